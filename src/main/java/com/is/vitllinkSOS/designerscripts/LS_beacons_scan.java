@@ -1,0 +1,37 @@
+package com.is.vitllinkSOS.designerscripts;
+
+/**
+ * Lays out the beacon scan screen: a toolbar on top, a scan panel under it, the known-beacons list
+ * inside that, and a progress bar in the middle of the list.
+ */
+public class LS_beacons_scan{
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues keysScaledTo100Percents, java.util.Map objectsProperties, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> nameFilesHashMap, int width, int height, float scaleRate) throws Exception {
+ // The rate is set before scaleAll so that every view is scaled with it, before any position below
+ // is applied.
+ anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3d);
+anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(nameFilesHashMap);
+nameFilesHashMap.get("toolbar").vw.setTop((int)(0));
+nameFilesHashMap.get("toolbar").vw.setLeft((int)(0));
+nameFilesHashMap.get("toolbar").vw.setWidth((int)((100d / 100 * width) - (0d / 100 * width)));
+nameFilesHashMap.get("toolbar").vw.setHeight((int)((54d*scaleRate) - (0)));
+ // scan panel fills the screen below the toolbar
+nameFilesHashMap.get("pnlbeaconscan").vw.setTop((int)(nameFilesHashMap.get("toolbar").vw.getTop()+nameFilesHashMap.get("toolbar").vw.getHeight()));
+nameFilesHashMap.get("pnlbeaconscan").vw.setWidth((int)((100d / 100 * width) - (0d / 100 * width)));
+nameFilesHashMap.get("pnlbeaconscan").vw.setLeft((int)(0));
+// The panel height is the screen height minus its own top, so it must run after setTop. For
+// example, 800 - 54 = 746 when scaleRate is 1.
+nameFilesHashMap.get("pnlbeaconscan").vw.setHeight((int)((100d / 100 * height) - (nameFilesHashMap.get("pnlbeaconscan").vw.getTop())));
+nameFilesHashMap.get("pnlbeaconsknow").vw.setTop((int)(1d*scaleRate));
+// This leaves a gap of 1*scaleRate above and below the inner panel.
+nameFilesHashMap.get("pnlbeaconsknow").vw.setHeight((int)((nameFilesHashMap.get("pnlbeaconscan").vw.getHeight() - nameFilesHashMap.get("pnlbeaconsknow").vw.getTop()) - (1d*scaleRate)));
+nameFilesHashMap.get("pnlbeaconsknow").vw.setLeft((int)(0));
+nameFilesHashMap.get("pnlbeaconsknow").vw.setWidth((int)((100d / 100 * nameFilesHashMap.get("pnlbeaconscan").vw.getWidth()) - (0d / 100 * nameFilesHashMap.get("pnlbeaconscan").vw.getWidth())));
+nameFilesHashMap.get("clvbeaconsknow").vw.setTop((int)(0));
+nameFilesHashMap.get("clvbeaconsknow").vw.setHeight((int)((nameFilesHashMap.get("pnlbeaconsknow").vw.getHeight() - 0) - (0)));
+nameFilesHashMap.get("clvbeaconsknow").vw.setLeft((int)(0));
+nameFilesHashMap.get("clvbeaconsknow").vw.setWidth((int)((100d / 100 * nameFilesHashMap.get("pnlbeaconsknow").vw.getWidth()) - (0d / 100 * nameFilesHashMap.get("pnlbeaconsknow").vw.getWidth())));
+ // center the progress bar over the list
+nameFilesHashMap.get("pbscan1").vw.setTop((int)((nameFilesHashMap.get("clvbeaconsknow").vw.getHeight()-nameFilesHashMap.get("pbscan1").vw.getHeight())/2d));
+nameFilesHashMap.get("pbscan1").vw.setLeft((int)((nameFilesHashMap.get("clvbeaconsknow").vw.getWidth()-nameFilesHashMap.get("pbscan1").vw.getWidth())/2d));
+}
+}

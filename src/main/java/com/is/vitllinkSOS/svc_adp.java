@@ -1,0 +1,296 @@
+package com.is.vitllinkSOS;
+
+import android.app.Service;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ServiceHelper;
+
+/**
+ * Android service that loops silence.mp3 while started and stops it on destroy. Lifecycle
+ * callbacks are turned into the named events service_create, service_start, service_timeout and
+ * service_destroy on processBA.
+ */
+public class svc_adp extends Service {
+
+
+    
+public static Class<?> getObject() {
+		return svc_adp.class;
+	}
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// This is set before any event is raised, because the event handlers below reach other
+		// modules through mostCurrent.
+		mostCurrent = this;
+        // processBA is static, so this block runs once per process. Later re-creations of the
+        // service reuse the existing BA and the subs already registered.
+        if (processBA == null) {
+		    processBA = new BA(this, null, null, "com.is.vitllinkSOS", "com.is.vitllinkSOS.svc_adp");
+			if (BA.isShellModeRuntimeCheck(processBA)) {
+				processBA.raiseEvent2(null, true, "SHELL", false);
+            }
+            try {
+                // Any failure here is rethrown so that creation stops, rather than continuing with
+                // the process globals not set up.
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            // This registers the subs by name, and handleStart looks up "service_start" in that
+            // table.
+            processBA.loadHtSubs(getClass());
+            ServiceHelper.init();
+        }
+        // Each service instance gets its own helper, while processBA outlives the instance.
+        _service = new ServiceHelper(this);
+        processBA.service = this;
+        
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.is.vitllinkSOS.svc_adp", processBA, _service, anywheresoftware.b4a.keywords.Common.Density);
+		}
+        // service_create is raised here only when the helper allows it. Otherwise onStartCommand
+        // raises it in its deferred runnable just before handleStart, so create always precedes
+        // start.
+        if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
+            processBA.setActivityPaused(false);
+            BA.LogInfo("*** Service (svc_adp) Create ***");
+            processBA.raiseEvent(null, "service_create");
+        }
+        processBA.runHook("oncreate", this, null);
+	}
+@Override
+		public void onStart(android.content.Intent intent, int startId) {
+		// The legacy start callback is forwarded with flags and startId set to 0.
+		onStartCommand(intent, 0, 0);
+    }
+    @Override
+    public int onStartCommand(final android.content.Intent intent, int flags, int startId) {
+    	// If the helper accepts, it runs handleStart itself. Otherwise the runnable is queued,
+    	// then raises create and start in that order and removes itself from the queue.
+    	if (ServiceHelper.StarterHelper.onStartCommand(processBA, new Runnable() {
+        public void run() {
+            handleStart(intent);
+        }}))
+			;
+		else {
+			ServiceHelper.StarterHelper.addWaitForLayout (new Runnable() {
+				public void run() {
+                    processBA.setActivityPaused(false);
+                    BA.LogInfo("** Service (svc_adp) Create **");
+                    processBA.raiseEvent(null, "service_create");
+					handleStart(intent);
+                    ServiceHelper.StarterHelper.removeWaitForLayout();
+				}
+			});
+		}
+        processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId});
+		// The system does not re-create this service after killing it unless a new start request
+		// arrives.
+		return android.app.Service.START_NOT_STICKY;
+    }
+    @Override
+    public void onTaskRemoved(android.content.Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+    }
+    private void handleStart(android.content.Intent intent) {
+    	BA.LogInfo("** Service (svc_adp) Start **");
+    	java.lang.reflect.Method startEvent = processBA.htSubs.get("service_start");
+    	if (startEvent != null) {
+    		// The declared parameter count decides whether the wrapped intent is passed.
+    		// _service_start takes one parameter, so it receives the intent.
+    		if (startEvent.getParameterTypes().length > 0) {
+    			anywheresoftware.b4a.objects.IntentWrapper iw = ServiceHelper.StarterHelper.handleStartIntent(intent, _service, processBA);
+    			processBA.raiseEvent(null, "service_start", iw);
+    		}
+    		else {
+    			processBA.raiseEvent(null, "service_start");
+    		}
+    	}
+    }
+	
+	@Override
+	public void onTimeout(int startId) {
+		BA.LogInfo("** Service (svc_adp) Timeout **");
+		anywheresoftware.b4a.objects.collections.Map params = 
+				new anywheresoftware.b4a.objects.collections.Map();
+		params.Initialize();
+		// The handler reads the start id from this map under the key "StartId".
+		params.Put("StartId", startId);
+		processBA.raiseEvent(null, "service_timeout", params);
+	}
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+        BA.LogInfo("** Service (svc_adp) Destroy **");
+		// The destroy event is raised before the service and mostCurrent are cleared, so
+		// _service_destroy can still use them.
+		processBA.raiseEvent(null, "service_destroy");
+        processBA.service = null;
+		mostCurrent = null;
+		processBA.setActivityPaused(true);
+        processBA.runHook("ondestroy", this, null);
+	}
+public anywheresoftware.b4a.keywords.Common __c = null;
+public com.is.vitllinkSOS.main_2 _main2 = null;
+public com.is.vitllinkSOS.beacons _beacons = null;
+public com.is.vitllinkSOS.blackout _blackout = null;
+public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
+public com.is.vitllinkSOS.buttonscan _buttonscan = null;
+public com.is.vitllinkSOS.declaration _declaration = null;
+public com.is.vitllinkSOS.deviceinformation _deviceinformation = null;
+public com.is.vitllinkSOS.downloadservice _downloadservice = null;
+public com.is.vitllinkSOS.gasmonitor _gasmonitor = null;
+public com.is.vitllinkSOS.gasscan _gasscan = null;
+public com.is.vitllinkSOS.language _language = null;
+public com.is.vitllinkSOS.mod_consts _mod_consts = null;
+public com.is.vitllinkSOS.mod_dbutils _mod_dbutils = null;
+public com.is.vitllinkSOS.mod_functions _mod_functions = null;
+public com.is.vitllinkSOS.mod_licence _mod_licence = null;
+public com.is.vitllinkSOS.mod_settings _mod_settings = null;
+public com.is.vitllinkSOS.mod_tpa_process _mod_tpa_process = null;
+public com.is.vitllinkSOS.myresponders _myresponders = null;
+public com.is.vitllinkSOS.newappavailable _newappavailable = null;
+public com.is.vitllinkSOS.notes _notes = null;
+public com.is.vitllinkSOS.privacy_policy _privacy_policy = null;
+public com.is.vitllinkSOS.proxy _proxy = null;
+public com.is.vitllinkSOS.rcv_areyouok _rcv_areyouok = null;
+public com.is.vitllinkSOS.rcv_ble_scan _rcv_ble_scan = null;
+public com.is.vitllinkSOS.rcv_gps _rcv_gps = null;
+public com.is.vitllinkSOS.rcv_knox _rcv_knox = null;
+public com.is.vitllinkSOS.rcv_signalcheck _rcv_signalcheck = null;
+public com.is.vitllinkSOS.rcv_sonim _rcv_sonim = null;
+public com.is.vitllinkSOS.rcv_status_event _rcv_status_event = null;
+public com.is.vitllinkSOS.rcv_tpa_monitor _rcv_tpa_monitor = null;
+public com.is.vitllinkSOS.rcv_wifi _rcv_wifi = null;
+public com.is.vitllinkSOS.settings _settings = null;
+public com.is.vitllinkSOS.sf _stringfunctions = null;
+public com.is.vitllinkSOS.starter _starter = null;
+public com.is.vitllinkSOS.svc_activitytpa_sync _svc_activitytpa_sync = null;
+public com.is.vitllinkSOS.svc_alert_query _svc_alert_query = null;
+public com.is.vitllinkSOS.svc_alert_responders _svc_alert_responders = null;
+public com.is.vitllinkSOS.svc_app_running _svc_app_running = null;
+public com.is.vitllinkSOS.svc_app_update _svc_app_update = null;
+public com.is.vitllinkSOS.svc_beacon_scanner2 _svc_beacon_scanner2 = null;
+public com.is.vitllinkSOS.svc_ble _svc_ble = null;
+public com.is.vitllinkSOS.svc_boot _svc_boot = null;
+public com.is.vitllinkSOS.svc_bootup _svc_bootup = null;
+public com.is.vitllinkSOS.svc_bypass_somim_app _svc_bypass_somim_app = null;
+public com.is.vitllinkSOS.svc_cache _svc_cache = null;
+public com.is.vitllinkSOS.svc_callback _svc_callback = null;
+public com.is.vitllinkSOS.svc_canned_sync _svc_canned_sync = null;
+public com.is.vitllinkSOS.svc_checkformotion _svc_checkformotion = null;
+public com.is.vitllinkSOS.svc_data _svc_data = null;
+public com.is.vitllinkSOS.svc_data_sync _svc_data_sync = null;
+public com.is.vitllinkSOS.svc_data_sync_https _svc_data_sync_https = null;
+public com.is.vitllinkSOS.svc_draeger _svc_draeger = null;
+public com.is.vitllinkSOS.svc_events _svc_events = null;
+public com.is.vitllinkSOS.svc_finish4theday _svc_finish4theday = null;
+public com.is.vitllinkSOS.svc_gps _svc_gps = null;
+public com.is.vitllinkSOS.svc_https_alert _svc_https_alert = null;
+public com.is.vitllinkSOS.svc_hytera _svc_hytera = null;
+public com.is.vitllinkSOS.svc_ibeacons2 _svc_ibeacons2 = null;
+public com.is.vitllinkSOS.svc_intents _svc_intents = null;
+public com.is.vitllinkSOS.svc_itag _svc_itag = null;
+public com.is.vitllinkSOS.svc_licence _svc_licence = null;
+public com.is.vitllinkSOS.svc_my_responders _svc_my_responders = null;
+public com.is.vitllinkSOS.svc_ok2 _svc_ok2 = null;
+public com.is.vitllinkSOS.svc_ota _svc_ota = null;
+public com.is.vitllinkSOS.svc_personal_info _svc_personal_info = null;
+public com.is.vitllinkSOS.svc_remote_activation _svc_remote_activation = null;
+public com.is.vitllinkSOS.svc_restart_app _svc_restart_app = null;
+public com.is.vitllinkSOS.svc_retrievepin _svc_retrievepin = null;
+public com.is.vitllinkSOS.svc_send_by_data _svc_send_by_data = null;
+public com.is.vitllinkSOS.svc_send_by_https _svc_send_by_https = null;
+public com.is.vitllinkSOS.svc_send_by_sms _svc_send_by_sms = null;
+public com.is.vitllinkSOS.svc_send_logs _svc_send_logs = null;
+public com.is.vitllinkSOS.svc_send_lw_message _svc_send_lw_message = null;
+public com.is.vitllinkSOS.svc_sensor _svc_sensor = null;
+public com.is.vitllinkSOS.svc_serial _svc_serial = null;
+public com.is.vitllinkSOS.svc_service _svc_service = null;
+public com.is.vitllinkSOS.svc_shutdown _svc_shutdown = null;
+public com.is.vitllinkSOS.svc_signal _svc_signal = null;
+public com.is.vitllinkSOS.svc_sms _svc_sms = null;
+public com.is.vitllinkSOS.svc_sms_interceptor _svc_sms_interceptor = null;
+public com.is.vitllinkSOS.svc_spectralink _svc_spectralink = null;
+public com.is.vitllinkSOS.svc_status_event _svc_status_event = null;
+public com.is.vitllinkSOS.svc_status_event_gas _svc_status_event_gas = null;
+public com.is.vitllinkSOS.svc_takebreak _svc_takebreak = null;
+public com.is.vitllinkSOS.svc_tpa_profile _svc_tpa_profile = null;
+public com.is.vitllinkSOS.svc_transmit_data _svc_transmit_data = null;
+public com.is.vitllinkSOS.svc_user_profile _svc_user_profile = null;
+public com.is.vitllinkSOS.svc_voip_profile _svc_voip_profile = null;
+public com.is.vitllinkSOS.svc_watchdog _svc_watchdog = null;
+public com.is.vitllinkSOS.svc_wifi _svc_wifi = null;
+public com.is.vitllinkSOS.svc_wifi_alert _svc_wifi_alert = null;
+public com.is.vitllinkSOS.tpa_create _tpa_create = null;
+public com.is.vitllinkSOS.tpa_running _tpa_running = null;
+public com.is.vitllinkSOS.webview _webview = null;
+public com.is.vitllinkSOS.widget _widget = null;
+public com.is.vitllinkSOS.wifiapn _wifiapn = null;
+public b4a.example.dateutils _dateutils = null;
+public com.is.vitllinkSOS.b4xcollections _b4xcollections = null;
+public com.is.vitllinkSOS.httputils2service _httputils2service = null;
+public com.is.vitllinkSOS.zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshared = null;
+public com.is.vitllinkSOS.zz_isac_g729b_notes _zz_isac_g729b_notes = null;
+public com.is.vitllinkSOS.zz_isac_g729b_util _zz_isac_g729b_util = null;
+public com.is.vitllinkSOS.xuiviewsutils _xuiviewsutils = null;
+// Plays silence.mp3 in a loop while the service is started
+public static anywheresoftware.b4a.objects.MediaPlayerWrapper _silenceplayer;
+private ServiceHelper _service;
+     static svc_adp mostCurrent;
+     public static BA processBA;
+
+    public static String _process_globals() throws Exception {
+        _silenceplayer = new anywheresoftware.b4a.objects.MediaPlayerWrapper();
+        return "";
+    }
+
+    public static String _service_create() throws Exception {
+        mostCurrent._mod_functions._writelog(processBA, "svc_adp() Service_Create");
+        // Initialize and load run on every create, and looping makes a single Play continue until
+        // Stop.
+        _silenceplayer.Initialize();
+        _silenceplayer.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(), "silence.mp3");
+        _silenceplayer.setLooping(true);
+        return "";
+    }
+
+    public static String _service_destroy() throws Exception {
+        mostCurrent._mod_functions._writelog(processBA, "svc_adp() Service_Destroy");
+        // Stop is called on destroy; a later create initializes and loads the player again.
+        _silenceplayer.Stop();
+        return "";
+    }
+
+    public static String _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception {
+        mostCurrent._mod_functions._writelog(processBA, "svc_adp() Service_Start");
+        // Every start request calls Play on the same player, including repeated starts while it is
+        // already playing.
+        _silenceplayer.Play();
+        return "";
+    }
+
+    @Override
+    public android.os.IBinder onBind(android.content.Intent intent) {
+        // Binding is not supported; the service is used only through start requests.
+        return null;
+    }
+
+    /**
+     * Forwards any broadcast that reaches this receiver to a start of svc_adp.
+     */
+    public static class svc_adp_BR extends android.content.BroadcastReceiver {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            BA.LogInfo("** Receiver (svc_adp) OnReceive **");
+            android.content.Intent in = new android.content.Intent(context, svc_adp.class);
+            // The received intent is attached under "b4a_internal_intent" only when it is not
+            // null; otherwise the service starts with no extra.
+            if (intent != null)
+                in.putExtra("b4a_internal_intent", intent);
+            ServiceHelper.StarterHelper.startServiceFromReceiver (context, in, false, BA.class);
+        }
+    }
+
+}
