@@ -12,6 +12,13 @@ public abstract class AbsObjectWrapper<T> {
         this.object = object;
     }
 
+    /** Puts the object into the wrapper and returns the wrapper. */
+    @SuppressWarnings("unchecked")
+    public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W wrapper, Object object) {
+        ((AbsObjectWrapper<Object>) wrapper).setObject(object);
+        return wrapper;
+    }
+
     public boolean IsInitialized() {
         return object != null;
     }

@@ -14,4 +14,13 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> implemen
     public void setTextSize(float size) {
         getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
+
+    public void setTextColor(int color) {
+        getObject().setTextColor(color);
+    }
+
+    /** An android.view.Gravity value (B4A's Gravity constants). */
+    public void setGravity(int gravity) {
+        getObject().setGravity(gravity);
+    }
 }

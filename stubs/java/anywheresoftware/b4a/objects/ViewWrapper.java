@@ -3,9 +3,39 @@ package anywheresoftware.b4a.objects;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
+    /** The id given to the last view that got one; the activity resets it when it builds its views. */
+    public static int lastId;
+    /** The module that gets this view's events, and their prefix (set by innerInitialize). */
+    protected BA ba;
+    protected String eventName;
+
+    /**
+     * Binds the view to a module: gives it an id if it has none, and raises eventName_click, _longclick
+     * and (for check boxes, switches, toggles) _checkedchange when the module has such a sub.
+     */
+    public void innerInitialize(BA ba, String eventName) {
+        this.ba = ba;
+        this.eventName = eventName.toLowerCase(BA.cul);
+        final String ev = this.eventName;
+        View v = getObject();
+        if (v.getId() == View.NO_ID)
+            v.setId(++lastId);
+        if (ba.subExists(ev + "_click"))
+            v.setOnClickListener(view -> ba.raiseEvent(view, ev + "_click"));
+        if (ba.subExists(ev + "_longclick"))
+            v.setOnLongClickListener(view -> {
+                ba.raiseEvent(view, ev + "_longclick");
+                return true;
+            });
+        if (v instanceof CompoundButton && ba.subExists(ev + "_checkedchange"))
+            ((CompoundButton) v).setOnCheckedChangeListener((b, checked) -> ba.raiseEvent(b, ev + "_checkedchange", checked));
+    }
+
     private ViewGroup.MarginLayoutParams params() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams)
@@ -59,5 +89,14 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         ViewGroup.MarginLayoutParams lp = params();
         lp.height = height;
         apply(lp);
+    }
+
+    /** Fills the background with one ARGB colour. */
+    public void setColor(int color) {
+        getObject().setBackgroundColor(color);
+    }
+
+    public void setVisible(boolean visible) {
+        getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
