@@ -22,7 +22,7 @@ public class cls_apk_manager extends B4AClass.ImplB4AClass implements BA.SubDele
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public com.is.vitllinkSOS.fileprovider _fileprovider = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -168,9 +168,9 @@ anywheresoftware.b4a.keywords.Common.File.Copy2(_in.getObject(),_out.getObject()
 _session.RunMethod("fsync",new Object[]{(Object)(_out.getObject())});
 _out.Close();
 _jo.RunMethod("commitSession",new Object[]{(Object)(_context.getObject()),(Object)(_session.getObject()),(Object)(_sessionid)});
-starter._appstate.appUpdate.installing = anywheresoftware.b4a.keywords.Common.True;
-starter._appstate.appUpdate.installingTitle = "Installing Atlas SOS. You will need to restart Atlas SOS after install completes";
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(main.getObject()),"setInstallActive");
+starter._appsettings.appUpdate.installing = anywheresoftware.b4a.keywords.Common.True;
+starter._appsettings.appUpdate.installingTitle = "Installing Atlas SOS. You will need to restart Atlas SOS after install completes";
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(main_2.getObject()),"setInstallActive");
  } 
        catch (Exception e90) {
 			ba.setLastException(e90);

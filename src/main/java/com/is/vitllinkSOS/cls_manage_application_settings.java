@@ -35,7 +35,7 @@ public class cls_manage_application_settings extends B4AClass.ImplB4AClass imple
  public anywheresoftware.b4a.keywords.Common __c = null;
 public Object _activityresultevent = null;
 public b4a.example.dateutils _dateutils = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;

@@ -33,7 +33,7 @@ public class cls_myresponders extends B4AClass.ImplB4AClass implements BA.SubDel
  public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.collections.Map _columns = null;
 public b4a.example.dateutils _dateutils = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;

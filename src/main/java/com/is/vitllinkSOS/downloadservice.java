@@ -38,7 +38,7 @@ public class downloadservice   extends  android.app.Service {
 				processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -299,12 +299,12 @@ case 0:
 this.state = 1;
 _job = new com.is.vitllinkSOS.httpjob();
 _success = false;
-mostCurrent._mod_functions._writelog(processBA,"Downloading "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appinfo.newApp.appLink)));
-mostCurrent._starter._appinfo.appUpdate.downloading = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._starter._appinfo.appUpdate.downloadingTitle = "Downloading Atlas SOS";
+mostCurrent._mod_functions._writelog(processBA,"Downloading "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.newApp.appLink)));
+mostCurrent._starter._appsettings.appUpdate.downloading = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._starter._appsettings.appUpdate.downloadingTitle = "Downloading Atlas SOS";
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main2.getObject()),"setdownloadActive");
 _job._initialize(processBA,"",downloadservice.getObject());
-_job._download(mostCurrent._starter._appinfo.newApp.appLink);
+_job._download(mostCurrent._starter._appsettings.newApp.appLink);
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 27;
 return;
@@ -370,14 +370,14 @@ this.state = 16;
 
 case 15:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Failed to download "+mostCurrent._starter._appinfo.newApp.appLink),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Failed to download "+mostCurrent._starter._appsettings.newApp.appLink),anywheresoftware.b4a.keywords.Common.True);
  if (true) break;
 
 case 16:
 this.state = 17;
 _job._release();
-mostCurrent._starter._appinfo.appUpdate.downloading = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._starter._appinfo.appUpdate.downloadingTitle = "";
+mostCurrent._starter._appsettings.appUpdate.downloading = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._starter._appsettings.appUpdate.downloadingTitle = "";
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main2.getObject()),"setdownloadActive");
 if (true) break;
 

@@ -501,7 +501,7 @@ public class gasscan extends AppCompatActivity implements B4AActivity {
      */
     public static void initializeProcessGlobals() {
         try {
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals")
                     .invoke(null, null);
             return;
         } catch (Exception e) {

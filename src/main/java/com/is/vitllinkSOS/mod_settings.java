@@ -25,7 +25,7 @@ public class mod_settings
 
 
     public dateutils _dateutils = null;
-    public com.is.vitllinkSOS.main _main = null;
+    public com.is.vitllinkSOS.main_2 _main = null;
     public com.is.vitllinkSOS.beacons _beacons = null;
     public com.is.vitllinkSOS.blackout _blackout = null;
     public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;

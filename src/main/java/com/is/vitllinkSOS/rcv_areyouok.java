@@ -27,7 +27,7 @@ public class rcv_areyouok extends BroadcastReceiver {
     public Common __c = null;
     public ReceiverHelper _rh = null;
     public dateutils _dateutils = null;
-    public com.is.vitllinkSOS.main _main = null;
+    public com.is.vitllinkSOS.main_2 _main = null;
     public com.is.vitllinkSOS.beacons _beacons = null;
     public com.is.vitllinkSOS.blackout _blackout = null;
     public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -150,7 +150,7 @@ public class rcv_areyouok extends BroadcastReceiver {
             try {
                 // Process globals are set up by reflection on the main module. Any failure is
                 // rethrown unchecked, which aborts this broadcast.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals")
                         .invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -201,7 +201,7 @@ if (starter._appset.RT_OK.expiry_status<=DateTime.getNow()) {
 mod_functions._writelog(processBA,"rcv_areyouok::Receiver_Receive::starter.appset.RT_OK.expiry_status="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(starter._appset.RT_OK.expiry_status)));
 // svc_ok2 is started only when no alert is in progress. Otherwise the expired check is logged and
 // nothing more happens.
-if (starter._appset.alert_mode==main._alert_mode_inactive) { 
+if (starter._appset.alert_mode==main_2._alert_mode_inactive) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,svc_ok2.getObject());
  };
  }else {

@@ -42,7 +42,7 @@ public class rcv_ble_scan extends   android.content.BroadcastReceiver{
 		        try {
 		            // Process globals of the main module are initialised first. A failure is
 		            // rethrown and aborts this broadcast.
-		            Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+		            Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
 					c.getMethod("initializeProcessGlobals").invoke(null);
 				} catch (Exception e) {
 					throw new RuntimeException(e);

@@ -185,7 +185,7 @@ public static Class<?> getObject() {
             try {
                 // Process globals are initialised through the main class by reflection; a failure
                 // is rethrown and aborts this broadcast.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

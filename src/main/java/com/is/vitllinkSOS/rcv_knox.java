@@ -133,7 +133,7 @@ public class rcv_knox extends android.content.BroadcastReceiver {
             try {
                 // The main module's process globals are initialised by reflection. Any failure is
                 // rethrown unchecked and aborts this receive.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

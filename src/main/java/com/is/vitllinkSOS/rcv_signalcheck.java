@@ -24,7 +24,7 @@ public static BA processBA;
 		public Common __c = null;
 		public ReceiverHelper _rh = null;
 		public dateutils _dateutils = null;
-		public main _main = null;
+		public main_2 _main = null;
 		public beacons _beacons = null;
 		public blackout _blackout = null;
 		public br_receiver2 _br_receiver2 = null;
@@ -147,7 +147,7 @@ public static Class<?> getObject() {
             try {
                 // Process globals of main must exist before any handler runs. A failure here
                 // aborts the broadcast rather than continuing without them.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 				throw new RuntimeException(e);
             }

@@ -186,7 +186,7 @@ return "";
             try {
 				// Process globals of the whole app are set up through main, found by reflection,
 				// so module fields are ready before any event is raised.
-				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals")
 						.invoke(null, null);
 			} catch (Exception e) {
 				// onReceive cannot throw checked exceptions. A missing main class or method

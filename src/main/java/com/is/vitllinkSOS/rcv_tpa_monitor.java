@@ -42,7 +42,7 @@ public class rcv_tpa_monitor extends BroadcastReceiver {
                 // Process-wide globals must exist before any sub runs. A missing main class or
                 // method aborts this broadcast with a RuntimeException instead of continuing
                 // half-initialized.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -67,7 +67,7 @@ public class rcv_tpa_monitor extends BroadcastReceiver {
 public Common __c = null;
 public ReceiverHelper _receiverhelper = null;
 public b4a.example.dateutils _dateutils = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;

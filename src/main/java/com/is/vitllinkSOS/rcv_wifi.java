@@ -158,7 +158,7 @@ public class rcv_wifi extends BroadcastReceiver {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main")
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2")
                     .getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 // A failed global initialisation aborts the broadcast instead of continuing with

@@ -63,7 +63,7 @@ public class starter extends Service
             try {
                 // main's process globals must exist before any starter event runs; a failure here
                 // is rethrown and ends the process instead of running with half-set globals.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -162,7 +162,9 @@ public static JavaObject _telephonymanager;
 public static MLwifi _wifimanager;
 public static TTS _tts;
 public static boolean _ttsready;
-public static main._tsettings _appsettings;
+public static main_2._tsettings _appsettings;
+/** The same settings object, under the other names that modules read it by. */
+public static main_2._tsettings appSettings, _appset, AppSettings, appset, _tappsettings, _app_settings, _gstappsettings, _allvars, app_settings;
 public static SQL _database;
 public static localizator _localizer;
 public static b4xorderedmap _orderedmap;
@@ -186,7 +188,7 @@ public static Phone.PhoneSensors _psensors;
 public static long _starttime;
 public anywheresoftware.b4a.keywords.Common __c = null;
 public b4a.example.dateutils _dateutils = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -308,7 +310,7 @@ public static String  _do_ota() throws Exception{
 String _command = "";
 // Any OTA_profile other than the global value is logged as "Personal", even when it matches
 // neither profile.
-mod_functions._writelog(processBA,"starter::do_ota::OTA Profile is "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(((_appsettings.OTA_profile==main._ota_global ?"Global":"Personal"))))+"");
+mod_functions._writelog(processBA,"starter::do_ota::OTA Profile is "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(((_appsettings.OTA_profile==main_2._ota_global ?"Global":"Personal"))))+"");
 // Only one OTA request at a time: if svc_ota is already running, nothing is changed or sent.
 if (Common.Not(Common.IsPaused(processBA,(Object)(svc_ota.getObject())))) { 
 mod_functions._writelog(processBA,"starter::do_ota::svc_ota is already running ");
@@ -320,12 +322,12 @@ if (Common.IsPaused(processBA,(Object)(svc_ota.getObject()))) {
 // The command is a verb followed by the licence app code and the IMEI, each preceded by unit_sep,
 // as in verb + sep + code + sep + IMEI. If the profile matches neither case, _command stays "" and
 // the empty string is still sent.
-switch (BA.switchObjectToInt(_appsettings.OTA_profile,main._ota_global,main._ota_personal)) {
+switch (BA.switchObjectToInt(_appsettings.OTA_profile,main_2._ota_global,main_2._ota_personal)) {
 case 0: {
-_command = "$appsettingsread"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main._licence_app_code))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_appsettings.IMEI));
+_command = "$appsettingsread"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main_2.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main_2._licence_app_code))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main_2.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_appsettings.IMEI));
  break; }
 case 1: {
-_command = "$appsettingsreadmyprofile"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main._licence_app_code))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_appsettings.IMEI));
+_command = "$appsettingsreadmyprofile"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main_2.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main_2._licence_app_code))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(main_2.mtxConfig.unit_sep))+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_appsettings.IMEI));
  break; }
 }
 ;
@@ -503,7 +505,8 @@ _telephonymanager = new anywheresoftware.b4j.object.JavaObject();
 _wifimanager = new com.airlinemates.mlwifi.MLwifi();
 _tts = new anywheresoftware.b4a.obejcts.TTS();
 _ttsready = false;
-_appsettings = new com.is.vitllinkSOS.main._tsettings();
+_appsettings = new com.is.vitllinkSOS.main_2._tsettings();
+appSettings = _appset = AppSettings = appset = _tappsettings = _app_settings = _gstappsettings = _allvars = app_settings = _appsettings;
 _database = new anywheresoftware.b4a.sql.SQL();
 _localizer = new com.is.vitllinkSOS.localizator();
 _orderedmap = new com.is.vitllinkSOS.b4xorderedmap();

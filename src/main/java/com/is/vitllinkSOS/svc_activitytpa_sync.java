@@ -39,7 +39,7 @@ public class svc_activitytpa_sync extends  android.app.Service{
             try {
                 // Loads the main class by reflection to initialize every module's globals. Any
                 // failure aborts creation as a RuntimeException.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 			    throw new RuntimeException(e);
 		    }

@@ -33,7 +33,7 @@ public static Class<?> getObject() {
             try {
                 // Any failure here is rethrown so that creation stops, rather than continuing with
                 // the process globals not set up.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

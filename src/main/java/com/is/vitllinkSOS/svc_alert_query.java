@@ -50,7 +50,7 @@ public class svc_alert_query extends Service {
 			try {
 				// Runs main.initializeProcessGlobals, which reaches _process_globals here. Any
 				// reflection failure is rethrown unchecked, so service creation aborts.
-				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -148,7 +148,7 @@ public class svc_alert_query extends Service {
 
 public static boolean _ok_to_send = false;
 public static anywheresoftware.b4a.objects.Timer _hooktimer = null;
-public static main._mcomms _client_comms = null;
+public static main_2._mcomms _client_comms = null;
 public static cls_sockets _socketclient = null;
 public static long _responsedeadline = 0L;
 public static String _alerturl = "";
@@ -159,7 +159,7 @@ public static String _casevalue = "";
 public static String _parsedresponse = "";
 public Common __c = null;
 public dateutils _dateutils = null;
-public main _main = null;
+public main_2 _main = null;
 public beacons _beacons = null;
 public blackout _blackout = null;
 public br_receiver2 _br_receiver2 = null;
@@ -491,7 +491,7 @@ _hooktimer = new anywheresoftware.b4a.objects.Timer();
 _alerturl = "";
 _queryparams = "";
 _hooktimer = new anywheresoftware.b4a.objects.Timer();
-_client_comms = new main._mcomms();
+_client_comms = new main_2._mcomms();
 _socketclient = new cls_sockets();
 _requestname = "";
 _casekey = "";

@@ -31,7 +31,7 @@ public class svc_alert_responders extends Service{
             try {
                 // Process globals must exist before any event is raised. A failure here aborts
                 // creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -193,7 +193,7 @@ public class svc_beacon_scanner2 extends  android.app.Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals")
                         .invoke(null, null);
             } catch (Exception e) {
                 // If main's initializeProcessGlobals cannot be run, service creation fails with

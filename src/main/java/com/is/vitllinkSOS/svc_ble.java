@@ -41,7 +41,7 @@ public class svc_ble  extends Service {
             try {
                 // Process globals are initialized through main's initializeProcessGlobals, called
                 // by reflection; a failure aborts service creation.
-                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals");
+                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals");
                 m.invoke(null, (Object[])null);
             } catch (Exception e) {
                 throw new RuntimeException(e);

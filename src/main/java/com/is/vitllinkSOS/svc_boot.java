@@ -160,7 +160,7 @@ public class svc_boot extends Service {
             try {
                 // Process globals must be initialized before any event runs; any reflection
                 // failure aborts creation with a RuntimeException.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

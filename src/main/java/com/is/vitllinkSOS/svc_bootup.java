@@ -56,7 +56,7 @@ public class svc_bootup extends Service {
                 // Looks up the class named package + ".main". If it is missing or its initializer
                 // throws, creation fails with a RuntimeException instead of running with globals
                 // unset.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);           
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);           
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

@@ -52,7 +52,7 @@ public class svc_bypass_somim_app extends Service {
                 // Process globals are initialized by reflection on the package's main class. Any
                 // failure is rethrown unchecked, so service creation fails instead of continuing
                 // half-initialized.
-                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals");
+                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals");
                 m.invoke(null);
             } catch (Exception e) {
                 throw new RuntimeException(e);

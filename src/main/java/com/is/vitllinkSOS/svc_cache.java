@@ -428,7 +428,7 @@ return "";
 				processBA.raiseEvent2(null, true, "SHELL", false);
         	}
 			try {
-			    Class<?> rp = Class.forName(anywheresoftware.b4a.BA.applicationContext.getPackageName() + ".main");
+			    Class<?> rp = Class.forName(anywheresoftware.b4a.BA.applicationContext.getPackageName() + ".main_2");
 				rp.getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);

@@ -47,7 +47,7 @@ public class svc_callback extends  android.app.Service{
 			try {
                 // Process globals of all modules are set up through the main class by reflection;
                 // any failure is rethrown and aborts service creation.
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
 				c.getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
             } catch (Exception e) {
                 throw new RuntimeException(e);

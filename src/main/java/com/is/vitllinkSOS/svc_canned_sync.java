@@ -55,7 +55,7 @@ public class svc_canned_sync extends Service {
 		try {
        		// Process globals are initialized by reflection on the package's main class; a failure
        		// here aborts service creation.
-       		Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+       		Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

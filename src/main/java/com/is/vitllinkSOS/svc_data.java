@@ -230,7 +230,7 @@ public class svc_data extends Service{
 		try {
 			// Any failure while setting up the process globals aborts service creation with a
 			// RuntimeException.
-			Class<?> yc = Class.forName(BA.applicationContext.getPackageName() + ".main");
+			Class<?> yc = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
 			yc.getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);

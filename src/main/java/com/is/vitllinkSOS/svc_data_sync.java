@@ -38,7 +38,7 @@ public class svc_data_sync extends Service {
 
                 // Process globals are initialised by reflection on the main class, and any failure
                 // there aborts service creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main")
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2")
                         .getMethod("initializeProcessGlobals").invoke(null, null);
 
             } catch (Exception e) {
@@ -354,15 +354,15 @@ _comms.Initialize();
 _sockets._initialize(processBA,getObject(),"svc_data_sync","socket");
 mostCurrent._main2._svr_datasync.Initialize();
 // fall back to the general server when no dedicated data sync server is configured
-if (mostCurrent._starter._runtime.RT_WIFI.wsDataSync.host.trim().equals("")) { 
-mostCurrent._main2._svr_datasync.host = mostCurrent._starter._runtime.RT_WIFI.ws.host.trim();
+if (mostCurrent._starter._appsettings.RT_WIFI.wsDataSync.host.trim().equals("")) { 
+mostCurrent._main2._svr_datasync.host = mostCurrent._starter._appsettings.RT_WIFI.ws.host.trim();
  }else {
-mostCurrent._main2._svr_datasync.host = mostCurrent._starter._runtime.RT_WIFI.wsDataSync.host.trim();
+mostCurrent._main2._svr_datasync.host = mostCurrent._starter._appsettings.RT_WIFI.wsDataSync.host.trim();
  };
-if (mostCurrent._starter._runtime.RT_WIFI.wsDataSync.port==0) { 
-mostCurrent._main2._svr_datasync.port = (int) (mostCurrent._starter._runtime.RT_WIFI.ws.port);
+if (mostCurrent._starter._appsettings.RT_WIFI.wsDataSync.port==0) { 
+mostCurrent._main2._svr_datasync.port = (int) (mostCurrent._starter._appsettings.RT_WIFI.ws.port);
  }else {
-mostCurrent._main2._svr_datasync.port = (int) (mostCurrent._starter._runtime.RT_WIFI.wsDataSync.port);
+mostCurrent._main2._svr_datasync.port = (int) (mostCurrent._starter._appsettings.RT_WIFI.wsDataSync.port);
  };
 // The connect timeout is 15 s, the same window used for response deadlines.
 mostCurrent._main2._svr_datasync.timeout = (int) (15*1000);
@@ -376,11 +376,11 @@ mostCurrent._main2._svr_datasync.CloseSocket = anywheresoftware.b4a.keywords.Com
 // Cleared so the next run's first tick issues a fresh connection request.
 _comms.connectionRequested = anywheresoftware.b4a.keywords.Common.False;
 // schedule the next sync in six hours while beacons or wifi are in use
-if (mostCurrent._starter._runtime.RT_IBEACON.enabled==1 || mostCurrent._starter._runtime.RT_WIFI.enabled==1) { 
+if (mostCurrent._starter._appsettings.RT_IBEACON.enabled==1 || mostCurrent._starter._appsettings.RT_WIFI.enabled==1) { 
 // 6 × 3600 × 1000 = 21,600,000 ms is added to the current time.
-mostCurrent._starter._runtime.RT_OS.datasync_callback = DateTime.getNow()+(long)(6*3600*1000);
+mostCurrent._starter._appsettings.RT_OS.datasync_callback = DateTime.getNow()+(long)(6*3600*1000);
  }else {
-mostCurrent._starter._runtime.RT_OS.datasync_callback = (long) (0);
+mostCurrent._starter._appsettings.RT_OS.datasync_callback = (long) (0);
  };
 return "";
 }

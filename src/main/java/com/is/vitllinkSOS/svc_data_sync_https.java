@@ -40,7 +40,7 @@ public class svc_data_sync_https extends Service {
 			try {
 				// Process globals for the whole app are initialised by reflection on the main
 				// class. Any failure aborts onCreate with a RuntimeException.
-				Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
+				Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
 				cls.getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);

@@ -230,7 +230,7 @@ public class svc_draeger extends Service {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
             try {
-                Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> cls = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 cls.getMethod("initializeProcessGlobals").invoke(null);
             } catch (Exception e) {
                 // A failure to initialise the process globals is rethrown, so the service is not
@@ -439,7 +439,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_draeger::bleManager_Disconne
 // the speech engine failed, so set it up again
 mostCurrent._starter._set_tts();
  };
-mostCurrent._starter._appstate.UserGasProfile.next_gas_disconnect_msg_show = 0L;
+mostCurrent._starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show = 0L;
 // The connection flags are cleared before the settings are saved and the status service starts.
 mostCurrent._main_2._bledevice.connecting = false;
 mostCurrent._main_2._bledevice.connected = false;
@@ -447,7 +447,7 @@ mostCurrent._main_2._bledevice.busy = false;
 _deviceactive = false;
 mostCurrent._mod_settings._set_blegas(processBA);
 Common.StartService(processBA,mostCurrent._svc_status_event_gas.getObject());
-if (mostCurrent._starter._appstate.mainActivityRunning) { 
+if (mostCurrent._starter._appsettings.mainActivityRunning) { 
 if (Common.Not(mostCurrent._main_2._bledevice.bleVisible)) { 
 // show_gas is queued only when the main activity is running and the scan view is hidden.
 Common.CallSubDelayed(processBA,mostCurrent._main_2.getObject(),"show_gas");

@@ -153,7 +153,7 @@ public class svc_events extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals")
                         .invoke(null, null);
             } catch (Exception e) {
                 // Process globals must exist before any sub runs, so a failure here stops service

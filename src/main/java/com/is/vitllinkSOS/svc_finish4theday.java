@@ -56,7 +56,7 @@ public class svc_finish4theday extends Service {
 			try {
 				// The main module's process globals must exist before any sub of this service
 				// runs. A failure here is rethrown unchecked and stops service creation.
-				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

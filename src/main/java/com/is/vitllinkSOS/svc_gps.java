@@ -44,7 +44,7 @@ public class svc_gps extends Service {
         try {
             // Process globals are initialized through main by reflection, and any failure aborts
             // creation.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -36,7 +36,7 @@ public class svc_https_alert extends  android.app.Service{
         try {
             // The process globals of all modules are initialized through main by reflection. Any
             // failure aborts service creation as a RuntimeException.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -145,7 +145,7 @@ public static int _pollstep = 0;
 public static int _polllimit = 0;
 public static anywheresoftware.b4a.objects.Timer _wificlocktimer = null;
 public static anywheresoftware.b4a.objects.Timer _wifialerttimer = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;

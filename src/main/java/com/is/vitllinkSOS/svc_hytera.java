@@ -62,7 +62,7 @@ public class svc_hytera extends Service {
                 // Process globals must exist before service_create, which calls _br.Initialize on
                 // the object made in _process_globals. A failure is rethrown, so the service is
                 // not created.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

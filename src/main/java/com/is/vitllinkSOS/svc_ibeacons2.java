@@ -58,7 +58,7 @@ public class svc_ibeacons2 extends Service {
 		try {
            // Process globals come from the package's "main" class by reflection; any failure is
            // rethrown and aborts creation.
-           Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+           Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -43,7 +43,7 @@ public class svc_intents extends  android.app.Service{
             try {
                 // Process globals are initialized through the main class by reflection. Any
                 // failure is rethrown unchecked, which aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -39,7 +39,7 @@ public class svc_licence extends  android.app.Service{
                 // The process globals of "<package>.main" are initialised by reflection. Any
                 // failure becomes a RuntimeException, so service creation fails instead of running
                 // without globals.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -132,12 +132,12 @@ public class svc_licence extends  android.app.Service{
 	}
     public anywheresoftware.b4a.keywords.Common __c = null;
     public static anywheresoftware.b4a.objects.Timer _tmrhook = null;
-    public static com.is.vitllinkSOS.main._mcomms _connstate = null;
+    public static com.is.vitllinkSOS.main_2._mcomms _connstate = null;
     public static com.is.vitllinkSOS.cls_sockets _ws_lic = null;
     public static String _replydata = "";
     public static String _regpacket = "";
     public b4a.example.dateutils _dateutils = null;
-    public com.is.vitllinkSOS.main _main = null;
+    public com.is.vitllinkSOS.main_2 _main = null;
     public com.is.vitllinkSOS.beacons _beacons = null;
     public com.is.vitllinkSOS.blackout _blackout = null;
     public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -563,7 +563,7 @@ public static String  _process_globals() throws Exception{
 // These statics are recreated whenever process globals are initialised. Their Initialize calls
 // happen later, in service_create.
 _tmrhook = new anywheresoftware.b4a.objects.Timer();
-_connstate = new com.is.vitllinkSOS.main._mcomms();
+_connstate = new com.is.vitllinkSOS.main_2._mcomms();
 _ws_lic = new com.is.vitllinkSOS.cls_sockets();
 _replydata = "";
 _regpacket = "";

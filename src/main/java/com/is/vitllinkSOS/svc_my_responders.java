@@ -53,7 +53,7 @@ public class svc_my_responders extends  android.app.Service{
             try {
                 // Process globals must exist before any event runs. A failure here is rethrown and
                 // aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 			    throw new RuntimeException(e);
             }

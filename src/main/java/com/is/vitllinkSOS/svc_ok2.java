@@ -163,7 +163,7 @@ public class svc_ok2 extends  Service{
 				processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
             try {
-                Class<?> t = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> t = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 t.getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
             } catch (Exception e) {
                 // A failure to initialise process globals is rethrown, so the service cannot start

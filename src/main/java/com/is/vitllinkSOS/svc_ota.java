@@ -49,7 +49,7 @@ public class svc_ota extends android.app.Service{
             try {
                 // The app's main class must expose initializeProcessGlobals. Any reflection
                 // failure aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -36,7 +36,7 @@ public class svc_personal_info extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
 		    try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
         
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
@@ -126,7 +126,7 @@ public class svc_personal_info extends Service {
 public static String _serverurl = "";
 public static String _querystring = "";
 public static anywheresoftware.b4a.objects.Timer _hooktimer = null;
-public static main._mcomms _comms = null;
+public static main_2._mcomms _comms = null;
 public static cls_sockets _socket = null;
 public static String _command = "";
 public static boolean _ok_to_send = false;
@@ -137,7 +137,7 @@ public static anywheresoftware.b4a.agraham.byteconverter.ByteConverter _byteconv
 public static anywheresoftware.b4a.objects.StringUtils _stringutils = null;
 public static boolean _datareceived = false;
 public b4a.example.dateutils _dateutils = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -389,7 +389,7 @@ _hooktimer = new anywheresoftware.b4a.objects.Timer();
 _serverurl = "";
 _querystring = "";
 _hooktimer = new anywheresoftware.b4a.objects.Timer();
-_comms = new main._mcomms();
+_comms = new main_2._mcomms();
 _socket = new cls_sockets();
 _command = "";
 _ok_to_send = false;

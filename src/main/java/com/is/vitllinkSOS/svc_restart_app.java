@@ -34,7 +34,7 @@ public class svc_restart_app extends Service {
             try {
                 // Any failure to find or invoke initializeProcessGlobals on the main class is
                 // rethrown unchecked, so the service fails to create.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -41,7 +41,7 @@ public class svc_send_by_data extends  android.app.Service{
 			    processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
             try {
-                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals", new Class[] {});
+                java.lang.reflect.Method m = Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals", new Class[] {});
                 m.invoke(null, new Object[] {});
             } catch (Exception e) {
                 throw new RuntimeException(e);

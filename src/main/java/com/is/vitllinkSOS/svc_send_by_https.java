@@ -55,7 +55,7 @@ public class svc_send_by_https extends Service {
             try {
                 // Process globals of the main module are set up by reflection. Any failure is
                 // rethrown, which aborts service creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -68,7 +68,7 @@ public class svc_send_by_sms
             try {
                 // Process globals must exist before any event runs. A reflection failure is
                 // rethrown, which aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -174,7 +174,7 @@ public xuiviewsutils _xuiviewsutils = null;
             try {
                 // Process globals are initialised by reflection on the app's main class, and any
                 // failure aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

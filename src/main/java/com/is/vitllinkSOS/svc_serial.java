@@ -52,7 +52,7 @@ public class svc_serial extends  android.app.Service{
             try {
                 // A failure to run main's initializeProcessGlobals is rethrown and ends the
                 // create.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -74,7 +74,7 @@ public class svc_shutdown extends Service{
 
             // Process globals are initialised reflectively through the main module. Any failure is
             // rethrown and aborts service creation.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 
         } catch (Exception e) {
 

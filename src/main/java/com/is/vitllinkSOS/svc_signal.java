@@ -42,7 +42,7 @@ public class svc_signal extends Service {
             try {
                 // This runs main.initializeProcessGlobals before any event fires. Any failure is
                 // rethrown and is fatal to creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -54,7 +54,7 @@ public class svc_sms extends  android.app.Service{
             try {
                 // Process globals must exist before any handler runs, so a failure here stops
                 // creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

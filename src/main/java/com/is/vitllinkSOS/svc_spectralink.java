@@ -37,7 +37,7 @@ public class svc_spectralink extends  android.app.Service{
             if (BA.isShellModeRuntimeCheck(processBA))
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);

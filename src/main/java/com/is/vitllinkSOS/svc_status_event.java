@@ -34,7 +34,7 @@ public class svc_status_event extends android.app.Service {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
 			try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -125,7 +125,7 @@ public static String _wsurl = "";
 public static anywheresoftware.b4a.objects.Timer _killtimer = null;
 public static anywheresoftware.b4a.objects.StringUtils _stringutils = null;
 public static cls_status_events _statusevents = null;
-public static main._asosstat _asosstat = null;
+public static main_2._asosstat _asosstat = null;
 public static int _retries = 0;
 public static int _event_type = 0;
 public static boolean _connected = false;
@@ -141,7 +141,7 @@ public com.is.vitllinkSOS.downloadservice _downloadservice = null;
 public com.is.vitllinkSOS.gasmonitor _gasmonitor = null;
 public com.is.vitllinkSOS.gasscan _gasscan = null;
 public com.is.vitllinkSOS.language _language = null;
-public com.is.vitllinkSOS.main _main = null;
+public com.is.vitllinkSOS.main_2 _main = null;
 public com.is.vitllinkSOS.mod_consts _mod_consts = null;
 public com.is.vitllinkSOS.mod_dbutils _mod_dbutils = null;
 public com.is.vitllinkSOS.mod_functions _mod_functions = null;
@@ -274,7 +274,7 @@ _wsurl = "";
 _killtimer = new anywheresoftware.b4a.objects.Timer();
 _stringutils = new anywheresoftware.b4a.objects.StringUtils();
 _statusevents = new cls_status_events();
-_asosstat = new main._asosstat();
+_asosstat = new main_2._asosstat();
 _retries = (int) (0);
 _event_type = (int) (4);
 _connected = anywheresoftware.b4a.keywords.Common.False;

@@ -37,7 +37,7 @@ public class svc_takebreak extends android.app.Service{
             try {
                 // Process globals are initialised through reflection on the package's main class.
                 // Any failure there aborts service creation with a RuntimeException.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

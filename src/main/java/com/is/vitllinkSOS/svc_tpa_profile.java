@@ -36,7 +36,7 @@ public static Class<?> getObject() {
             try {
                 // The process globals of the main module are loaded by reflection. Any failure is
                 // rethrown and aborts creation of the service.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -159,7 +159,7 @@ public com.is.vitllinkSOS.xuiviewsutils _xuiviewsutils = null;
             try {
                 // Process globals, including _hooktimer, must exist before any event sub runs. A
                 // failure here is rethrown and aborts creation.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -62,7 +62,7 @@ public class svc_user_profile extends Service {
             try {
 				// main's process globals are initialised through reflection before subs are
 				// loaded; any failure aborts creation.
-				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

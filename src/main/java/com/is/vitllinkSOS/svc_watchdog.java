@@ -43,7 +43,7 @@ public class svc_watchdog extends  android.app.Service{
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 // A failure to initialize process globals is rethrown, so service creation fails
                 // rather than running with uninitialized globals.
@@ -149,7 +149,7 @@ public class svc_watchdog extends  android.app.Service{
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
 public dateutils _dateutils = null;
-public main _main = null;
+public main_2 _main = null;
 public beacons _beacons = null;
 public blackout _blackout = null;
 public br_receiver2 _br_receiver2 = null;

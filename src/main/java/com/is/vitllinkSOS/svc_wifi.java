@@ -74,7 +74,7 @@ public class svc_wifi extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
 		    }
             try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals")
                         .invoke(null, (Object[]) null);
             } catch (Exception e) {
                 // Startup cannot go on without the process globals, so a failure here is rethrown

@@ -60,7 +60,7 @@ public static long _lastconnecttime = 0L;
             try {
                 // A failure to initialise process globals is rethrown, so the service cannot be
                 // created without them.
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

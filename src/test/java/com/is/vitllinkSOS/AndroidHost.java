@@ -1,0 +1,134 @@
+package com.is.vitllinkSOS;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Plays Android's part under Robolectric, which records service and activity starts without acting
+ * on them: it opens the launcher activity that the manifest names, creates and starts each service
+ * the app starts, destroys those it stops, and lets the main looper and the clock run, so that
+ * alarms fall due.
+ */
+final class AndroidHost {
+    final Application app = RuntimeEnvironment.getApplication();
+    final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private int startId;
+
+    AndroidHost() {
+        ShadowAlarmManager.setAutoSchedule(true);
+    }
+
+    /** Opens the launcher activity, as the home screen does, and serves what it starts. */
+    Activity launch() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main = startActivity(launcher);
+        settle();
+        return main;
+    }
+
+    /** Runs what is due on the main looper and serves the app's starts and stops until none is left. */
+    void settle() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        for (boolean busy = true; busy; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            busy = false;
+            Intent intent;
+            while ((intent = shadowApp.getNextStoppedService()) != null) {
+                stopService(intent.getComponent().getClassName());
+                busy = true;
+            }
+            while ((intent = shadowApp.getNextStartedService()) != null) {
+                startService(intent);
+                busy = true;
+            }
+            while ((intent = shadowApp.getNextStartedActivity()) != null) {
+                startActivity(intent);
+                busy = true;
+            }
+            for (String name : new ArrayList<>(services.keySet()))
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    stopService(name);
+                    busy = true;
+                }
+        }
+    }
+
+    /** Lets the time pass a second at a time, firing the alarms that fall due. */
+    void runFor(Duration duration) throws Exception {
+        for (long s = 0; s < duration.getSeconds(); s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+    }
+
+    Service service(Class<? extends Service> cls) {
+        ServiceController<? extends Service> controller = services.get(cls.getName());
+        return controller == null ? null : controller.get();
+    }
+
+    private void startService(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> controller = services.remove(name);
+        if (controller != null)
+            controller.destroy();
+    }
+
+    private Activity startActivity(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        for (ActivityController<? extends Activity> running : activities)
+            if (running.get().getClass().getName().equals(name) && !running.get().isFinishing()) {
+                running.newIntent(intent);
+                return running.get();
+            }
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** What a screen shows: each view's tag and, for text views, its text, one per line. */
+    static String describe(View view) {
+        StringBuilder sb = new StringBuilder();
+        describe(view, sb);
+        return sb.toString();
+    }
+
+    private static void describe(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view.getTag() != null)
+            sb.append(view.getTag()).append(view instanceof TextView ? ": " + ((TextView) view).getText() : "").append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                describe(((ViewGroup) view).getChildAt(i), sb);
+    }
+}
