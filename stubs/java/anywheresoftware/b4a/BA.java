@@ -347,7 +347,7 @@ public class BA {
 
     public void setLastException(Exception e) {
         lastException = e;
-        Log.w(TAG, className + ": " + e);
+        Log.w(TAG, className + ": " + e, e);
     }
 
     /** The exception of the latest Try / Catch (read by Common.LastException). */

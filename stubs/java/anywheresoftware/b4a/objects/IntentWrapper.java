@@ -15,8 +15,10 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         setObject(new Intent(action, uri == null || uri.length() == 0 ? null : Uri.parse(uri)));
     }
 
+    /** The action, or "" when the intent has none. */
     public String getAction() {
-        return getObject().getAction();
+        String action = getObject().getAction();
+        return action == null ? "" : action;
     }
 
     public int getFlags() {

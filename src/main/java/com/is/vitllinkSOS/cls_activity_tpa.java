@@ -287,7 +287,7 @@ _values_ = new anywheresoftware.b4a.objects.collections.List();
 _l.Initialize();
 _values_.Initialize();
 _activityvalues.Initialize();
-try { _row_data = anywheresoftware.b4a.keywords.Common.Regex.Split(main_2._separators.rec_sep,_data);
+try { _row_data = anywheresoftware.b4a.keywords.Common.Regex.Split(main_2._mtxconfig.rec_sep,_data);
 {
 final int step17 = 1;
 final int limit17 = (int) (_row_data.length-1);
@@ -295,7 +295,7 @@ final int limit17 = (int) (_row_data.length-1);
 // this order: 0 id, 1 activity, 2 duration, then optionally 3–6 for declarations and 7 for the
 // list id.
 for (_i = (int) (0); (step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17); _i = ((int)(0 + _i + step17))) {
-_cols = anywheresoftware.b4a.keywords.Common.Regex.Split(main_2._separators.unit_sep,_row_data[_i]);
+_cols = anywheresoftware.b4a.keywords.Common.Regex.Split(main_2._mtxconfig.unit_sep,_row_data[_i]);
 // Each row has its own try, so a bad row is logged with its raw data and skipped while the rest
 // still get inserted. The one map is cleared and refilled for every row.
 try { _activityvalues.Clear();

@@ -289,7 +289,7 @@ _assetvalues.Put((Object)("shape_tx"),(Object)(_sleaves[(int) (7)]));
  };
 // Only the columns put into the map are written, so a three-field record leaves the shape columns
 // of the existing row unchanged.
-mod_dbutils._updaterecord(getActivityBA(),starter._database,"assets",_assetvalues,_criteriavalues);
+mod_dbutils._updaterecord2(getActivityBA(),starter._database,"assets",_assetvalues,_criteriavalues);
  } 
        catch (Exception e) {
 			ba.setLastException(e);

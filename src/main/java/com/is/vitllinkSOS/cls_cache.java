@@ -140,7 +140,7 @@ public com.is.vitllinkSOS.xuiviewsutils _xuiviewsutils = null;
 public String  _check_tables(anywheresoftware.b4a.sql.SQL _cache_db) throws Exception{
 // The table is created only when absent, so calling this on every start leaves an existing table
 // and its rows untouched.
-if (anywheresoftware.b4a.keywords.Common.Not(mod_dbutils._tableexists(getActivityBA(),_cache_db,"cache"))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mod_dbutils._table_exists(getActivityBA(),_cache_db,"cache"))) { 
 _create_cache_table(_cache_db);};
 return "";
 }
@@ -198,7 +198,7 @@ _mmmm.Initialize();
 _mmap.Put((Object)("cache_processed"),(Object)(1));
 _mmmm.Put((Object)("cache_id"),(Object)(_cacheid));
 _mmmm.Put((Object)("cache_type"),(Object)(_cachetype));
-mod_dbutils._updaterecord(getActivityBA(),starter._database,"cache",_mmap,_mmmm);
+mod_dbutils._updaterecord2(getActivityBA(),starter._database,"cache",_mmap,_mmmm);
 return "";
 }
 @Override

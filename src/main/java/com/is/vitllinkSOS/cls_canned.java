@@ -174,7 +174,7 @@ _msg = "Not Found";
 _res = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 try {
 // the id is bound as a query parameter
-_res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._canned.ExecQuery2("SELECT message FROM canned WHERE canned_id = ?",new String[]{__c.SmartStringFormatter("",(Object)(_id))})));
+_res = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._database.ExecQuery2("SELECT message FROM canned WHERE canned_id = ?",new String[]{__c.SmartStringFormatter("",(Object)(_id))})));
 if (_res.NextRow()==__c.True) { 
 _msg = _res.GetString("message");
  };
@@ -206,7 +206,7 @@ _lv.Clear();
 _lv.getSingleLineLayout().Label.setGravity(__c.Gravity.LEFT);
 _lv.getSingleLineLayout().Label.setColor(__c.Colors.White);
 _lv.getSingleLineLayout().Label.setTextColor(__c.Colors.Black);
-_r1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._canned.ExecQuery("SELECT * FROM canned")));
+_r1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._database.ExecQuery("SELECT * FROM canned")));
 while (_r1.NextRow()) {
 _mci = new com.is.vitllinkSOS.main_2._mcanneditem();
 _mci.Initialize();
@@ -239,7 +239,7 @@ com.is.vitllinkSOS.main_2._mcanneditem _mci = null;
 _r1 = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _ok = __c.False;
 try {
-_r1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._canned.ExecQuery("SELECT * FROM canned ORDER BY message ASC")));
+_r1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._database.ExecQuery("SELECT * FROM canned ORDER BY message ASC")));
 while (_r1.NextRow()) {
 _mci = new com.is.vitllinkSOS.main_2._mcanneditem();
 _mci.Initialize();
@@ -270,7 +270,7 @@ com.is.vitllinkSOS.main_2._mcanneditem _mci = null;
 _r1 = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _ok = __c.False;
 try {
-_r1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._canned.ExecQuery("SELECT * FROM canned ORDER BY message ASC")));
+_r1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(_starter._database.ExecQuery("SELECT * FROM canned ORDER BY message ASC")));
 while (_r1.NextRow()) {
 _mci = new com.is.vitllinkSOS.main_2._mcanneditem();
 _mci.Initialize();
@@ -302,13 +302,13 @@ _cannedmap = new anywheresoftware.b4a.objects.collections.Map();
 _rows = new anywheresoftware.b4a.objects.collections.List();
 _valuelist = new anywheresoftware.b4a.objects.collections.List();
 // replace all stored messages with the received ones
-_starter._canned.BeginTransaction();
-_starter._canned.ExecNonQuery("DELETE FROM canned");
-_starter._canned.TransactionSuccessful();
-_starter._canned.EndTransaction();
+_starter._database.BeginTransaction();
+_starter._database.ExecNonQuery("DELETE FROM canned");
+_starter._database.TransactionSuccessful();
+_starter._database.EndTransaction();
 // The in-memory item map is reset before the new rows are loaded, so no entries from the previous
 // set remain.
-_main2.cannedItemMap._initialize(ba);
+_main2._cannedItemMap._initialize(ba);
 _valuelist.Initialize();
 _rows.Initialize();
 _cannedmap.Initialize();
@@ -333,7 +333,7 @@ _cannedmap.Put((Object)("canned_id"),(Object)(_parts[(int) (0)]));
 _cannedmap.Put((Object)("message"),(Object)(_parts[(int) (1)]));
 _rows.Clear();
 _rows.Add(_cannedmap.getObject());
-_mod_dbutils._insertmaps(getActivityBA(),_starter._canned,"canned",_rows);
+_mod_dbutils._insertmaps(getActivityBA(),_starter._database,"canned",_rows);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -362,7 +362,7 @@ return "";
 public boolean  _hascannedrows() throws Exception{
 double _cnt = 0;
 // COUNT(*) comes back as a string and is parsed as a number. Any count above zero means true.
-_cnt = (double)(Double.parseDouble(_starter._canned.ExecQuerySingleResult("SELECT COUNT(*) FROM canned")));
+_cnt = (double)(Double.parseDouble(_starter._database.ExecQuerySingleResult("SELECT COUNT(*) FROM canned")));
 if (_cnt>0) { 
 if (true) return __c.True;
  }else {

@@ -190,7 +190,7 @@ _connectsocket();
  };
  };
 if (_closed) { 
-_socket._disconnect();
+_socket._closesocket();
 _hooktimer.setEnabled(__c.False);
 // Report a failed request (-1) if the socket closed without delivering a slot
 if (__c.Not(_newslotsent)) { 
@@ -233,7 +233,7 @@ _msg.Initialize();
 _msg.Put((Object)("imei"),(Object)(starter._appsettings.IMEI));
 _msg.Put((Object)("session_id"),(Object)(starter._appsettings.session_id /*String*/ ));
 _msg.Put((Object)("case_id"),(Object)(starter._appsettings.ActiveCaseID));
-_socket._sendevent("request_freeslot",(Object)(_msg));
+_socket._sendeventtoserver("request_freeslot",_msg);
  };
 return "";
 }

@@ -412,7 +412,7 @@ anywheresoftware.b4a.keywords.Common.StopService(ba,(Object)(parent._httputils2s
 _newhc = new OkHttpClientWrapper();
 parent._mod_functions._writelog(parent.getActivityBA(),"(Http client initialized.)");
 _newhc.Initialize("hc");
-com.is.vitllinkSOS.httputils2service._hc = _newhc;
+com.is.vitllinkSOS.httputils2service._httpclient = _newhc;
  if (true) break;
 
 case 43:

@@ -174,7 +174,7 @@ try { columnMap.Initialize();
 columnMap.Put((Object)("event_date"),(Object)(mod_dbutils._db_text));
 columnMap.Put((Object)("event_type"),(Object)(mod_dbutils._db_integer));
 columnMap.Put((Object)("event"),(Object)(mod_dbutils._db_text));
-mod_dbutils._create_table(getActivityBA(),_db,"events",columnMap,"");
+mod_dbutils._createtable(getActivityBA(),_db,"events",columnMap,"");
  } 
        catch (Exception e13) {
 			ba.setLastException(e13);
@@ -204,7 +204,7 @@ _rmap.Put((Object)("event"),(Object)(_msg));
 _payload.Add(_rmap.getObject());
 // Writes to starter._database, not to the database given to _check_tables. That database must be
 // open and already hold the events table, or the insert fails here.
-mod_dbutils._insert_maps(getActivityBA(),starter._database,"events",_payload);
+mod_dbutils._insertmaps(getActivityBA(),starter._database,"events",_payload);
 return "";
 }
 }

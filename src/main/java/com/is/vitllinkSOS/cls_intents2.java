@@ -190,7 +190,7 @@ mod_functions._writelog(getActivityBA(),"cls_intents2:: answer_call, error - "+C
 // Could not answer: drop the call and call back instead
 mod_functions._kill_call(getActivityBA());
 mod_functions._writelog(getActivityBA(),"cls_intents2:: make call to "+callAddress);
-main_2._collections.callBack.address = callAddress;
+main_2.alert.callBack.address = callAddress;
 Common.StartService(ba,svc_callback.getObject());
 }
 return "";

@@ -187,7 +187,7 @@ public String  _create_tpa_table(anywheresoftware.b4a.sql.SQL _sql) throws Excep
 // Errors are shown in an asynchronous message box and not rethrown, so check_tables returns
 // normally even when the table was not created.
 try {
-_mod_dbutils._create_table(getActivityBA(),_sql,"myresponders",_columns,BA.ObjectToString(""));
+_mod_dbutils._createtable(getActivityBA(),_sql,"myresponders",_columns,BA.ObjectToString(""));
  } 
        catch (Exception e5) {
 			ba.setLastException(e5);

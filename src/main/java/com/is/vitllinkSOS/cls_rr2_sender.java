@@ -597,7 +597,7 @@ return;
 
 case 39:
 this.state = 44;
-if (_job1.Success) { 
+if (_job1._success) { 
 this.state = 41;
 }else {
 this.state = 43;
@@ -649,7 +649,7 @@ _hc = new OkHttpClientWrapper();
 parent._mod_functions._writelog(parent.getActivityBA(),"(Http client initialized.)");
 _hc.Initialize("hc");
 // Only reached after a failed or thrown post; later jobs use this new client.
-httputils2service.httpClient = _hc;
+httputils2service._httpclient = _hc;
 break;
 
 case 51:

@@ -153,7 +153,7 @@ public String  _get_connection() throws Exception{
 // The "wsh" prefix routes the handler's events to the _wsh_* subs of this class, such as
 // _wsh_serverready and _wsh_closed.
 _websockethandler._initialize(ba,this,"wsh");
-_websockethandler.connect(_server_url);
+_websockethandler._connect(_server_url);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -176,7 +176,7 @@ try {
 // Registration payload: licence_code, device_id and platform, with platform always 1. If reading
 // any of these or sending throws, the connection is torn down.
 _message = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("licence_code"),(Object)(starter._appsettings.licence.licence_code),(Object)("device_id"),(Object)(main_2._bledevice2.Id),(Object)("platform"),(Object)(1)});
-_websockethandler.sendMessage("register_button",_message);
+_websockethandler._sendeventtoserver("register_button",_message);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -202,7 +202,7 @@ return "";
 }
 public String  _stopservice() throws Exception{
 _killtimer.setEnabled(__c.False);
-_websockethandler.disconnect();
+_websockethandler._closesocket();
 return "";
 }
 
@@ -233,7 +233,7 @@ _send_event();
 case 1:
  break;
 default:
-_websockethandler.disconnect();
+_websockethandler._closesocket();
  break;
 }
 ;
@@ -242,7 +242,7 @@ return "";
 public String  _wsh_serverregisterbutton(anywheresoftware.b4a.objects.collections.List _args) throws Exception{
 // The server has answered the registration, so the exchange is over. The timeout is already off
 // from _send_event.
-_websockethandler.disconnect();
+_websockethandler._closesocket();
 _killtimer.setEnabled(__c.False);
 return "";
 }

@@ -187,7 +187,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
         _cache = new cls_cache();
         _battery = new cls_battery();
         // Placeholder of 11 entries. _initialize replaces it with the array returned by
-        // _battery._getbatterylevels(), and only index 0 is read below.
+        // _battery._getbatteryinformation(), and only index 0 is read below.
         _batterylevels = new int[11];
         // Power(10, 6) gives 1,000,000. A sensor reading above this is marked invalid in
         // _get_sensor_info.
@@ -697,7 +697,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
         _battery._initialize(ba);
         // This is the only place _batterylevels is filled. The status builders read index 0 from
         // this snapshot.
-        _batterylevels = _battery._getbatterylevels();
+        _batterylevels = _battery._getbatteryinformation();
         return "";
     }
 
@@ -896,7 +896,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
                         // Stored as Base64 text, which is what the readers decode with
                         // DecodeBase64. The event's TimeStamp becomes the row's cache_id.
                         _encdata64 = parent._stringutils.EncodeBase64(_bytes);
-                        parent._cache._write_cached_event(parent._status_event_gas, _encdata64, _e.TimeStamp);
+                        parent._cache._insert_cache(parent._status_event_gas, _encdata64, _e.TimeStamp);
                         if (true) break;
 
                     case 4:
@@ -970,7 +970,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 6:
                         this.state = 7;
                         _encdata64 = parent._stringutils.EncodeBase64(_bytes);
-                        parent._cache._write_cached_event(parent._status_event_sos, _encdata64, _e.TimeStamp);
+                        parent._cache._insert_cache(parent._status_event_sos, _encdata64, _e.TimeStamp);
                         if (true) break;
 
                     case 7:

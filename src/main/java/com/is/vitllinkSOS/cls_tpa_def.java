@@ -210,7 +210,7 @@ public String  _create_tpa_table(anywheresoftware.b4a.sql.SQL _sql) throws Excep
 		try {
 		// tpa_id is the key column. Failures are shown in a dialog and swallowed, so callers get
 		// "" whether or not the table was made.
-		_mod_dbutils._create_table(getActivityBA(),_sql,"tpa",_tpamap,"tpa_id");
+		_mod_dbutils._createtable(getActivityBA(),_sql,"tpa",_tpamap,"tpa_id");
 		} 
        catch (Exception e4) {
 			ba.setLastException(e4);

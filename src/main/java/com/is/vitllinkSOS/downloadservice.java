@@ -264,9 +264,9 @@ nb6 _nb = null;
 anywheresoftware.b4a.objects.NotificationWrapper _notif = null;
 _nb = new nb6();
 _nb._initialize(processBA,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"");
-_nb._setsmallicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfilename+".png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True));
+_nb._smallicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_iconfilename+".png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True));
 _nb._setsound(anywheresoftware.b4a.keywords.Common.False);
-_nb._setoptions(_ongoing,anywheresoftware.b4a.keywords.Common.False,_action);
+_nb._ongoing(_ongoing);
 _notif = _nb._build(_title,_text,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),_intent);
 return _notif;
 }
@@ -304,7 +304,7 @@ mostCurrent._starter._appsettings.appUpdate.downloading = anywheresoftware.b4a.k
 mostCurrent._starter._appsettings.appUpdate.downloadingTitle = "Downloading Atlas SOS";
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main2.getObject()),"setdownloadActive");
 _job._initialize(processBA,"",downloadservice.getObject());
-_job._download(mostCurrent._starter._appsettings.newApp.appLink);
+_job._download(mostCurrent._starter._appsettings.newApp.appLink,"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _job);
 this.state = 27;
 return;
@@ -402,7 +402,7 @@ this.state = 25;
 this.catchState = 24;
 _apk = new cls_apk_manager();
 _apk._initialize(processBA);
-_apk._installapk(_apkfilename);
+_apk._startinstallsystem(_apkfilename);
  if (true) break;
 
 case 24:
@@ -455,7 +455,7 @@ return "";
 public static String  _sendinstallintent2() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _intent = null;
 _intent = new anywheresoftware.b4a.objects.IntentWrapper();
-mostCurrent._mod_functions._writelog(processBA,"downloadservice::SendInstallInten2::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_getfileuri(_fileprovider._directory,_apkfilename)));
+mostCurrent._mod_functions._writelog(processBA,"downloadservice::SendInstallInten2::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_fileprovider._geturi(_apkfilename)));
 if (_phone.getSdkVersion()>=24) { 
 _intent.Initialize("android.intent.action.INSTALL_PACKAGE","");
 _fileprovider._setintentdata(_intent,_apkfilename);

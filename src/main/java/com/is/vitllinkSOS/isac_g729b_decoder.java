@@ -249,9 +249,9 @@ _az_idx = (short) (_az_idx+zz_isac_g729b_ld8kshared._azstep);
 // Moves m samples from index l_frame back to index 0 of _synth_buf, so the tail of this frame
 // becomes filter memory for the next. It must run after every postfilter call of the frame has
 // read _synth_buf.
-zz_isac_g729b_util._copybyindex1d(getActivityBA(),_synth_buf,zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),zz_isac_g729b_ld8kshared._m);
+zz_isac_g729b_util._copyshortrange(getActivityBA(),_synth_buf,zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),zz_isac_g729b_ld8kshared._m);
 // Runs on the whole frame in _pst_out, after all subframes have been postfiltered.
-_postprocess1._process(_pst_out);
+_postprocess1._applyfilter(_pst_out);
 _byti = (int) (0);
 {
 final int step64 = 1;
@@ -310,8 +310,8 @@ _voic_ctr = _sf_voic;};
 _az_idx = (short) (_az_idx+zz_isac_g729b_ld8kshared._azstep);
 }
 };
-zz_isac_g729b_util._copybyindex1d(getActivityBA(),_synth_buf,zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),zz_isac_g729b_ld8kshared._m);
-_postprocess1._process(_pst_out);
+zz_isac_g729b_util._copyshortrange(getActivityBA(),_synth_buf,zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),zz_isac_g729b_ld8kshared._m);
+_postprocess1._applyfilter(_pst_out);
 _byti = (int) (0);
 {
 final int step75 = 1;
@@ -382,10 +382,10 @@ _az_idx = (short) (_az_idx+zz_isac_g729b_ld8kshared._azstep);
 };
 if (_logit) { 
 __c.LogImpl("9147783723","G729BUtil.copyByIndex1D",0);};
-zz_isac_g729b_util._copybyindex1d(getActivityBA(),_synth_buf,zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),zz_isac_g729b_ld8kshared._m);
+zz_isac_g729b_util._copyshortrange(getActivityBA(),_synth_buf,zz_isac_g729b_ld8kshared._l_frame,_synth_buf,(int) (0),zz_isac_g729b_ld8kshared._m);
 if (_logit) { 
 __c.LogImpl("9147783726","postProcess1.Process",0);};
-_postprocess1._process(_pst_out);
+_postprocess1._applyfilter(_pst_out);
 _byti = (int) (0);
 {
 final int step33 = 1;

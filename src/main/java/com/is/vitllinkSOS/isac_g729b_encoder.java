@@ -58,6 +58,7 @@ public short[] _speech = null;
 public short _framecounter = (short)0;
 public int _samplepos = 0;
 public boolean _frameready = false;
+public boolean _enabled = false;
 public int _framebytes = 0;
 public com.is.vitllinkSOS.zz_isac_g729b_ld8k _ld8k = null;
 public com.is.vitllinkSOS.zz_isac_g729b_bits _bits = null;
@@ -280,7 +281,7 @@ __c.LogImpl("9148832274","Frames to encode "+__c.SmartStringFormatter("",(Object
 final int limit = (int) (_i-1);
 for (_j = 0;_j <= limit;_j = _j + 1) {
 __c.LogImpl("9148832277",__c.SmartStringFormatter("",(Object)(DateTime.getNow()))+" Frame to encode: "+__c.SmartStringFormatter("",(Object)(_j+1)),0);
-_mydecoder._decodeframe(_encodeframe(_bytes,(int) (_j*_framebytes)));
+_mydecoder._decodebytes(_encodeframe(_bytes,(int) (_j*_framebytes)));
  }
 };
  };

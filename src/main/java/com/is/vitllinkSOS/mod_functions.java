@@ -411,15 +411,15 @@ public class mod_functions
             // (longitude). Any other length leaves degrees and minutes at 0, so the result is "0".
             if (split[0].length() == 4) {
                 stringFunctions = mostCurrent.stringFunctionsModule;
-                degrees = (int) Double.parseDouble(sf.leftString(ba, split[0], 2));
+                degrees = (int) Double.parseDouble(sf._leftstring(ba, split[0], 2));
                 stringFunctions = mostCurrent.stringFunctionsModule;
-                minutes = (float) Double.parseDouble(sf.midString(ba, sDMM, 3, sDMM.length() - 2));
+                minutes = (float) Double.parseDouble(sf._midstring(ba, sDMM, 3, sDMM.length() - 2));
             }
             if (split[0].length() == 5) {
                 stringFunctions = mostCurrent.stringFunctionsModule;
-                degrees = (int) Double.parseDouble(sf.leftString(ba, split[0], 3));
+                degrees = (int) Double.parseDouble(sf._leftstring(ba, split[0], 3));
                 stringFunctions = mostCurrent.stringFunctionsModule;
-                minutes = (float) Double.parseDouble(sf.midString(ba, sDMM, 4, sDMM.length() - 3));
+                minutes = (float) Double.parseDouble(sf._midstring(ba, sDMM, 4, sDMM.length() - 3));
             }
             double d2 = minutes;
             Double.isNaN(d2);
@@ -545,7 +545,7 @@ public class mod_functions
         return "";
     }
 
-    public static Object _makeColorStateList(BA ba, int checkedColor, int enabledColor) throws Exception {
+    public static Object _makecolorstatelist(BA ba, int checkedColor, int enabledColor) throws Exception {
         StateListDrawable cSD = new StateListDrawable();
         int[][] states = new int[2][];
         for (int i3 = 0; i3 < 2; i3++) {
@@ -717,10 +717,10 @@ public static String _intialise_app_data(BA _ba) throws Exception{
 PackageManagerWrapper pkg = new PackageManagerWrapper();
 try {
  // SIM state codes mapped to their names
-mostCurrent.mainModule.deviceMap = Common.createMap(new Object[] {(Object)(0),(Object)("SIM_STATE_UNKNOWN"),(Object)(1),(Object)("SIM_STATE_ABSENT"),(Object)(2),(Object)("SIM_STATE_PIN_REQUIRED"),(Object)(3),(Object)("SIM_STATE_PUK_REQUIRED"),(Object)(4),(Object)("SIM_STATE_NETWORK_LOCKED"),(Object)(5),(Object)("SIM_STATE_READY")});
-mostCurrent.mainModule.bleDevice2.Initialize();
+mostCurrent.mainModule._devicemap = Common.createMap(new Object[] {(Object)(0),(Object)("SIM_STATE_UNKNOWN"),(Object)(1),(Object)("SIM_STATE_ABSENT"),(Object)(2),(Object)("SIM_STATE_PIN_REQUIRED"),(Object)(3),(Object)("SIM_STATE_PUK_REQUIRED"),(Object)(4),(Object)("SIM_STATE_NETWORK_LOCKED"),(Object)(5),(Object)("SIM_STATE_READY")});
+mostCurrent.mainModule._bledevice2.Initialize();
 mostCurrent.mainModule.hostsConfig.Initialize();
-mostCurrent.mainModule.pendingList.Initialize();
+mostCurrent.mainModule._pendinglist.Initialize();
 mostCurrent.starterModule.appSettings.Initialize();
 // Set after Initialize so appSettings is initialised before this field is given its value.
 mostCurrent.starterModule.appSettings.screen_state = 1;
@@ -791,9 +791,9 @@ mostCurrent.mainModule.mtmConfig.Initialize();
 // Transport codes: SMS is 0 and WIFI is 1.
 mostCurrent.mainModule.mtmConfig.SMS = 0;
 mostCurrent.mainModule.mtmConfig.WIFI = 1;
-mostCurrent.mainModule.mtxCacheConfig.Initialize();
-mostCurrent.mainModule.mtxCacheConfig.data_aspect = 1;
-mostCurrent.mainModule.mtxCacheConfig.data_gps_track_external = 2;
+mostCurrent.mainModule._mtxcacheconfig.Initialize();
+mostCurrent.mainModule._mtxcacheconfig.data_aspect = 1;
+mostCurrent.mainModule._mtxcacheconfig.data_gps_track_external = 2;
 mostCurrent.starterModule.appSettings.licence.Initialize();
 mostCurrent.mainModule._app_feature.Initialize();
 // Feature indexes run 0 to 15 with no gaps, so there are 16 in all; each feature_N holds N-1, for
@@ -852,7 +852,7 @@ mostCurrent.mainModule.packetConfig.crc = 29;
 // Version name of this app's own package, as reported by the package manager.
 mostCurrent.starterModule.appSettings.version = pkg.GetVersionName(Common.Application.getPackageName());
  // phone is charging
-if (_ischarging(_ba)) { 
+if (_isCharging(_ba)) { 
 mostCurrent.starterModule.appSettings.RT_DS.phone_charging = 1;
  };
 // Reached only if every step above succeeded.
@@ -1202,12 +1202,15 @@ return return_string;
 
 
 
-	public static List logBuffer = null;
 
 
 
 	public dateutils dateUtilsModule = null;
 	public starter starterModule = null;
+	public main_2 mainModule = null;
+	public main_2 mainActivity = null;
+	public sf stringFunctionsModule = null;
+	public widget widgetModule = null;
 
 	/**
 	 * Recomputes the mandown time window from the configured hour, minute and frequency, persists
@@ -1293,7 +1296,7 @@ return return_string;
 	}
 
 	public static String _process_globals() throws Exception {
-		logBuffer = new List();
+		_logbuffer = new List();
 
 		_max_logbuffer_size = (int) (10000);
 
@@ -1481,6 +1484,11 @@ _dt = (long) (60000);
 mostCurrent.starterModule._appsettings.os_next_check = anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(_dt*mostCurrent.starterModule._appsettings.RT_GPS.update_freq),(int) (0),(int) (0),(int) (0));
 return "";
 }
+public static String _set_next_wifi_update(BA ba) throws Exception{
+// WiFi update_freq is in minutes (as rcv_wifi schedules it). For example, 3 gives 180,000 ms.
+mostCurrent.starterModule._appsettings.RT_WIFI.next_update = anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(mostCurrent.starterModule._appsettings.RT_WIFI.update_freq*(long) (60000)),(int) (0),(int) (0),(int) (0));
+return "";
+}
 /**
  * Returns how many permissions have a positive value. If the map is not initialised, it returns 0
  * and leaves both the file and the permissions setting untouched.
@@ -1494,7 +1502,7 @@ String _ky = "";
 int _pv = 0;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _nc = null;
 _cntr = 0;
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.mainModule._alertorderedmap.IsInitialized())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.mainModule.alertOrderedMap.IsInitialized())) { 
 _writelog(ba,"set_premissions_result - Main.mapPermissions is not initialised");
 return _cntr;
  };
@@ -1504,13 +1512,13 @@ _nc.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"permissions.dat")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"permissions.dat");
  };
-group5 = mostCurrent.mainModule._alertorderedmap._getkeys();
+group5 = mostCurrent.mainModule.alertOrderedMap._getkeys();
 index5 = 0;
 groupLen5 = group5.getSize();
 while (index5 < groupLen5)
 {
 _ky = BA.ObjectToString(group5.Get(index5));
-_pv = (int) (BA.ObjectToNumber(mostCurrent.mainModule._alertorderedmap._getpermissionvalue(_ky)));
+_pv = (int) (BA.ObjectToNumber(mostCurrent.mainModule.alertOrderedMap._getpermissionvalue(_ky)));
 // one flag per permission: 1 for zero, 2 for positive (counted), 0 for negative
 if (_pv==0) { 
 _nc.Append("1");
@@ -1709,7 +1717,7 @@ return "";
 			return "";
 	}
 
-	public static String reverseString(BA ad_mainBA ,String s) throws Exception{
+	public static String _reversestring(BA ad_mainBA ,String s) throws Exception{
 		String result="";
 		// Builds the string back to front, e.g. "abc" gives "cba". An empty string gives "".
 		for (int i=s.length() - 1;i>=0;i--){

@@ -136,7 +136,7 @@ final int step5 = 1;
 final int limit5 = _imei.length();
 _i = (int) (1) ;
 for (;(step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5) ;_i = ((int)(0 + _i + step5))  ) {
-_y = (long) (_y+Double.parseDouble(mostCurrent._stringfunctions.midString(_ba,_imei,_i,(int) (1)))+_i);
+_y = (long) (_y+Double.parseDouble(mostCurrent._stringfunctions._midstring(_ba,_imei,_i,(int) (1)))+_i);
  }
 };
 {
@@ -144,18 +144,18 @@ final int step8 = 1;
 final int limit8 = (int) (mostCurrent._main2._licence_app_code.length());
 _i = (int) (1) ;
 for (;(step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8) ;_i = ((int)(0 + _i + step8))  ) {
-_x = (long) (_x+anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent._stringfunctions.midString(_ba,mostCurrent._main2._licence_app_code,_i,(int) (1)))));
+_x = (long) (_x+anywheresoftware.b4a.keywords.Common.Asc(BA.ObjectToChar(mostCurrent._stringfunctions._midstring(_ba,mostCurrent._main2._licence_app_code,_i,(int) (1)))));
  }
 };
  // from here on x holds the IMEI seed
-_x = (long) (_x+_y+Double.parseDouble(mostCurrent._stringfunctions.rightString(_ba,_imei,(int) (3))));
-_licence_code = (long) (Double.parseDouble(mostCurrent._stringfunctions.leftString(_ba,BA.NumberToString(_y)+"00000",(int) (6))));
+_x = (long) (_x+_y+Double.parseDouble(mostCurrent._stringfunctions._rightstring(_ba,_imei,(int) (3))));
+_licence_code = (long) (Double.parseDouble(mostCurrent._stringfunctions._leftstring(_ba,BA.NumberToString(_y)+"00000",(int) (6))));
 {
 final int step13 = 2;
 final int limit13 = _imei.length();
 _j = (int) (1) ;
 for (;(step13 > 0 && _j <= limit13) || (step13 < 0 && _j >= limit13) ;_j = ((int)(0 + _j + step13))  ) {
-_licence_code = _licence_code+(long) (Double.parseDouble(mostCurrent._stringfunctions.midString(_ba,_imei,_j,(int) (1)))+_x)*42L+939L;
+_licence_code = _licence_code+(long) (Double.parseDouble(mostCurrent._stringfunctions._midstring(_ba,_imei,_j,(int) (1)))+_x)*42L+939L;
  }
 };
 {
@@ -163,7 +163,7 @@ final int step15 = -2;
 final int limit15 = (int) (2);
 _l = _imei.length() ;
 for (;(step15 > 0 && _l <= limit15) || (step15 < 0 && _l >= limit15) ;_l = ((int)(0 + _l + step15))  ) {
-_licence_code = _licence_code+(long) (Double.parseDouble(mostCurrent._stringfunctions.midString(_ba,_imei,_l,(int) (1)))+_x)*42L+979L;
+_licence_code = _licence_code+(long) (Double.parseDouble(mostCurrent._stringfunctions._midstring(_ba,_imei,_l,(int) (1)))+_x)*42L+979L;
  }
 };
 _lc = BA.NumberToString(_licence_code);
@@ -174,7 +174,7 @@ final int step17 = -1;
 final int limit17 = (int) (1);
 _i = _lc.length() ;
 for (;(step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17) ;_i = ((int)(0 + _i + step17))  ) {
-_output = _output+mostCurrent._stringfunctions.midString(_ba,_lc,_i,(int) (1));
+_output = _output+mostCurrent._stringfunctions._midstring(_ba,_lc,_i,(int) (1));
  }
 };
 mostCurrent._starter._appsettings.licence.imei_seed = _x;
@@ -209,20 +209,20 @@ final int limit3 = (int) (1);
 _i = _br.length() ;
 for (;(step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ;_i = ((int)(0 + _i + step3))  ) {
 _panel = (int) (_panel+1);
-if ((mostCurrent._stringfunctions.midString(_ba,_br,_i,(int) (1))).equals("1")) { 
+if ((mostCurrent._stringfunctions._midstring(_ba,_br,_i,(int) (1))).equals("1")) { 
 _x = (long) (_x+anywheresoftware.b4a.keywords.Common.Power(_ft+_panel,2));
  };
  }
 };
 _seed = (long) (mostCurrent._starter._appsettings.licence.imei_seed+_ft);
 _lc = ""+BA.NumberToString(_x)+"00000";
-_feature_code = (long) (Double.parseDouble(mostCurrent._stringfunctions.leftString(_ba,_lc,(int) (6))));
+_feature_code = (long) (Double.parseDouble(mostCurrent._stringfunctions._leftstring(_ba,_lc,(int) (6))));
 {
 final int step13 = 2;
 final int limit13 = _br.length();
 _j = (int) (1) ;
 for (;(step13 > 0 && _j <= limit13) || (step13 < 0 && _j >= limit13) ;_j = ((int)(0 + _j + step13))  ) {
-_d = (double)(Double.parseDouble(mostCurrent._stringfunctions.midString(_ba,_br,_j,(int) (1))));
+_d = (double)(Double.parseDouble(mostCurrent._stringfunctions._midstring(_ba,_br,_j,(int) (1))));
 _feature_code = (long) (_d+_seed)*42L+_feature_code+(_j+11)*66+(_j+3)*71;
  }
 };
@@ -231,7 +231,7 @@ final int step15 = -2;
 final int limit15 = (int) (2);
 _l = _br.length() ;
 for (;(step15 > 0 && _l <= limit15) || (step15 < 0 && _l >= limit15) ;_l = ((int)(0 + _l + step15))  ) {
-_d = (double)(Double.parseDouble(mostCurrent._stringfunctions.midString(_ba,_br,_l,(int) (1))));
+_d = (double)(Double.parseDouble(mostCurrent._stringfunctions._midstring(_ba,_br,_l,(int) (1))));
 _feature_code = _feature_code+(long) (_d+_seed)*42L+(_l+3)*66+(_l+11)*71;
  }
 };
@@ -242,7 +242,7 @@ final int step22 = -1;
 final int limit22 = (int) (1);
 _i = BA.NumberToString(_lcode).length() ;
 for (;(step22 > 0 && _i <= limit22) || (step22 < 0 && _i >= limit22) ;_i = ((int)(0 + _i + step22))  ) {
-_out = _out+mostCurrent._stringfunctions.midString(_ba,BA.NumberToString(_lcode),_i,(int) (1));
+_out = _out+mostCurrent._stringfunctions._midstring(_ba,BA.NumberToString(_lcode),_i,(int) (1));
  }
 };
 return _out;
@@ -291,7 +291,7 @@ final int step15 = 1;
 final int limit15 = (int) (15);
 _i = (int) (0) ;
 for (;(step15 > 0 && _i <= limit15) || (step15 < 0 && _i >= limit15) ;_i = ((int)(0 + _i + step15))  ) {
-_b_4 = mostCurrent._stringfunctions.rightString(_ba,"0000"+anywheresoftware.b4a.keywords.Common.Bit.ToBinaryString(_i),(int) (4));
+_b_4 = mostCurrent._stringfunctions._rightstring(_ba,"0000"+anywheresoftware.b4a.keywords.Common.Bit.ToBinaryString(_i),(int) (4));
 mostCurrent._starter._appsettings.feature_codes.a[_i].code = _generatefeaturecode(_ba,(int) (1),_b_4);
 mostCurrent._starter._appsettings.feature_codes.a[_i].code_binary = mostCurrent._mod_functions._reversestring(_ba,_b_4);
 mostCurrent._starter._appsettings.feature_codes.b[_i].code = _generatefeaturecode(_ba,(int) (2),_b_4);

@@ -26,6 +26,7 @@ public class mod_settings
 
     public dateutils _dateutils = null;
     public com.is.vitllinkSOS.main_2 _main = null;
+    public com.is.vitllinkSOS.main_2 _main_2 = null, mainRef = null, mainInstance = null, hostsModule = null;
     public com.is.vitllinkSOS.beacons _beacons = null;
     public com.is.vitllinkSOS.blackout _blackout = null;
     public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -58,6 +59,7 @@ public class mod_settings
     public com.is.vitllinkSOS.settings _settings = null;
     public com.is.vitllinkSOS.sf _sf = null;
     public com.is.vitllinkSOS.starter _starter = null;
+    public com.is.vitllinkSOS.starter starterModule = null, starterRef = null, starterInstance = null, vS = null;
     public com.is.vitllinkSOS.svc_activitytpa_sync _svc_activitytpa_sync = null;
     public com.is.vitllinkSOS.svc_adp _svc_adp = null;
     public com.is.vitllinkSOS.svc_alert_query _svc_alert_query = null;
@@ -139,7 +141,7 @@ _z = (int) (0);
 try {
 // Parsing as a double and then casting accepts stored text such as "2.0" or "2.7" (both give 2); a
 // value beyond the int range saturates, so "1e12" gives Integer.MAX_VALUE.
-_z = (int)(Double.parseDouble(kvStore.getString("alert_status")));
+_z = (int)(Double.parseDouble(kvStore.getNumberText("alert_status")));
 // Negative stored states are read as 0, so callers only ever see 0 or a positive state.
 if (_z<0) { 
 _z = (int) (0);};
@@ -158,11 +160,22 @@ return _z;
  */
 public static String  _alert_state_write(anywheresoftware.b4a.BA ba,int _z) throws Exception{
 try {
-kvStore.setValue("alert_status",_z);
+kvStore.put("alert_status",_z);
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 mostCurrent._mod_functions._writelog(ba,"mod_settings::alert_state_write, error - "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage());
+ };
+return "";
+}
+/**
+ * Puts restored settings to work as start-up does: the primary services start when a work mode is
+ * on, and a running svc_service re-arms its receivers for the new values.
+ */
+public static String  _apply_settings(anywheresoftware.b4a.BA ba) throws Exception{
+mostCurrent._mod_functions._start_primary_services(ba);
+if (Common.Not(Common.IsPaused((ba.processBA == null ? ba : ba.processBA),mostCurrent._svc_service.getObject()))) {
+Common.CallSubDelayed((ba.processBA == null ? ba : ba.processBA),mostCurrent._svc_service.getObject(),"set_services");
  };
 return "";
 }
@@ -172,36 +185,36 @@ return kvStore.getValue(_key);
 public static String  _get_bleactivebutton(anywheresoftware.b4a.BA ba) throws Exception{
 // The device record is initialised before it is filled, so no field keeps an earlier value.
 mostCurrent._main._bledevice2.Initialize();
-mostCurrent._main._bledevice2.enabled = (int)(Double.parseDouble(kvStore.getString("bleActiveButton.enabled")));
+mostCurrent._main._bledevice2.enabled = (int)(Double.parseDouble(kvStore.getNumberText("bleActiveButton.enabled")));
 // A negative enabled flag is reset to 0 and written back, so later reads of the key already see 0.
 if (mostCurrent._main._bledevice2.enabled<0) { 
 mostCurrent._main._bledevice2.enabled = (int) (0);
-kvStore.setValue("bleActiveButton.enabled",mostCurrent._main._bledevice2.enabled);
+kvStore.put("bleActiveButton.enabled",mostCurrent._main._bledevice2.enabled);
  };
 mostCurrent._main._bledevice2.Id = kvStore.getValue("bleActiveButton.Id");
 mostCurrent._main._bledevice2.Name = kvStore.getValue("bleActiveButton.name");
 // The button type is not clamped, and a non-numeric value here throws to the caller because this
 // method has no catch.
-mostCurrent._main._bledevice2.buttonType = (int)(Double.parseDouble(kvStore.getString("bleActiveButton.buttonType")));
+mostCurrent._main._bledevice2.buttonType = (int)(Double.parseDouble(kvStore.getNumberText("bleActiveButton.buttonType")));
 return "";
 }
 public static String  _get_blegas(anywheresoftware.b4a.BA ba) throws Exception{
 mostCurrent._main._bledevice.Initialize();
 // Same steps as the active button, but for the gas device and the "bleGas." keys.
-mostCurrent._main._bledevice.enabled = (int)(Double.parseDouble(kvStore.getString("bleGas.enabled")));
+mostCurrent._main._bledevice.enabled = (int)(Double.parseDouble(kvStore.getNumberText("bleGas.enabled")));
 if (mostCurrent._main._bledevice.enabled<0) { 
 mostCurrent._main._bledevice.enabled = (int) (0);
-kvStore.setValue("bleGas.enabled",mostCurrent._main._bledevice.enabled);
+kvStore.put("bleGas.enabled",mostCurrent._main._bledevice.enabled);
  };
 mostCurrent._main._bledevice.Id = kvStore.getValue("bleGas.Id");
 mostCurrent._main._bledevice.Name = kvStore.getValue("bleGas.name");
-mostCurrent._main._bledevice.buttonType = (int)(Double.parseDouble(kvStore.getString("bleGas.buttonType")));
+mostCurrent._main._bledevice.buttonType = (int)(Double.parseDouble(kvStore.getNumberText("bleGas.buttonType")));
 return "";
 }
 public static boolean  _get_current_tpa_reminders(anywheresoftware.b4a.BA ba,int _r) throws Exception{
 int _res = 0;
 // The key is suffixed with the reminder number, so _r of 2 reads "current_tpa_reminder_2".
-_res = (int)(Double.parseDouble(kvStore.getString("current_tpa_reminder_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_r)))));
+_res = (int)(Double.parseDouble(kvStore.getNumberText("current_tpa_reminder_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_r)))));
 // Only a stored value of exactly 0 means false; negative and positive values both mean true.
 if (_res<0) { 
 return anywheresoftware.b4a.keywords.Common.True;
@@ -219,12 +232,12 @@ return true;
 public static int  _get_declaration(anywheresoftware.b4a.BA ba) throws Exception{
 // Unlike the alert state, this value is neither clamped nor guarded, so a missing or non-numeric
 // entry throws.
-return (int)(Double.parseDouble(kvStore.getString("declaration")));
+return (int)(Double.parseDouble(kvStore.getNumberText("declaration")));
 }
 public static int  _get_gas_connected(anywheresoftware.b4a.BA ba) throws Exception{
 int _c = 0;
 _c = (int) (0);
-_c = (int)(Double.parseDouble(kvStore.getString("gasdevice.connected")));
+_c = (int)(Double.parseDouble(kvStore.getNumberText("gasdevice.connected")));
 // A negative stored value reads as 0; a parse failure is not caught and throws.
 if (_c<0) { 
 _c = (int) (0);};
@@ -262,7 +275,7 @@ return kvStore.getValue(_s);
 	public static int _get_gps_rmc_last_speed(BA ba) throws Exception {
 		// a stored -1 is returned as 0
 		int gps_rmc_last_speed = 0;
-		String p = kvStore.getValue("gps_rmc_last_fix_speed");
+		String p = kvStore.getNumberText("gps_rmc_last_fix_speed");
 		// The cast truncates toward zero, so "12.7" gives 12 and "-1.4" gives -1, which then
 		// becomes 0. Other negatives such as -2 are returned as they are. A parse failure
 		// propagates.
@@ -275,13 +288,13 @@ return kvStore.getValue(_s);
 
 	public static String _get_hosts(BA ba) throws Exception {
 		// These values are written into hostsConfig rather than returned, and the return is always
-		// "". There is no catch, so a missing or non-numeric port or flag throws to the caller
+		// "". There is no catch, so a non-numeric port or flag throws to the caller
 		// before any clamping runs.
 		mostCurrent.hostsModule.hostsConfig.regHost = kvStore.getString("HOSTS.regHost");
-		mostCurrent.hostsModule.hostsConfig.regPort = (int) Double.parseDouble(kvStore.getValue("HOSTS.regPort"));
-		mostCurrent.hostsModule.hostsConfig.regEnabled = (int) Double.parseDouble(kvStore.getValue("HOSTS.regEnabled"));
-		mostCurrent.hostsModule.hostsConfig.regHTTPSPort = (int) Double.parseDouble(kvStore.getValue("HOSTS.regHTTPSPort"));
-		mostCurrent.hostsModule.hostsConfig.regHTTPEnabled = (int) Double.parseDouble(kvStore.getValue("HOSTS.regHTTPEnabled"));
+		mostCurrent.hostsModule.hostsConfig.regPort = (int) Double.parseDouble(kvStore.getNumberText("HOSTS.regPort"));
+		mostCurrent.hostsModule.hostsConfig.regEnabled = (int) Double.parseDouble(kvStore.getNumberText("HOSTS.regEnabled"));
+		mostCurrent.hostsModule.hostsConfig.regHTTPSPort = (int) Double.parseDouble(kvStore.getNumberText("HOSTS.regHTTPSPort"));
+		mostCurrent.hostsModule.hostsConfig.regHTTPEnabled = (int) Double.parseDouble(kvStore.getNumberText("HOSTS.regHTTPEnabled"));
 
 		// Negative ports and flags are clamped to 0 only after all five fields have been read.
 		if (mostCurrent.hostsModule.hostsConfig.regPort < 0)
@@ -302,7 +315,7 @@ return kvStore.getValue(_s);
 	public static int _get_ibeacon_last_beacon_closest_rssi(BA ba) throws Exception {
 		// a stored -1 is returned as 0
 		int ibeacon_last_beacon_closest_rssi = 0;
-		String p = kvStore.getValue("iBeacon_last_beacon_closest_rssi");
+		String p = kvStore.getNumberText("iBeacon_last_beacon_closest_rssi");
 		ibeacon_last_beacon_closest_rssi = (int) Double.parseDouble(p);
 		if (ibeacon_last_beacon_closest_rssi == -1)
 			ibeacon_last_beacon_closest_rssi = 0;
@@ -379,7 +392,7 @@ return kvStore.getValue(_s);
 	public static int _get_redo_profileupdate(BA ba) throws Exception {
 
 		int l_redo_profileupdate = -1;
-		l_redo_profileupdate = (int) Double.parseDouble(kvStore.getValue("personalinfo.redo"));
+		l_redo_profileupdate = (int) Double.parseDouble(kvStore.getNumberText("personalinfo.redo"));
 		
 		// A stored -1 is written back as 0, so later reads find 0 without parsing the -1 again.
 		if (l_redo_profileupdate == -1) {
@@ -390,13 +403,13 @@ return kvStore.getValue(_s);
 		return l_redo_profileupdate;
 	}
 	public static int _get_restart(BA ba) throws Exception {
-		return (int) Double.parseDouble(kvStore.getValue("restart"));
+		return (int) Double.parseDouble(kvStore.getNumberText("restart"));
 	}
 	public static boolean _get_speak_reminder(BA ba) throws Exception {
 		boolean l_speak_reminder;
 
 		new Phone();
-		String l_speak_reminder_s = kvStore.getValue("speak_reminder");
+		String l_speak_reminder_s = kvStore.getNumberText("speak_reminder");
 		int l_i_speak_reminder = (int) Double.parseDouble(l_speak_reminder_s);
 		// Any nonzero stored value, negative included, counts as on. Only an exact 0 turns the
 		// reminder off.
@@ -445,7 +458,7 @@ return kvStore.getValue(_s);
 		long l_l_svc_datasync = 0;
 		try {
 			// A parse failure is recorded without logging and leaves the result at 0.
-			l_l_svc_datasync = (long)Double.parseDouble(kvStore.getString("svc_datasync_time"));
+			l_l_svc_datasync = (long)Double.parseDouble(kvStore.getNumberText("svc_datasync_time"));
 		}
 		catch (Exception ex) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(ex);
@@ -489,7 +502,7 @@ return kvStore.getValue(_s);
 		try {
 			// Parsing through double allows text such as "1.5e3" (giving 1500). Integers beyond
 			// 2^53 lose precision.
-			return (long) Double.parseDouble(kvStore.getValue("tpmd_timeExpire"));
+			return (long) Double.parseDouble(kvStore.getNumberText("tpmd_timeExpire"));
 		} catch (Exception _e) {
 			if (ba.processBA != null) {
 				ba.processBA.setLastException(_e);
@@ -502,7 +515,7 @@ return kvStore.getValue(_s);
 
 	public static long _get_tpmd_timeset(BA ba) throws Exception {
 		try {
-			return (long) Double.parseDouble(kvStore.getValue("tpmd_timeSet"));
+			return (long) Double.parseDouble(kvStore.getNumberText("tpmd_timeSet"));
 		} catch (Exception _e) {
 			if (ba.processBA != null) {
 				ba.processBA.setLastException(_e);
@@ -544,36 +557,36 @@ return kvStore.getValue(_s);
 public static String  _get_user_profile(anywheresoftware.b4a.BA _ba) throws Exception{
 // Each numeric key goes through Double.parseDouble, so an empty or non-numeric stored value
 // throws. Fields already assigned keep their new values and the later ones stay as they were.
-mostCurrent.starterModule.appSettings.UserProfile.valid /*boolean*/  = BA.ObjectToBoolean((double)(Double.parseDouble(kvStore.get_value("UserProfile.valid")))>0);
+mostCurrent.starterModule.appSettings.UserProfile.valid /*boolean*/  = BA.ObjectToBoolean((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.valid")))>0);
 mostCurrent.starterModule.appSettings.UserProfile.public_id /*String*/  = kvStore.get_text("UserProfile.public_id");
 mostCurrent.starterModule.appSettings.UserProfile.account_name /*String*/  = kvStore.get_text("UserProfile.account_name");
 mostCurrent.starterModule.appSettings.UserProfile.organisation /*String*/  = kvStore.get_text("UserProfile.organisation");
 mostCurrent.starterModule.appSettings.UserProfile.department /*String*/  = kvStore.get_text("UserProfile.department");
 // The cast truncates toward zero, so "2.7" gives 2 and "-0.5" gives 0.
-mostCurrent.starterModule.appSettings.UserProfile.always_on_lw /*int*/  = (int)(Double.parseDouble(kvStore.get_text("UserProfile.always_on_lw")));
-mostCurrent.starterModule.appSettings.UserProfile.always_on_md /*int*/  = (int)(Double.parseDouble(kvStore.get_text("UserProfile.always_on_md")));
-mostCurrent.starterModule.appSettings.UserProfile.active_position_allowed /*int*/  = (int)(Double.parseDouble(kvStore.get_text("UserProfile.active_position_allowed")));
-mostCurrent.starterModule.appSettings.UserProfile.personal_info_required /*int*/  = (int)(Double.parseDouble(kvStore.get_text("UserProfile.personal_info_required")));
-mostCurrent.starterModule.appSettings.UserProfile.tpa_qr_codes_allowed /*int*/  = (int)(Double.parseDouble(kvStore.get_text("UserProfile.tpa_qr_codes_allowed")));
+mostCurrent.starterModule.appSettings.UserProfile.always_on_lw /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.always_on_lw")));
+mostCurrent.starterModule.appSettings.UserProfile.always_on_md /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.always_on_md")));
+mostCurrent.starterModule.appSettings.UserProfile.active_position_allowed /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.active_position_allowed")));
+mostCurrent.starterModule.appSettings.UserProfile.personal_info_required /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.personal_info_required")));
+mostCurrent.starterModule.appSettings.UserProfile.tpa_qr_codes_allowed /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.tpa_qr_codes_allowed")));
 // Unlike the flags below, only a negative value gives 0 here. A stored "0" gives 1 for
 // alertbyvoice but 0 for the other flags.
-mostCurrent.starterModule.appSettings.UserProfile.alertbyvoice /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.alertbyvoice")))<0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.alertbyvoice /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.alertbyvoice")))<0 /*double*/ ?(Object)(0):(Object)(1)));
 mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message /*String*/  = kvStore.get_text("UserProfile.lost_signal_message");
 // A value of zero or less gives 0 and anything above zero gives 1, so "0.5" gives 1.
-mostCurrent.starterModule.appSettings.UserProfile.dont_include_beacon_location_xr01 /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.dont_include_beacon_location_xr01")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.delete_personal_info_when_charging /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.delete_personal_info_when_charging")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.force_discreet_mode_sos_alarms /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.force_discreet_mode_sos_alarms")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.force_md_tpa_warning_sounds /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.force_md_tpa_warning_sounds")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.force_vibrations_warnings /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.force_vibrations_warnings")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.ignore_inverted_mandown /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.ignore_inverted_mandown")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.audiolink_linkstream_during_alert /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.get_value("UserProfile.audiolink_linkstream_during_alert")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.dont_include_beacon_location_xr01 /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.dont_include_beacon_location_xr01")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.delete_personal_info_when_charging /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.delete_personal_info_when_charging")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.force_discreet_mode_sos_alarms /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.force_discreet_mode_sos_alarms")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.force_md_tpa_warning_sounds /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.force_md_tpa_warning_sounds")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.force_vibrations_warnings /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.force_vibrations_warnings")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.ignore_inverted_mandown /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.ignore_inverted_mandown")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
+mostCurrent.starterModule.appSettings.UserProfile.audiolink_linkstream_during_alert /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.audiolink_linkstream_during_alert")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
 mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message_returned /*String*/  = kvStore.get_text("UserProfile.lost_signal_message_returned");
 return "";
 }
 public static boolean  _get_volbtn_reset(anywheresoftware.b4a.BA _ba) throws Exception{
 boolean _res = false;
 // the stored value is truncated to an int before the check
-int _value = (int)(Double.parseDouble(kvStore.get_value("volbtn_reset")));
+int _value = (int)(Double.parseDouble(kvStore.getNumberText("volbtn_reset")));
 // This is the same as _value <= 0, so a stored "0.9" truncates to 0 and gives false.
 if (_value<0 || _value==0) { 
 _res = anywheresoftware.b4a.keywords.Common.False;
@@ -618,14 +631,14 @@ _canned._initialize(_ba.processBA ==null ? _ba : _ba.processBA);
 _activity._initialize(_ba.processBA ==null ? _ba : _ba.processBA);
 // The last argument lets SQL create db_sos if it does not exist. The database must be open before
 // the _check_tables calls below use it.
-mostCurrent.starterModule.database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"db_sos",anywheresoftware.b4a.keywords.Common.True);
+mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"db_sos",anywheresoftware.b4a.keywords.Common.True);
 // kvStore starts as null, so this must run before any getter in this class.
 kvStore._initialize(_ba.processBA ==null ? _ba : _ba.processBA,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"db_kvs");
-_cache._check_tables(mostCurrent.starterModule.database /*anywheresoftware.b4a.sql.SQL*/ );
-_assets._check_tables(mostCurrent.starterModule.database /*anywheresoftware.b4a.sql.SQL*/ );
-_tpa._check_tables(mostCurrent.starterModule.database /*anywheresoftware.b4a.sql.SQL*/ );
-_activity._check_tables(mostCurrent.starterModule.database /*anywheresoftware.b4a.sql.SQL*/ );
-_canned._check_tables(mostCurrent.starterModule.database /*anywheresoftware.b4a.sql.SQL*/ );
+_cache._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
+_assets._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
+_tpa._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
+_activity._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
+_canned._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
 com.is.vitllinkSOS.cls_status_events _status_events = new com.is.vitllinkSOS.cls_status_events();
 _status_events._initialize(_ba.processBA ==null ? _ba : _ba.processBA);
 _status_events._dump_table();
@@ -1180,18 +1193,18 @@ return "";
             refPos = 152;
             mostCurrent._starter._appsettings.deviceSOS1Secondbutton = (int) BA.ObjectToNumber(list.Get(152));
             refPos = 153;
-            // Positions 153 to 158 go into _main_2._serverconfig, not _appsettings.
-            mostCurrent._main_2._serverconfig.httpsALSHost = BA.ObjectToString(list.Get(153));
+            // Positions 153 to 158 go into _main_2._hostsconfig, not _appsettings.
+            mostCurrent._main_2._hostsconfig.httpsALSHost = BA.ObjectToString(list.Get(153));
             refPos = 154;
-            mostCurrent._main_2._serverconfig.httpsALSPort = (int) BA.ObjectToNumber(list.Get(154));
+            mostCurrent._main_2._hostsconfig.httpsALSPort = (int) BA.ObjectToNumber(list.Get(154));
             refPos = 155;
-            mostCurrent._main_2._serverconfig.httpsALSEnabled = (int) BA.ObjectToNumber(list.Get(155));
+            mostCurrent._main_2._hostsconfig.httpsALSEnabled = (int) BA.ObjectToNumber(list.Get(155));
             refPos = 156;
-            mostCurrent._main_2._serverconfig.httpsStatusHost = BA.ObjectToString(list.Get(156));
+            mostCurrent._main_2._hostsconfig.httpsStatusHost = BA.ObjectToString(list.Get(156));
             refPos = 157;
-            mostCurrent._main_2._serverconfig.httpsStatusPort = (int) BA.ObjectToNumber(list.Get(157));
+            mostCurrent._main_2._hostsconfig.httpsStatusPort = (int) BA.ObjectToNumber(list.Get(157));
             refPos = 158;
-            mostCurrent._main_2._serverconfig.httpsStatusEnabled = (int) BA.ObjectToNumber(list.Get(158));
+            mostCurrent._main_2._hostsconfig.httpsStatusEnabled = (int) BA.ObjectToNumber(list.Get(158));
             refPos = 159;
             mostCurrent._starter._appsettings.qrTPA = (int) BA.ObjectToNumber(list.Get(159));
         } catch (Exception e) {
@@ -1232,7 +1245,7 @@ return "";
         }
         // Saving comes after the licence checks so the stored copy holds the limited values, and
         // apply then uses those same values.
-        _save_settings(ba);
+        _write(ba);
         _apply_settings(ba);
         // Runs last so it sees RT_SE.send_freq as restored and adjusted above.
         mostCurrent._mod_functions._make_se_sendfreq(ba);
@@ -2476,84 +2489,81 @@ public static String _put_user_profile(BA ba) throws Exception{
  * unread. Every method ignores ba and returns "".
  */
 
-    // Persistent key-value store for the settings
-    public static cls_kvs _kvs = null;
-
     public static String _put_userduringalertflashlight(BA ba) throws Exception {
-        _kvs.put("userDuringAlertFlashLight", mostCurrent._starter.appSettings.userDuringAlertFlashLight);
+        kvStore.put("userDuringAlertFlashLight", mostCurrent._starter.appSettings.userDuringAlertFlashLight);
         return "";
     }
 
     public static String _put_userduringalertplaytone(BA ba) throws Exception {
-        _kvs.put("userDuringAlertPlayTone", mostCurrent._starter.appSettings.userDuringAlertPlayTone);
+        kvStore.put("userDuringAlertPlayTone", mostCurrent._starter.appSettings.userDuringAlertPlayTone);
         return "";
     }
 
     public static String _put_userhwswitch(BA ba) throws Exception {
-        _kvs.put("userHWswitch", mostCurrent._starter.appSettings.userHWswitch);
+        kvStore.put("userHWswitch", mostCurrent._starter.appSettings.userHWswitch);
         return "";
     }
 
     public static String _put_userlwswitch(BA ba) throws Exception {
-        _kvs.put("userLWswitch", mostCurrent._starter.appSettings.userLWswitch);
+        kvStore.put("userLWswitch", mostCurrent._starter.appSettings.userLWswitch);
         return "";
     }
 
     public static String _put_usermdswitch(BA ba) throws Exception {
-        _kvs.put("userMDswitch", mostCurrent._starter.appSettings.userMDswitch);
+        kvStore.put("userMDswitch", mostCurrent._starter.appSettings.userMDswitch);
         return "";
     }
 
     public static String _put_usersosbutton(BA ba) throws Exception {
-        _kvs.put("userSOSButton", mostCurrent._starter.appSettings.userSOSButton);
+        kvStore.put("userSOSButton", mostCurrent._starter.appSettings.userSOSButton);
         return "";
     }
 
     public static String _put_uwc_notify(BA ba) throws Exception {
         // Always stores 0 and never reads the current settings.
-        _kvs.put("uwc_notify", 0);
+        kvStore.put("uwc_notify", 0);
         return "";
     }
 
     public static String _put_v710_button_f1(BA ba) throws Exception {
-        _kvs.put("v710_button_f1", mostCurrent._starter.appSettings.v710_button_f1);
+        kvStore.put("v710_button_f1", mostCurrent._starter.appSettings.v710_button_f1);
         return "";
     }
 
     public static String _put_v710_button_f2(BA ba) throws Exception {
-        _kvs.put("v710_button_f2", mostCurrent._starter.appSettings.v710_button_f2);
+        kvStore.put("v710_button_f2", mostCurrent._starter.appSettings.v710_button_f2);
         return "";
     }
 
     public static String _put_v710_button_f3(BA ba) throws Exception {
-        _kvs.put("v710_button_f3", mostCurrent._starter.appSettings.v710_button_f3);
+        kvStore.put("v710_button_f3", mostCurrent._starter.appSettings.v710_button_f3);
         return "";
     }
 
     public static String _put_v710_button_f4(BA ba) throws Exception {
-        _kvs.put("v710_button_f4", mostCurrent._starter.appSettings.v710_button_f4);
+        kvStore.put("v710_button_f4", mostCurrent._starter.appSettings.v710_button_f4);
         return "";
     }
 
     public static String _put_vibration_warnings(BA ba) throws Exception {
-        _kvs.put("vibration_warnings", mostCurrent._starter.appSettings.RT_WT.vibration_warnings);
+        kvStore.put("vibration_warnings", mostCurrent._starter.appSettings.RT_WT.vibration_warnings);
         return "";
     }
 
     public static String _put_voicealert(BA ba) throws Exception {
-        _kvs.put("voiceAlert", mostCurrent._starter.appSettings.voiceAlert);
+        kvStore.put("voiceAlert", mostCurrent._starter.appSettings.voiceAlert);
         return "";
     }
 
     public static String _put_voicealertphrase(BA ba) throws Exception {
-        _kvs.put("voiceAlertPhrase", mostCurrent._starter.appSettings.voiceAlertPhrase);
+        kvStore.put("voiceAlertPhrase", mostCurrent._starter.appSettings.voiceAlertPhrase);
         return "";
     }
 
     public static String _put_voicenumber(BA ba) throws Exception {
         // Saved as text with an "x" prefix, so the stored value is a String rather than a number:
         // voiceNum 5 is saved as "x5".
-        _kvs.put("voiceNum", "x" + mostCurrent._starter.appSettings.voiceNum);
+        kvStore.put("voiceNum", "x" + mostCurrent._starter.appSettings.voiceNum);
         return "";
     }
 
@@ -2561,7 +2571,7 @@ public static String _put_user_profile(BA ba) throws Exception{
         // Several key strings differ from their method and field names (retryVOICE, updateWIFI,
         // track_wifi, send_alert_via_wifi). Take the exact key from here when reading a setting
         // back.
-        _kvs.put("retryVOICE", mostCurrent._starter.appSettings.retryVOICE);
+        kvStore.put("retryVOICE", mostCurrent._starter.appSettings.retryVOICE);
         return "";
     }
 
@@ -2570,86 +2580,86 @@ public static String _put_user_profile(BA ba) throws Exception{
      * appSettings.
      */
     public static String _put_volbtn_reset(BA ba,int _new_value) throws Exception {
-        _kvs.put("volbtn_reset", _new_value);
+        kvStore.put("volbtn_reset", _new_value);
         return "";
     }
 
     public static String _put_wifi_delivery(BA ba) throws Exception {
-        _kvs.put("send_alert_via_wifi", mostCurrent._starter.appSettings.RT_WIFI.send_alert_via_wifi);
+        kvStore.put("send_alert_via_wifi", mostCurrent._starter.appSettings.RT_WIFI.send_alert_via_wifi);
         return "";
     }
 
     public static String _put_wifi_delivery2(BA ba) throws Exception {
-        _kvs.put("send_alert_via_wifi2", mostCurrent._starter.appSettings.RT_WIFI.send_alert_via_wifi2);
+        kvStore.put("send_alert_via_wifi2", mostCurrent._starter.appSettings.RT_WIFI.send_alert_via_wifi2);
         return "";
     }
 
     public static String _put_wifi_enabled(BA ba) throws Exception {
-        _kvs.put("wifiEnabled", mostCurrent._starter.appSettings.RT_WIFI.enabled);
+        kvStore.put("wifiEnabled", mostCurrent._starter.appSettings.RT_WIFI.enabled);
         return "";
     }
 
     public static String _put_wifi_ignore_internet(BA ba) throws Exception {
-        _kvs.put("WifiIgnoreInternet", mostCurrent._starter.appSettings.RT_WIFI.WifiIgnoreInternet);
+        kvStore.put("WifiIgnoreInternet", mostCurrent._starter.appSettings.RT_WIFI.WifiIgnoreInternet);
         return "";
     }
 
     public static String _put_wifi_last_networks(BA ba) throws Exception {
-        _kvs.put("wifi_last_networks", mostCurrent._starter.appSettings.RT_WIFI.wifi_last_networks);
+        kvStore.put("wifi_last_networks", mostCurrent._starter.appSettings.RT_WIFI.wifi_last_networks);
         return "";
     }
 
     public static String _put_wifi_last_time(BA ba) throws Exception {
-        _kvs.put("wifi_last_time", mostCurrent._starter.appSettings.RT_WIFI.wifi_last_time);
+        kvStore.put("wifi_last_time", mostCurrent._starter.appSettings.RT_WIFI.wifi_last_time);
         return "";
     }
 
     public static String _put_wifi_track(BA ba) throws Exception {
-        _kvs.put("track_wifi", mostCurrent._starter.appSettings.RT_WIFI.track);
+        kvStore.put("track_wifi", mostCurrent._starter.appSettings.RT_WIFI.track);
         return "";
     }
 
     public static String _put_wifiapdatarecordvalidtime(BA ba) throws Exception {
-        _kvs.put("WifiAPdataRecordValidTime", mostCurrent._starter.appSettings.RT_WIFI.WifiAPdataRecordValidTime);
+        kvStore.put("WifiAPdataRecordValidTime", mostCurrent._starter.appSettings.RT_WIFI.WifiAPdataRecordValidTime);
         return "";
     }
 
     public static String _put_wifiapvalidtime(BA ba) throws Exception {
-        _kvs.put("WifiAPvalidtime", mostCurrent._starter.appSettings.RT_WIFI.WifiAPvalidtime);
+        kvStore.put("WifiAPvalidtime", mostCurrent._starter.appSettings.RT_WIFI.WifiAPvalidtime);
         return "";
     }
 
     public static String _put_wifiapwaittimesos(BA ba) throws Exception {
-        _kvs.put("WifiAPwaitTimeSOS", mostCurrent._starter.appSettings.RT_WIFI.WifiAPwaitTimeSOS);
+        kvStore.put("WifiAPwaitTimeSOS", mostCurrent._starter.appSettings.RT_WIFI.WifiAPwaitTimeSOS);
         return "";
     }
 
     public static String _put_wifihost(BA ba) throws Exception {
-        _kvs.put("wifihost", mostCurrent._starter.appSettings.RT_WIFI.ws.host);
+        kvStore.put("wifihost", mostCurrent._starter.appSettings.RT_WIFI.ws.host);
         return "";
     }
 
     public static String _put_wifiport(BA ba) throws Exception {
-        _kvs.put("wifiport", mostCurrent._starter.appSettings.RT_WIFI.ws.port);
+        kvStore.put("wifiport", mostCurrent._starter.appSettings.RT_WIFI.ws.port);
         return "";
     }
 
     public static String _put_wifiupdatefreq(BA ba) throws Exception {
-        _kvs.put("updateWIFI", mostCurrent._starter.appSettings.RT_WIFI.update_freq);
+        kvStore.put("updateWIFI", mostCurrent._starter.appSettings.RT_WIFI.update_freq);
         return "";
     }
 
     public static String _put_working_minutes(BA ba) throws Exception {
         // Writes two keys one after the other. If the first put throws, working_minutes is left
         // unwritten.
-        _kvs.put("working_day_number", mostCurrent._starter.appSettings.RT_OK.working_day_number);
-		_kvs.put("working_minutes", mostCurrent._starter.appSettings.RT_OK.working_minutes);
+        kvStore.put("working_day_number", mostCurrent._starter.appSettings.RT_OK.working_day_number);
+		kvStore.put("working_minutes", mostCurrent._starter.appSettings.RT_OK.working_minutes);
         return "";
     }
 
     public static String _put_worktype(BA ba) throws Exception {
         // The key "worktype" holds RT_WT.lone_working, so the key name and the field name differ.
-        _kvs.put("worktype", mostCurrent._starter.appSettings.RT_WT.lone_working);
+        kvStore.put("worktype", mostCurrent._starter.appSettings.RT_WT.lone_working);
         return "";
     }
 
@@ -2659,10 +2669,10 @@ public static String _put_user_profile(BA ba) throws Exception{
 	 * next group still runs. It always returns an empty string; errors surface only through the
 	 * log and the last-exception slot.
 	 */
-	static public String read(BA ba) throws Exception {
+	static public String _readSettings(BA ba) throws Exception {
 		new Phone();
 		mod_functions._writelog(ba, "mod_settings::read");
-		if (!starter.database.IsInitialized()) {
+		if (!starter._database.IsInitialized()) {
 			mod_functions._writelog(ba, "mod_settings::read Abandonded, SQLDB not initialised");
 		}
 		// A stored value of -1 (or an empty string) means the setting is missing: apply and store the default.
@@ -3768,7 +3778,7 @@ public static String _put_user_profile(BA ba) throws Exception{
 	public static int _read_sos_activate(BA ba) throws Exception {
 		// The stored text is parsed as a double and truncated, so text that is not numeric throws
 		// NumberFormatException. A value of -1 means unset: it is reset to 0 and persisted.
-		int status = (int) Double.parseDouble(kvStore.getStoredValue("sos_activate"));
+		int status = (int) Double.parseDouble(kvStore.getNumberText("sos_activate"));
 		if (status == -1) {
 			status = 0;
 			_put_sos_activate(ba, 0);
@@ -3781,7 +3791,7 @@ public static String _put_user_profile(BA ba) throws Exception{
 	public static String _read_sos_activate_failure(BA ba) throws Exception {
 
 		starter._appsettings.alert_activation_failure = (int) Double
-				.parseDouble(kvStore.getStoredValue("alert_activation_failure"));
+				.parseDouble(kvStore.getNumberText("alert_activation_failure"));
 		if (starter._appsettings.alert_activation_failure == -1) {
 			starter._appsettings.alert_activation_failure = 0;
 			_put_sos_activate_failure(ba);
@@ -3803,18 +3813,18 @@ public static String _put_user_profile(BA ba) throws Exception{
 	 * The bleActiveButton keys are written from bleDevice2, not bleDevice.
 	 */
 	public static String _set_bleactivebutton(BA ba) throws Exception {
-		kvStore.putValue("bleActiveButton.enabled", main_2.bleDevice2.enabled);
-		kvStore.putValue("bleActiveButton.Id", main_2.bleDevice2.Id);
-		kvStore.putValue("bleActiveButton.name", main_2.bleDevice2.Name);
-		kvStore.putValue("bleActiveButton.buttonType", main_2.bleDevice2.buttonType);
+		kvStore.put("bleActiveButton.enabled", main_2._bledevice2.enabled);
+		kvStore.put("bleActiveButton.Id", main_2._bledevice2.Id);
+		kvStore.put("bleActiveButton.name", main_2._bledevice2.Name);
+		kvStore.put("bleActiveButton.buttonType", main_2._bledevice2.buttonType);
 		return "";
 	}
 
 	public static String _set_blegas(BA ba) throws Exception {
-		kvStore.putValue("bleGas.enabled", main_2.bleDevice.enabled);
-		kvStore.putValue("bleGas.Id", main_2.bleDevice.Id);
-		kvStore.putValue("bleGas.name", main_2.bleDevice.Name);
-		kvStore.putValue("bleGas.buttonType", main_2.bleDevice.buttonType);
+		kvStore.put("bleGas.enabled", main_2.bleDevice.enabled);
+		kvStore.put("bleGas.Id", main_2.bleDevice.Id);
+		kvStore.put("bleGas.name", main_2.bleDevice.Name);
+		kvStore.put("bleGas.buttonType", main_2.bleDevice.buttonType);
 		return "";
 	}
 
@@ -3957,7 +3967,7 @@ mostCurrent.starterModule.appSettings.RT_SOSBUTTON.longpress_dd /*int*/  = (int)
 if (true) return "";
  };
 // All filled-in groups are saved in one write.
-_writesettings(ba);
+_write(ba);
  } 
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);

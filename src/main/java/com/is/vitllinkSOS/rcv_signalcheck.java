@@ -175,7 +175,7 @@ return "";
 }
 public static String  _receiver_receive(boolean _firstrun,IntentWrapper _intent) throws Exception{
 long _uptime = 0L;
-_uptime = mostCurrent._mod_functions.getElapsedRealtime(processBA);
+_uptime = mostCurrent._mod_functions._getElapsedRealtime(processBA);
 try {
 mostCurrent._mod_functions._writelog(processBA,"rcv_signalcheck::Receiver_Receive:: uptime "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("1.0",_uptime)+"ms");
  // Only start the signal service once the device has been up for at least a minute

@@ -472,7 +472,7 @@ return "";
 if (_currentstepcount!=_steps) { 
 // When no alarm is armed, a change in steps grants the wake-lock permission and asks svc_service
 // for a partial lock.
-if (Common.Not(svc_service.alarmarmed)) { 
+if (Common.Not(svc_service._alarmarmed)) { 
 svc_service.Wakelockperm = Common.True;
 mod_functions._writelog(processBA,"starter::pedometer_SensorChanged::currentStepCount="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_currentstepcount))+",Steps="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_steps))+", starting partial lock"+" \u2502 svc_service.wakelockPerm="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(svc_service.Wakelockperm)));
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(svc_service.getObject()),"setPartiallock",(Object)(Common.True));
@@ -482,8 +482,8 @@ svc_service.Wakelockperm = Common.True;
 mod_functions._writelog(processBA,"starter::pedometer_SensorChanged::switching from flip flop to partial lock"+" \u2502 svc_service.wakelockPerm="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(svc_service.Wakelockperm)));
  };
 // With an alarm armed, movement only grants permission if needed and refreshes lastLocationTime.
-svc_service.lastLocationTime = DateTime.getNow();
-mod_functions._writelog(processBA,"starter::pedometer_SensorChanged::currentStepCount="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_currentstepcount))+",Steps="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_steps))+", new lock time is"+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(svc_service.lastLocationTime)));
+svc_service._lastlocationtime = DateTime.getNow();
+mod_functions._writelog(processBA,"starter::pedometer_SensorChanged::currentStepCount="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_currentstepcount))+",Steps="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_steps))+", new lock time is"+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(svc_service._lastlocationtime)));
  };
 _currentstepcount = (int) (_steps);
  };

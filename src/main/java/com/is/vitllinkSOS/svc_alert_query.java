@@ -271,7 +271,7 @@ _requestname = "$get_lastcase_information";
 _casekey = _key;
 _casevalue = _value;
 // query over HTTPS when enabled, otherwise over the socket via the hook timer
-if (mostCurrent._main._ghostsconfig.httpsALSEnabled==1) { 
+if (mostCurrent._main._hostsconfig.httpsALSEnabled==1) { 
 _http_get_lastcase_information();
  }else {
 _ok_to_send = anywheresoftware.b4a.keywords.Common.True;
@@ -327,7 +327,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (mostCurrent._main._ghostsconfig.httpsALSPort==443) { 
+if (mostCurrent._main._hostsconfig.httpsALSPort==443) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -335,12 +335,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-_alerturl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._ghostsconfig.httpsALSHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._ghostsconfig.httpsALSPort)+"/alertquery";
+_alerturl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._hostsconfig.httpsALSHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._hostsconfig.httpsALSPort)+"/alertquery";
  if (true) break;
 
 case 8:
 this.state = 9;
-_alerturl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._ghostsconfig.httpsALSHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._ghostsconfig.httpsALSPort)+"/alertquery";
+_alerturl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._hostsconfig.httpsALSHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._main._hostsconfig.httpsALSPort)+"/alertquery";
  if (true) break;
 
 case 9:
@@ -416,7 +416,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._httputil
 _newhc = new OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-mostCurrent._httputils2service._hc = _newhc;
+mostCurrent._httputils2service._httpclient = _newhc;
  if (true) break;
 
 case 22:

@@ -138,7 +138,7 @@ public class svc_app_update extends Service {
 public static httpjob createJob(Object Target,String Url) throws Exception {
     httpjob j = new httpjob();
     j._initialize(processBA,"", Target);
-    j._download(Url);
+    j._download(Url, "");
  
 return j;
 }
@@ -508,7 +508,7 @@ nb6 _nb = null;
 _nb = new nb6();
 _nb._initialize(processBA,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"");
 _nb._setlargeicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_icon+".png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True));
-_nb._setongoingevent(anywheresoftware.b4a.keywords.Common.False);
+_nb._ongoing(anywheresoftware.b4a.keywords.Common.False);
 _nb._setdefaults(_sound,anywheresoftware.b4a.keywords.Common.False,_vibrate);
 _notification = _nb._build(_msg,_body,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),_activity);
 return "";

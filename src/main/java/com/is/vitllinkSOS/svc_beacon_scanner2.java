@@ -427,7 +427,7 @@ public class svc_beacon_scanner2 extends  android.app.Service{
         beaconparser._beacon b;
         beaconparser._xbeacon x;
         //get back an iBeacon object from the advertising data
-        b = beaconParser._parse_scan(adData,(int)rssi);
+        b = beaconParser._parsebeacon(adData,(int)rssi);
         if (b != null) {
             x = (beaconparser._xbeacon) b.SpecificData;
             this_beacon = new main_2._mbeacon();

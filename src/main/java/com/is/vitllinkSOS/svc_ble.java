@@ -359,8 +359,8 @@ public static anywheresoftware.b4a.objects.NotificationWrapper  _createnotificat
 nb6 _nb = null;
 _nb = new nb6();
 _nb._initialize(processBA,B4AApplication.getPackageName(),B4AApplication.getLabelName(),"LOW");
-_nb._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1(Common.LoadBitmapResize(File.getDirAssets(),_icon+".png",Common.DipToCurrent(24),Common.DipToCurrent(24),true));
-_nb._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(false);
+_nb._smallicon(Common.LoadBitmapResize(File.getDirAssets(),_icon+".png",Common.DipToCurrent(24),Common.DipToCurrent(24),true));
+_nb._autocancel(false);
 _nb._setdefaults(_sound,false,_ongoing);
 return _nb._build(_title,_text,B4AApplication.getPackageName(),_eventname);
 }
@@ -500,7 +500,7 @@ _b.TX = _assets._get_asset_tx(_b.uniqueid);
 _sortbeaconlist.Add((Object)(_b));
 mostCurrent._starter._appsettings.RT_IBEACON.lastscan_beacons_found = true;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), mostCurrent._starter._db.ExecQuery2("SELECT * FROM assets WHERE tag_id = ?", new String[]{_key}));
+_rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), mostCurrent._starter._database.ExecQuery2("SELECT * FROM assets WHERE tag_id = ?", new String[]{_key}));
 if (_rs.NextRow()) { 
 // An asset whose shape_send_location is -1 gets a record with zero coordinates, put into
 // settingsmap under its tag id and replacing any earlier record for that tag.

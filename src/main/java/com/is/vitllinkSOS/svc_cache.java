@@ -279,7 +279,7 @@ com.is.vitllinkSOS.cls_cache _dbcache = null;
 _dbcache = new com.is.vitllinkSOS.cls_cache();
 mostCurrent._mod_functions._writelog(processBA,"svc_cache::removing processed cached records");
 _dbcache._initialize(processBA);
-_dbcache._remove_processed(mostCurrent._starter._db);
+_dbcache._remove_processed(mostCurrent._starter._database);
 return "";
 }
 /**
@@ -292,7 +292,7 @@ String[] _p = null;
 _packs = new anywheresoftware.b4a.objects.collections.List();
 _p = new String[(int) (0)];
 java.util.Arrays.fill(_p,"");
-_packs = mostCurrent._mod_dbutils._executememorytable(processBA,mostCurrent._starter._db,"SELECT cache_id,cache_type,cache_data,cache_processed "+" FROM cache "+" WHERE cache_processed = 0"+" ORDER BY cache_type, cache_id ASC",(String[]) (anywheresoftware.b4a.keywords.Common.Null),(int) (0));
+_packs = mostCurrent._mod_dbutils._executememorytable(processBA,mostCurrent._starter._database,"SELECT cache_id,cache_type,cache_data,cache_processed "+" FROM cache "+" WHERE cache_processed = 0"+" ORDER BY cache_type, cache_id ASC",(String[]) (anywheresoftware.b4a.keywords.Common.Null),(int) (0));
 if (_packs.getSize()==0) { 
 mostCurrent._starter._appsettings.cache_available = anywheresoftware.b4a.keywords.Common.False;
 _packet.valid = anywheresoftware.b4a.keywords.Common.False;
@@ -391,14 +391,14 @@ return "";
 if (_ws_ack_required && _ws_ack) { 
 _dbcache = new com.is.vitllinkSOS.cls_cache();
 _dbcache._initialize(processBA);
-_dbcache._marksent(_packet.t,_packet.id);
+_dbcache._mark_processed(_packet.t,_packet.id);
 _reset_flags();
  };
 // Without a handshake, a record counts as delivered once the socket's outgoing buffer has drained.
 if (anywheresoftware.b4a.keywords.Common.Not(_ws_ack_required) && _wssocket._is_buffer_empty()) { 
 _dbcache = new com.is.vitllinkSOS.cls_cache();
 _dbcache._initialize(processBA);
-_dbcache._marksent(_packet.t,_packet.id);
+_dbcache._mark_processed(_packet.t,_packet.id);
 _reset_flags();
  };
  };
@@ -413,7 +413,7 @@ public static String  _update_packet() throws Exception{
 com.is.vitllinkSOS.cls_cache _dbcache = null;
 _dbcache = new com.is.vitllinkSOS.cls_cache();
 _dbcache._initialize(processBA);
-_dbcache._marksent(_packet.t,_packet.id);
+_dbcache._mark_processed(_packet.t,_packet.id);
 return "";
 }
 		@Override

@@ -280,7 +280,7 @@ try {
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // Dials the callback address at once with a CALL intent; any failure, including a missing alert or
 // address, is caught and logged below.
-_i.Initialize("android.intent.action.CALL","tel:"+mostCurrent._main2._alert.callBack.address);
+_i.Initialize("android.intent.action.CALL","tel:"+mostCurrent._main2.alert.callBack.address);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
        catch (Exception e) {
@@ -313,7 +313,7 @@ _state_desc = "Calling Number";
 mostCurrent._mod_functions._writelog(processBA,"svc_callback(), monitoring call state , "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_state))+" - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_state_desc)));
 // While the line is idle, dial the callback number; once off-hook, stop monitoring.
 if (_state==0) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_callback(), calling "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main2._alert.callBack.address)));
+mostCurrent._mod_functions._writelog(processBA,"svc_callback(), calling "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main2.alert.callBack.address)));
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // The ringer is silenced only when the mutespeaker setting is 1; if that fails, the error is
 // logged and the call is still placed.
@@ -328,7 +328,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_callback(), tmr_tick, error 
  };
  };
 try {
-_i.Initialize("android.intent.action.CALL","tel:"+mostCurrent._main2._alert.callBack.address);
+_i.Initialize("android.intent.action.CALL","tel:"+mostCurrent._main2.alert.callBack.address);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
        catch (Exception e) {

@@ -95,6 +95,23 @@ public class svc_data extends Service{
 	public static Timer pingTimer;
 	public static int audioSourceUsed;
 	public static boolean recording;
+	public static boolean connecting = false;
+	public static boolean listeningForAudio = false;
+	public static boolean qualityReady = false;
+	public static boolean _streamstarted = false;
+	public static boolean _restartstream = false;
+	public static boolean _streampaused = false;
+	public static int tickCount = 0;
+	public static int sendErrors = 0;
+	public static int recvErrors = 0;
+	public static int _silenceframes = 0;
+	public static int _queueindex = 0;
+	public static int _encodedframes = 0;
+	public static int _sentbytes = 0;
+	public static int _pendingbytes = 0;
+	public static int _sequencecounter = 0;
+	public static long _datacalldeadline = 0L;
+	public static long _dataroutedeadline = 0L;
 	/**
 	 * Static reference to an instance of this service. While it is set, that instance stays
 	 * reachable after the service stops.
@@ -371,46 +388,44 @@ public zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshared= null;
 public zz_isac_g729b_notes _zz_isac_g729b_notes= null;
 public zz_isac_g729b_util _zz_isac_g729b_util= null;
 public xuiviewsutils _xuiviewsutils= null;
-public static anywheresoftware.b4a.objects.Timer _pingtimer = null;
-public static boolean _sending_audio = false;
 public static String  _activate_ptt_keydown() throws Exception{
 // The key state is stored before the event is sent, and the ping timer runs only while the key is
 // held down.
 mostCurrent._starter._appsettings.currentChannel.ptt_key_state = mostCurrent._mod_consts._ptt_event_key_down;
-_sendpttevent("PTT_KEY_DOWN");
-_pingtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_sendmessage("PTT_KEY_DOWN");
+pingTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _activate_ptt_keyup() throws Exception{
 mostCurrent._starter._appsettings.currentChannel.ptt_key_state = mostCurrent._mod_consts._ptt_event_key_up;
-_sendpttevent("PTT_KEY_UP");
-_pingtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_sendmessage("PTT_KEY_UP");
+pingTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _audio_start() throws Exception{
 // A second start while already sending only logs and returns, so recording is never started twice.
-if (_sending_audio) {
-mostCurrent._mod_functions._writelog(processBA,"svc_data::audio_start::ptt_key_state="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.currentChannel.ptt_key_state))+" │ sendingAudio="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_sending_audio)));
+if (audioRunning) {
+mostCurrent._mod_functions._writelog(processBA,"svc_data::audio_start::ptt_key_state="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.currentChannel.ptt_key_state))+" │ sendingAudio="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(audioRunning)));
 return "";
 }
 mostCurrent._mod_functions._writelog(processBA,"svc_data::audio_start::ptt_key_state="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.currentChannel.ptt_key_state)));
 try {
-_audiosender.Initialize(processBA,"",0,0);
-// The new encoder replaces _encoder only after it has been initialized.
+udpSocketBackup.Initialize(processBA,"",0,0);
+// The new encoder replaces encoder only after it has been initialized.
 isac_g729b_encoder _newencoder = new isac_g729b_encoder();
 _newencoder._initialize(processBA);
 _newencoder._enabled = true;
-_encoder = _newencoder;
-_audiobuffer.Initialize();
-_packetbuffer.Initialize();
-_framecount = 0;
+encoder = _newencoder;
+dataList.Initialize();
+eventList.Initialize();
+frameCount = 0;
 _streamstarted = false;
-_sentframes = 0;
+_encodedframes = 0;
 _sentbytes = 0;
-_recorder.StartRecording();
+audioStreamer.StartRecording();
 // Set only after StartRecording returns, so a failed start leaves the flag false and a later start
 // is allowed.
-_sending_audio = true;
+audioRunning = true;
 mostCurrent._starter._appsettings.currentSpeaker = "Speaking";
 if (mostCurrent._starter._appsettings.mainActivityRunning) {
 // A failed UI update is logged and does not stop the audio that has already started.
@@ -440,16 +455,16 @@ public static String  _audio_stop() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_data::audio_stop");
 try {
 // Cleared first, so the flag is false even if stopping the recorder throws.
-_sending_audio = false;
-_lastsendtime = 0L;
-_sentframes = 0;
+audioRunning = false;
+lastPacketTime = 0L;
+_encodedframes = 0;
 _sentbytes = 0;
-_audiobuffer.Initialize();
-_packetbuffer.Initialize();
-_framecount = 0;
+dataList.Initialize();
+eventList.Initialize();
+frameCount = 0;
 _streamstarted = false;
-_recorder.StopRecording();
-_recorder.Close();
+audioStreamer.StopRecording();
+audioStreamer.Close();
 // Key up also disables the ping timer.
 _activate_ptt_keyup();
  } 
@@ -478,8 +493,6 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"init_
 return "";
 }
 
-    public static boolean _audiorunning;
-    public static ByteConverter _bc;
 
 public static String _audiostream_recordbuffer(final byte[] _recordedbuffer) throws Exception{
 byte[] _xx = null;
@@ -496,14 +509,14 @@ if (_restartstream) {
 anywheresoftware.b4a.keywords.Common.LogImpl("85655556",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",(Object)(DateTime.getNow()))+" - restartingStream",0);
 if (true) return "";
  };
-_framecount = (int) (_framecount+1);
-if (_lastrecordtime==0) { 
-_lastrecordtime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+frameCount = (int) (frameCount+1);
+if (lastPacketTime==0) { 
+lastPacketTime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  }else {
-_lastrecordtime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+lastPacketTime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
  };
-if (_audiorunning) { 
-_audioqueue.Add((Object)(_recordedbuffer));
+if (audioRunning) { 
+dataList.Add((Object)(_recordedbuffer));
 // The first call to get here drains the queue in the loop below. Calls made while that loop runs
 // only append their buffer, and the running loop sends it later.
 if (_streampaused) { 
@@ -521,7 +534,7 @@ mostCurrent._starter._appsettings.currentChannel.channelLockedReleaseTime /*long
 try { 
 _xx = null;
 while (_streampaused) {
-_p = (byte[])(_audioqueue.Get(_queueindex));
+_p = (byte[])(dataList.Get(_queueindex));
  // a buffer made only of zero bytes counts as a silent frame
 _z = (int) (0);
 {
@@ -538,12 +551,12 @@ _z = (int) (_z+1);
 if (_z==_p.length) { 
 _silenceframes = (int) (_silenceframes+1);
 mod_functions._writelog(processBA,"svc_data::AudioStream_RecordBuffer, Silence Detected "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_silenceframes))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_p.length))+" ");
-mod_functions._writelog(processBA,_bc.HexFromBytes(_p));
+mod_functions._writelog(processBA,byteConverter.HexFromBytes(_p));
  }else {
 _silenceframes = (int) (0);
  };
 if (_silenceframes>=_silence_frames_max) { 
-_silencedetected = anywheresoftware.b4a.keywords.Common.True;
+muted = anywheresoftware.b4a.keywords.Common.True;
 _silenceframes = (int) (0);
 mod_functions._writelog(processBA,"svc_data::AudioStream_RecordBuffer, Silence Detected "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_silenceframes))+", Restarting Audio Streamer");
 // The reset runs later through the message queue, not inside this call.
@@ -560,8 +573,8 @@ int _outoffset = 0;
 for (int _f = 1;_f <= _frames ;_f++ ) {
 _encodedframes = (int) (_encodedframes+1);
 try { 
-byte[] _outfile = _g729bencoder._encodeframe(_p,_inoffset);
-_bc.ArrayCopy((Object)(_outfile),(int) (0),(Object)(_xx),(int) (_outoffset),(int) (_outfile.length));
+byte[] _outfile = encoder._encodeframe(_p,_inoffset);
+byteConverter.ArrayCopy((Object)(_outfile),(int) (0),(Object)(_xx),(int) (_outoffset),(int) (_outfile.length));
  } 
        catch (Exception e50) {
 			processBA.setLastException(e50);
@@ -578,7 +591,7 @@ _encodedframes = (int) (_encodedframes+1);
 _xx = _p;
  break; }
 case 2: {
-_xx = _pcmencoder._m_encodechunk_g711a(_p);
+_xx = g711Alaw._m_encodechunk_g711a(_p);
 _encodedframes = (int) (_encodedframes+1);
  break; }
 }
@@ -590,22 +603,22 @@ int _cp = 0;
 for (int _loop = 1;_loop <= _fullchunks ;_loop++ ) {
 _xpacket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 _data = new byte[(int) (2048)];
-_bc.ArrayCopy((Object)(_xx),(int) (_cp),(Object)(_data),(int) (0),(int) (2048));
+byteConverter.ArrayCopy((Object)(_xx),(int) (_cp),(Object)(_data),(int) (0),(int) (2048));
 _xpacket.Initialize(_data,mostCurrent._starter._appsettings.currentChannel.host /*String*/ ,mostCurrent._starter._appsettings.currentChannel.udp_speaker /*int*/ );
-_udpsender.Send(_xpacket);
+udpSocketBackup.Send(_xpacket);
 _cp = (int) (_cp+2048);
  }
 ;
 _xpacket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 _remaining_data = new byte[_data_limit-_cp];
-_bc.ArrayCopy((Object)(_xx),(int) (_cp),(Object)(_remaining_data),(int) (0),(int) (_remaining_data.length));
+byteConverter.ArrayCopy((Object)(_xx),(int) (_cp),(Object)(_remaining_data),(int) (0),(int) (_remaining_data.length));
 _xpacket.Initialize(_remaining_data,mostCurrent._starter._appsettings.currentChannel.host /*String*/ ,mostCurrent._starter._appsettings.currentChannel.udp_speaker /*int*/ );
-_udpsender.Send(_xpacket);
+udpSocketBackup.Send(_xpacket);
 // Each sent entry is nulled and the index moves on. Draining ends once the index reaches the queue
 // size.
-_audioqueue.Set(_queueindex,anywheresoftware.b4a.keywords.Common.Null);
+dataList.Set(_queueindex,anywheresoftware.b4a.keywords.Common.Null);
 _queueindex = (int) (_queueindex+1);
-if (_queueindex==_audioqueue.getSize()) { 
+if (_queueindex==dataList.getSize()) { 
 _streampaused = anywheresoftware.b4a.keywords.Common.False;
  };
  }
@@ -618,13 +631,12 @@ mostCurrent._starter._appsettings.restart_me /*boolean*/ = anywheresoftware.b4a.
  };
  }else {
 // When audio is not running, queued buffers are discarded.
-_audioqueue.Clear();
+dataList.Clear();
  };
 return "";
 }
 
 	public static String connectUrl = "";
-	public static websockethandler webSocket;
 
 	public static Common.ResumableSubWrapper beep() throws Exception{
 		ResumableSub_Beep rsub = new ResumableSub_Beep(null);
@@ -654,7 +666,7 @@ return "";
 		try {
 			mod_functions._writelog(processBA,"svc_data::close_call, Current Call State =" + BA.NumberToString(starter._appsettings.currentChannel.call_state));
 			//try cleanly clear variables
-			heartbeatOkTimer.setEnabled(false);
+			retryTimer.setEnabled(false);
 			_unregister_listen();
 			starter._appsettings.make_data_call.Initialize();
 			starter._appsettings.currentChannel.call_state = mod_consts._cs_closed;
@@ -669,7 +681,7 @@ return "";
 			starter._appsettings.currentChannel.offHook = false;
 			starter._appsettings.currentChannel.connection_count = 0;
 			listenStopped = false;
-			lastPingTime = 0L;
+			lastKeepAlive = 0L;
 			starter._appsettings.currentSpeaker = "";
 			starter._appsettings.make_data_call.call_address = "";
 			starter._appsettings.make_data_call.valid = false;
@@ -694,9 +706,9 @@ return "";
 		try {
 			 //Here is the actual connection
 			connecting = true;
-			wsInitialised = true;
+			ready = true;
 			_wsh_initialise();
-			webSocket.Connect(connectUrl);
+			webSocketHandler._connect(connectUrl);
 		} catch (Exception e1) {
 			processBA.setLastException(e1);
 			// Cleared so a failed attempt does not stay marked as in progress.
@@ -707,7 +719,7 @@ return "";
 	}
 	public static String disconnect()  throws Exception{
 		connecting = false;
-		webSocket.Close();
+		webSocketHandler._closesocket();
 		// Re-initialised after Close so the next connect() starts from a fresh handler.
 		_wsh_initialise();
 		return "";
@@ -743,7 +755,7 @@ return "";
 
 	public static String _heartbeatok_tick() throws Exception{
 		 //A missed PING_OK is tolerated; the call is closed after the second miss
-		heartbeatOkTimer.setEnabled(false);
+		retryTimer.setEnabled(false);
 		_ping_ok_fail++;
 		mod_functions._writelog(processBA,"svc_data::heartBeatOk_tick, PING_OK did not arrive, we will keep going, fail count =" + Common.SmartStringFormatter("", _ping_ok_fail));
 		if (_ping_ok_fail >= 2) {
@@ -771,18 +783,18 @@ int _framecount = 0;
 try {
 // SDK 21 and 22 record from the voice communication source, all others from the microphone
 if (phone0.getSdkVersion()!=21 && phone0.getSdkVersion()!=22) { 
-audioRecord.Initialize2(processBA,_audiosource_mic,"AudioStream",(int) (8000),anywheresoftware.b4a.keywords.Common.True,(int) (16),(int) (3));
+audioStreamer.Initialize2(processBA,_audiosource_mic,"AudioStream",(int) (8000),anywheresoftware.b4a.keywords.Common.True,(int) (16),(int) (3));
 // Both recording sources start with the same packet counter.
 svc_data.packetCounter = 3;
  }
 else {
-audioRecord.Initialize2(processBA,_audiosource_voice_communication,"AudioStream",(int) (8000),anywheresoftware.b4a.keywords.Common.True,(int) (16),(int) (3));
+audioStreamer.Initialize2(processBA,_audiosource_voice_communication,"AudioStream",(int) (8000),anywheresoftware.b4a.keywords.Common.True,(int) (16),(int) (3));
 svc_data.packetCounter = 3;
  };
 _bufferlength = 0;
 _totalframe = 0;
 _reflector = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_reflector.Target = audioRecord;
+_reflector.Target = audioStreamer;
 // The recorder's internal buffer is a non-public field, so it is read and replaced through
 // reflection; its current length is the old size.
 _buffer = (byte[])(_reflector.GetField("recordBuffer"));
@@ -801,7 +813,7 @@ if (_totalframe!=_bufferlength) {
 _reflector.SetField2("recordBuffer",new byte[_totalframe]);
  };
 mostCurrent._mod_functions._writelog(processBA,("svc_data(CHNL=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(starter._appsettings.currentChannel.channel_id)) + "), init_stream, audio buffer size (old│new│Frames): " + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_bufferlength)) + "│" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_totalframe)) + "│" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_framecount))));
-_frameoffset = (int) (0);
+_queueindex = (int) (0);
 mostCurrent._mod_functions._writelog(processBA,("svc_data(CHNL=" + BA.NumberToString(starter._appsettings.currentChannel.channel_id) + "), init_stream, Done !"));
 // The buffer must be resized and the frame offset reset before capture starts.
 _startcapture();
@@ -827,32 +839,32 @@ return "";
 	public static String _process_globals() throws Exception {
 		beepStart = new Beeper();
 		beepStop = new Beeper();
-		frameCounter = 0;
-		lastTxTime = 0L;
-		lastRxTime = 0L;
-		sendSocket = new SocketWrapper.UDPSocket();
-		recvSocket = new SocketWrapper.UDPSocket();
+		frameCount = 0;
+		lastPacketTime = 0L;
+		lastSeenTime = 0L;
+		udpSocketBackup = new SocketWrapper.UDPSocket();
+		udpSocket = new SocketWrapper.UDPSocket();
 		webSocketHandler = new websockethandler();
 		audioStreamer = new AudioStreamer();
-		g711Codec = new isac_g711_alaw();
-		g729Encoder = new isac_g729b_encoder();
-		g729Decoder = new isac_g729b_decoder();
+		g711Alaw = new isac_g711_alaw();
+		encoder = new isac_g729b_encoder();
+		decoder = new isac_g729b_decoder();
 		byteConverter = new ByteConverter();
-		pcmPacketCount = 0;
+		sampleCount = 0;
 		listeningForAudio = false;
 		lastLogText = "";
 		hookTimer = new Timer();
 		pingTimer = new Timer();
-		wsTimer = new Timer();
-		qualityTimer = new Timer();
+		retryTimer = new Timer();
+		tickTimer = new Timer();
 		pingStartTime = 0L;
 		listenStopped = false;
 		audioRunning = false;
 		packetCounter = 0;
-		pendingFrames = new List();
-		silenceCount = 0;
-		sending = false;
-		pendingPackets = new List();
+		dataList = new List();
+		_silenceframes = 0;
+		recording = false;
+		eventList = new List();
 		tickCount = 0;
 		_next_ping = 0L;
 		// These equal Android's MediaRecorder.AudioSource values MIC (1) and VOICE_COMMUNICATION
@@ -869,36 +881,36 @@ return "";
 		_silence_frames_max = 4;
 		sendErrors = 0;
 		recvErrors = 0;
-		lastHeartbeat = 0L;
+		lastKeepAlive = 0L;
 		retryCount = 0;
 		qualityReady = false;
-		hookReady = false;
-		wsConnected = false;
+		bgTasksRunning = false;
+		connected = false;
 		_ping_ok_fail = 0;
 		_voip_ttl_freq = 30;
-		rebootPending = false;
+		_restartstream = false;
 		return "";
 	}
 	public static String  _qualitycheck_tick() throws Exception{
 		// Checks that PCM packets arrived since the last tick; stops the timer when none did
 		// or when no audio is expected any more.
-		mostCurrent._mod_functions._writelog(processBA,"svc_data::QualityCheck_tick, PCM PACKET COUNT = "+BA.NumberToString(pcmPacketCount));
+		mostCurrent._mod_functions._writelog(processBA,"svc_data::QualityCheck_tick, PCM PACKET COUNT = "+BA.NumberToString(sampleCount));
 		// A key-down the channel has not yet acknowledged stops the check before the listening
 		// state is even looked at.
 		if (mostCurrent.starterModule.appSettings.currentChannel.ptt_key_state==mostCurrent._mod_consts._ptt_event_key_down /*int*/  && mostCurrent.starterModule.appSettings.currentChannel.ptt_keydown_ack==anywheresoftware.b4a.keywords.Common.False) {
-			qualityTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+			tickTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 		}else {
 			if (listeningForAudio==anywheresoftware.b4a.keywords.Common.True) {
-				if (pcmPacketCount==0) {
-					qualityTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+				if (sampleCount==0) {
+					tickTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 				}else {
 					// Resetting here makes the next tick count only packets from its own interval,
 					// so one silent interval is enough to stop the timer.
-					pcmPacketCount = 0;
+					sampleCount = 0;
 				};
 			}else {
 				mostCurrent._mod_functions._writelog(processBA,"svc_data::QualityCheck_tick, trigger event abandoned, listeningForAudio = "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",listeningForAudio));
-				qualityTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+				tickTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 			};
 		};
 		return "";
@@ -908,23 +920,20 @@ return "";
  * Service for the data channel: UDP listening, stream resets, websocket heartbeats and messages.
  * Each public method returns "".
  */
-    public static boolean _recording;
-    public static int _volume_stream;
-    public static websockethandler _websocket;
 
     public static String _register_listen() throws Exception {
         mostCurrent._mod_functions._writelog(processBA, "svc_data::register_listen");
         try {
             new Phone();
-            // The decoder is set before playback starts, so _audiodecoder is in place once
+            // The decoder is set before playback starts, so decoder is in place once
             // StartPlaying runs.
             isac_g729b_decoder decoder = new isac_g729b_decoder();
             decoder._initialize(processBA);
-            _audiodecoder = decoder;
-            _audiorecorder.StartPlaying();
+            svc_data.decoder = decoder;
+            audioStreamer.StartPlaying();
             // Remember the user's speaker level when the main activity is not showing
             if (Common.Not(mostCurrent._starter._allvars.mainActivityRunning)) {
-                int volume = Phone.GetVolume(_volume_stream);
+                int volume = Phone.GetVolume(packetCounter);
                 if (volume != mostCurrent._starter._allvars.callvolumes.data_speakerlevel_original) {
                     mostCurrent._mod_functions._writelog(processBA,
                             "svc_data::register_listen::Org Vol changed from  "
@@ -934,20 +943,20 @@ return "";
                 }
             }
             // Clears the sequence and silence counters so a new listen session starts from zero.
-            _listening = true;
-            _lastseq = 0;
-            _silencecounter = 0;
+            listeningForAudio = true;
+            _sequencecounter = 0;
+            _silenceframes = 0;
             // Port 0 lets the system pick a free local port; 2048 is the receive buffer size in
             // bytes.
-            _udpsocket.Initialize(processBA, "udpSocket", 0, 2048);
+            udpSocket.Initialize(processBA, "udpSocket", 0, 2048);
             // Announce this device (by IMEI) to the channel's UDP listener
             byte[] bytes = mostCurrent._starter._allvars.IMEI.getBytes("UTF8");
             SocketWrapper.UDPSocket.UDPPacket packet = new SocketWrapper.UDPSocket.UDPPacket();
             String host = mostCurrent._starter._allvars.currentChannel.host;
             packet.Initialize(bytes, host, mostCurrent._starter._allvars.currentChannel.udp_listener);
-            _udpsocket.Send(packet);
+            udpSocket.Send(packet);
             // The ping timer starts only after the registration packet has been sent.
-            _pingtimer.setEnabled(true);
+            pingTimer.setEnabled(true);
             String hostText = Common.SmartStringFormatter("", mostCurrent._starter._allvars.currentChannel.host);
             mostCurrent._mod_functions._writelog(processBA,
                     "svc_data::register_listen::" + hostText + ":"
@@ -968,11 +977,11 @@ return "";
         mostCurrent._mod_functions._writelog(processBA,
                 "svc_data(CHNL=" + Common.SmartStringFormatter("", mostCurrent._starter._allvars.currentChannel.channel_id)
                 + ")::reset_stream");
-        _stream_initialized = false;
+        _streamstarted = false;
         try {
             // If _unregister_listen throws, StopRecording is skipped, since both share this try.
             _unregister_listen();
-            _audiorecorder.StopRecording();
+            audioStreamer.StopRecording();
         } catch (Exception e) {
             processBA.setLastException(e);
             mostCurrent._mod_functions._writelog(processBA,
@@ -990,10 +999,10 @@ return "";
         mostCurrent._mod_functions._writelog(processBA,
                 "svc_data(CHNL=" + Common.SmartStringFormatter("", mostCurrent._starter._allvars.currentChannel.channel_id)
                 + ")::reset_stream2");
-        _stream_initialized = false;
+        _streamstarted = false;
         try {
-            _recording = false;
-            _audiorecorder.StopRecording();
+            recording = false;
+            audioStreamer.StopRecording();
         } catch (Exception e) {
             processBA.setLastException(e);
             mostCurrent._mod_functions._writelog(processBA,
@@ -1051,18 +1060,18 @@ return "";
         // 30000. The 1000L keeps the product in long arithmetic. The deadline is set even when the
         // socket is not connected.
         _next_ping = now + mostCurrent._mod_consts._ping_rate * 1000L;
-        if (_websocket._connected) {
-            _heartbeattimer.setEnabled(true);
+        if (webSocketHandler._connected) {
+            retryTimer.setEnabled(true);
             map.Initialize();
             map.Put("X", "X");
             try {
-                _websocket._sendevent("c_p", map);
+                webSocketHandler._sendeventtoserver("c_p", map);
             } catch (Exception e) {
                 processBA.setLastException(e);
                 mostCurrent._mod_functions._writelog(processBA,
                         "svc_data::send_heartbeat:: - error - "
                         + Common.SmartStringFormatter("", Common.LastException(processBA).getMessage()));
-                _heartbeattimer.setEnabled(false);
+                retryTimer.setEnabled(false);
                 // A failed heartbeat stops the timer and ends the call; nothing retries here.
                 _close_call();
             }
@@ -1078,14 +1087,14 @@ return "";
             map.Initialize();
             map.Put("imei", mostCurrent._starter._allvars.IMEI);
             map.Put("message", s);
-            _websocket._sendevent("client_newMessage",
+            webSocketHandler._sendeventtoserver("client_newMessage",
                     map);
         } catch (Exception e) {
             processBA.setLastException(e);
             mostCurrent._mod_functions._writelog(processBA,
                     "svc_data::sendMessage, error  " + Common.LastException(processBA).getMessage());
             // A failed send closes the websocket rather than retrying the message.
-            _websocket._close();
+            webSocketHandler._closesocket();
         }
         return "";
     }
@@ -1104,17 +1113,17 @@ return "";
 		// enables it.
 		hookTimer.Initialize(processBA, "tmrHook", (long)(0.5*DateTime.TicksPerSecond));
         //
-        heartBeatTimer.Initialize(processBA,"heartBeatOk", (long)(10*DateTime.TicksPerSecond));
+        retryTimer.Initialize(processBA,"heartBeatOk", (long)(10*DateTime.TicksPerSecond));
         //
         _next_ping = DateTime.getNow() + (mod_consts._ping_rate * 1000L);
-        qualityTimer.Initialize(processBA,"QualityCheck", (long)(5*DateTime.TicksPerSecond));
+        tickTimer.Initialize(processBA,"QualityCheck", (long)(5*DateTime.TicksPerSecond));
         pingTimer.Initialize(processBA,"TmrPTTDownHook", (long)(2*DateTime.TicksPerSecond));
         //
-        pttKeyLow.Initialize(136, 528);
-        pttKeyHigh.Initialize(136, 1123);
+        beepStop.Initialize(136, 528);
+        beepStart.Initialize(136, 1123);
         //
 		//audio initialisation
-        audioModule._initialize(processBA);
+        g711Alaw._initialize(processBA);
         //
         _wsh_initialise();
         //
@@ -1123,7 +1132,7 @@ return "";
         //
         starter.appset.make_data_call.Initialize();
         // Stores the numeric network type as a string.
-        starter.appset.ActiveNetwork = BA.NumberToString(starter.networkInfo.ActiveNetworkType());
+        starter.appset.ActiveNetwork = BA.NumberToString(starter._wifimanager.ActiveNetworkType());
         _init_stream();
         //set the time at which the voip call terminates
         _set_terminate();
@@ -1136,7 +1145,7 @@ return "";
         if (p.GetVolume(3) < p.GetMaxVolume(3) * 85 / 100) 
             p.SetVolume(3, p.GetMaxVolume(3) * 85 / 100, false);
         // Cleared only after all setup above has finished.
-        terminated = false;
+        stopRequested = false;
 		return "";
 	}
 	public static String  _service_destroy() throws Exception{
@@ -1155,7 +1164,7 @@ return "";
 		return "";
 	}
 	public static String  _service_start(IntentWrapper _startingintent) throws Exception{
-	    mod_functions._writelog(processBA,"svc_data::Service_Start, StartingIntent=" +  Common.SmartStringFormatter("", _startingintent.getAction()) + ", current NETWORK is " + Common.SmartStringFormatter("", starter.networkInfo.ActiveNetworkTypeName()));
+	    mod_functions._writelog(processBA,"svc_data::Service_Start, StartingIntent=" +  Common.SmartStringFormatter("", _startingintent.getAction()) + ", current NETWORK is " + Common.SmartStringFormatter("", starter._wifimanager.ActiveNetworkTypeName()));
         // This is set again on every start, since a start can repeat without a new create.
         starter.appset.make_data_call.valid = true;
 		hookTimer.setEnabled(true);
@@ -1179,9 +1188,9 @@ return "";
             if (jo.RunMethod("isAvailable",(Object[]) Common.Null).equals((true))) {
                 //audioRecord.getAudioSessionId()
                 Reflection o = new Reflection();
-                // Reads the field "audioRecord" from audioRecordOwner by reflection to get the
+                // Reads the field "audioRecord" from audioStreamer by reflection to get the
                 // recorder's session id. The effect is then created on that session.
-                o.Target = audioRecordOwner;
+                o.Target = audioStreamer;
                 JavaObject jow = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), o.GetField("audioRecord"));
                 Object oid;
                 oid = jow.RunMethod("getAudioSessionId",(Object[]) Common.Null);
@@ -1203,7 +1212,7 @@ return "";
             jo.InitializeStatic("android/media/audiofx/AutomaticGainControl".replace("/", "."));
             if (jo.RunMethod("isAvailable",(Object[]) Common.Null).equals((true))) {
                 Reflection o = new Reflection();
-                o.Target = audioRecordOwner;
+                o.Target = audioStreamer;
                 JavaObject jow = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), o.GetField("audioRecord"));
                 Object oid = jow.RunMethod("getAudioSessionId",(Object[]) Common.Null);
                 //
@@ -1224,7 +1233,7 @@ return "";
             jo.InitializeStatic("android/media/audiofx/NoiseSuppressor".replace("/", "."));
             if (jo.RunMethod("isAvailable",(Object[]) Common.Null).equals((true))) {
                 Reflection o = new Reflection();
-                o.Target = audioRecordOwner;
+                o.Target = audioStreamer;
                 JavaObject jow = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), o.GetField("audioRecord"));
                 Object oid = jow.RunMethod("getAudioSessionId",(Object[]) Common.Null);
                 //
@@ -1237,6 +1246,19 @@ return "";
             processBA.setLastException(e);
             mod_functions._writelog(processBA,"svc_data::SetNoiseSuppressor::NoiseSuppressor not available:: -error- " +  Common.SmartStringFormatter("", Common.LastException(processBA).getMessage()));
         }
+        return "";
+    }
+    // The three steps init_stream runs once the stream is set up: microphone, encoder, UDP sender.
+    public static String _startcapture() throws Exception {
+        audioStreamer.StartRecording();
+        return "";
+    }
+    public static String _startencoding() throws Exception {
+        encoder._initialize(processBA);
+        return "";
+    }
+    public static String _starttransmit() throws Exception {
+        udpSocketBackup.Initialize(processBA, "", 0, 0);
         return "";
     }
 
@@ -1269,7 +1291,7 @@ return "";
 			_unregister_listen() ;
 			_activate_ptt_keydown() ;
 		} else if (text.equals("PING_OK")) {
-			pingTimer.setEnabled(false);
+			retryTimer.setEnabled(false);
 		} else if (text.equals("PTT_KEY_DOWN_OK")) {
 			mod_functions._writelog(processBA, 
 					"svc_data::TextMessageReceived" + 
@@ -1346,7 +1368,7 @@ return "";
 						);
 		    		mod_functions._writelog(processBA, 
 		    				"svc_data::TextMessageReceived" + 
-									", thisSessionPacketCount=" + Common.SmartStringFormatter("", thisSessionPacketCount) 
+									", thisSessionPacketCount=" + Common.SmartStringFormatter("", sampleCount) 
 			    		);	
 		    		_unregister_listen();
 		    		starter.appSettings.currentChannel.call_state = mod_consts._cs_active; 
@@ -1393,8 +1415,6 @@ return "";
 		return "";
 	}
 
-public static Timer _hooktimer;
-public static long _pingstarttime;
 
 /**
  * Runs once per timer tick: heartbeat, call timeout, data call set-up and retry, then the remote
@@ -1405,29 +1425,29 @@ if (_next_ping<=DateTime.getNow()) {
 _send_heartbeat();
  };
 if (svc_service._clients.terminate_voip_call <= DateTime.getNow()) { 
-_callterminated = true;
+stopRequested = true;
 mostCurrent._mod_functions._writelog(processBA,"svc_data:tmrhook_tick::terminate_voip_call @ "+Common.SmartStringFormatter("time",(Object)(svc_service._clients.terminate_voip_call)));
 Common.CallSubDelayed(processBA,getObject(),"close_call");
 // Returning here ends the tick early, so the hook timer is not re-enabled on this path.
 return "";
  };
-starter._appsettings.currentChannel.phone_call_state = _readphonecallstate();
+starter._appsettings.currentChannel.phone_call_state = getCallState();
 try {
  // The call set-up deadline has passed without the call being set up
 if (_datacalldeadline>0L && _datacalldeadline<=DateTime.getNow()) { 
 // Clearing the deadline lets the block below start a new attempt in this same tick, because
 // make_data_call.valid is set again just after.
 _datacalldeadline = 0L;
-mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick:;Call Setup Failed, Retry Count="+BA.NumberToString(_retrycount));
+mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick:;Call Setup Failed, Retry Count="+BA.NumberToString(retryCount));
 if (starter._appsettings.currentChannel.offHook) { 
-_hangup();
+disconnect();
  };
 starter._appsettings.currentChannel.call_state = mostCurrent._mod_consts._cs_closed;
 starter._appsettings.make_data_call.valid = true;
 starter._appsettings.update_call_session = true;
 // After 6 attempts the count wraps back to 0, so retrying never stops on its own.
-if (_retrycount>=6) { 
-_retrycount = 0;
+if (retryCount>=6) { 
+retryCount = 0;
  };
  };
 // A deadline of 0 means no call set-up is in progress.
@@ -1447,18 +1467,18 @@ starter._appsettings.ActiveNetwork = BA.NumberToString(starter._wifimanager.Acti
  };
 if (starter._wifimanager.isOnline()) { 
 starter._appsettings.IsDataRoute = true;
-_pingstarttime = 0L;
+pingStartTime = 0L;
 _dataroutedeadline = 0L;
 starter._appsettings.make_data_call.valid = false;
 starter._appsettings.update_call_session = true;
 starter._appsettings.currentChannel.call_transport_method = mostCurrent._mod_consts._ctm_data;
-_retrycount++;
+retryCount++;
  // Wait up to 15 seconds for the call to be set up
 _datacalldeadline = DateTime.getNow()+15000L;
 // Guards against starting a second dial while one is already in progress.
 if (starter._appsettings.currentChannel.call_state!=mostCurrent._mod_consts._cs_dialing) { 
 starter._appsettings.currentChannel.call_state = mostCurrent._mod_consts._cs_dialing;
-_startdialing();
+connect();
  }else {
 mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick, Making Call TRAPPED on double Connection");
  };
@@ -1472,16 +1492,16 @@ mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick, NO DATA 
  };
 if (starter._appsettings.ActiveNetwork.equals(BA.NumberToString(1))) { 
  // Switch WiFi on and give it 15 seconds before switching it off again
-if (_pingstarttime==0L) { 
+if (pingStartTime==0L) { 
 if (Common.Not(starter._wifimanager.isWifiEnabled())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick, TURNING ON WIFI");
 starter._wifimanager.EnableWifi(true);
  };
-_pingstarttime = DateTime.getNow()+15000L;
+pingStartTime = DateTime.getNow()+15000L;
  };
 // Once the window has passed it is reset to 0, so the next offline tick starts a new on/off cycle.
-if (_pingstarttime<=DateTime.getNow()) { 
-_pingstarttime = 0L;
+if (pingStartTime<=DateTime.getNow()) { 
+pingStartTime = 0L;
 if (starter._wifimanager.isWifiEnabled()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick, TURNING OFF WIFI");
 starter._wifimanager.EnableWifi(false);
@@ -1511,7 +1531,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick, Kill Cal
 // The flag is cleared before hanging up, so a kill request is acted on only once even if the
 // hangup throws.
 starter._appsettings.currentChannel.kill_call_data = false;
-_hangup();
+disconnect();
  };
  };
  } 
@@ -1519,19 +1539,16 @@ _hangup();
 			processBA.setLastException(e);
 mostCurrent._mod_functions._writelog(processBA,"svc_data::tmrhook_tick, REMOTE KILL, error - "+Common.LastException(processBA).getMessage());
  };
-_hooktimer.setEnabled(true);
+hookTimer.setEnabled(true);
 return "";
 }
 
-	public static Timer _tmrpttdownhook;
-	public static boolean _listenstopped = false;
-	public static ByteConverter _byteconverter = null;
 
 public static String  _tmrpttdownhook_tick() throws Exception{
 // Any of these conditions ends the hook: the timer turns itself off and does nothing else on this
 // tick.
-if (mostCurrent._starter.appSettings.currentChannel.call_state==mostCurrent._mod_consts._cs_speakingother || _listenstopped==anywheresoftware.b4a.keywords.Common.True || mostCurrent._starter.appSettings.currentChannel.ptt_key_state==mostCurrent._mod_consts._ptt_event_key_none) { 
-_tmrpttdownhook.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+if (mostCurrent._starter.appSettings.currentChannel.call_state==mostCurrent._mod_consts._cs_speakingother || listenStopped==anywheresoftware.b4a.keywords.Common.True || mostCurrent._starter.appSettings.currentChannel.ptt_key_state==mostCurrent._mod_consts._ptt_event_key_none) { 
+pingTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
 // ptt_keydown_ack_timeout is an absolute time in milliseconds, and 0 means no deadline is pending.
@@ -1539,7 +1556,7 @@ if (mostCurrent._starter.appSettings.currentChannel.call_transport_method==mostC
  // no acknowledge of the key-down arrived in time
 if (mostCurrent._starter.appSettings.currentChannel.ptt_keydown_ack_timeout<DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_service::TmrPTTDownHook_Tick, Timeout for appset.currentChannel.ptt_keydown_ack = "+BA.ObjectToString(mostCurrent._starter.appSettings.currentChannel.ptt_keydown_ack));
-_tmrpttdownhook.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+pingTimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _audio_stop();
 _close_call();
 if (true) return "";
@@ -1550,7 +1567,7 @@ if (true) return "";
 if (mostCurrent._starter.appSettings.currentChannel.ptt_key_state==mostCurrent._mod_consts._ptt_event_key_down) { 
 if (mostCurrent._starter.appSettings.currentChannel.ptt_keydown_ack==anywheresoftware.b4a.keywords.Common.False) { 
  }else {
-logEvent("PTT_KEY_DOWN_ACTIVE");
+_sendmessage("PTT_KEY_DOWN_ACTIVE");
 mostCurrent._starter.appSettings.currentChannel.ptt_keydown_ack = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._starter.appSettings.currentChannel.ptt_keydown_ack_timeout = DateTime.getNow()+10000;
  };
@@ -1572,7 +1589,7 @@ int _i = 0;
 float _boostlevel = 0f;
 Object _boostedaudio = null;
 JavaObject _fr = null;
-_packetcounter = (int) (_packetcounter+1);
+sampleCount = (int) (sampleCount+1);
  // answer every packet with a single byte
 _data = new byte[(int) (1)];
 ;
@@ -1580,14 +1597,14 @@ _data[(int) (0)] = (byte) (1);
 _p = new SocketWrapper.UDPSocket.UDPPacket();
 // The reply goes to the channel's host and udp_listener port, whatever the packet's source.
 _p.Initialize(_data,mostCurrent._starter.appSettings.currentChannel.host,mostCurrent._starter.appSettings.currentChannel.udp_listener);
-_udpsocket.Send(_p);
+udpSocket.Send(_p);
 if (mostCurrent._starter.appSettings.currentChannel.listenChannel.valid) { 
 // Every packet moves the revert-home time channel_revert_home seconds ahead; it is multiplied by
 // 1000L for milliseconds.
 mostCurrent._starter.appSettings.currentChannel.listenChannel.revert_home_time = DateTime.getNow()+mostCurrent._mod_consts._channel_revert_home*1000L;
  };
-// While _audiorunning is set, incoming audio is dropped, but the reply above is still sent.
-if (Common.Not(_audiorunning)) { 
+// While audioRunning is set, incoming audio is dropped, but the reply above is still sent.
+if (Common.Not(audioRunning)) { 
 _sequencecounter = (int) (_sequencecounter+1);
 // A one-byte packet carries no audio.
 if (_packet.getLength()>1) { 
@@ -1598,7 +1615,7 @@ _frame = new byte[(int) (_len)];
 // Cases follow the argument order: 0 is G.729B, 1 is PCM and 2 is G.711.
 switch (BA.switchObjectToInt(mostCurrent._starter.appSettings.currentChannel.audio_codec,_codec_g729b,_codec_pcm,_codec_g711)) {
 case 0: {
-_byteconverter.ArrayCopy(_packet.getData(),_packet.getOffset(),_frame,(int) (0),_packet.getLength());
+byteConverter.ArrayCopy(_packet.getData(),_packet.getOffset(),_frame,(int) (0),_packet.getLength());
  // 13-byte frames, each starting with 0x21 0x6b, decode to 160 bytes each
 _nbframes = (int) (_bytecount/(double)13);
 _rawpcm = new byte[(int) (_nbframes*160)];
@@ -1613,8 +1630,8 @@ for (;_i <= limit12 ;_i = _i + step12 ) {
 // On a missing header, _frame becomes 160 zero bytes, so later checks fail and the remaining slots
 // of _rawpcm stay zero.
 if (_frame.length>_index+2 && _frame[_index]==0x21 && _frame[(int) (_index+1)]==0x6b) { 
-_decoded = _g729codec.extractFrame(_frame,_index);
-_byteconverter.ArrayCopy(_decoded,(int) (0),_rawpcm,_dataindex,_decoded.length);
+_decoded = decoder._decodebytes2(_frame,_index);
+byteConverter.ArrayCopy(_decoded,(int) (0),_rawpcm,_dataindex,_decoded.length);
 _dataindex = (int) (_dataindex+160);
 _index = (int) (_index+13);
  }else {
@@ -1626,11 +1643,11 @@ _frame = new byte[(int) (160)];
 _frame = _rawpcm;
  break; }
 case 1: {
-_byteconverter.ArrayCopy(_packet.getData(),_packet.getOffset(),_frame,(int) (0),_packet.getLength());
+byteConverter.ArrayCopy(_packet.getData(),_packet.getOffset(),_frame,(int) (0),_packet.getLength());
  break; }
 case 2: {
-_byteconverter.ArrayCopy(_packet.getData(),_packet.getOffset(),_frame,(int) (0),_packet.getLength());
-_frame = _g711codec.decodeFrame(_frame);
+byteConverter.ArrayCopy(_packet.getData(),_packet.getOffset(),_frame,(int) (0),_packet.getLength());
+_frame = g711Alaw.decodeFrame(_frame);
  break; }
 }
 ;
@@ -1650,7 +1667,7 @@ _fr.InitializeContext(processBA);
 _boostedaudio = _fr.RunMethod("adjustVolume",new Object[]{(Object)(_frame),(Object)(_boostlevel)});
 _frame = (byte[])(_boostedaudio);
  };
-_audiostream.Write(_frame);
+audioStreamer.Write(_frame);
  };
  };
  };
@@ -1659,19 +1676,19 @@ return "";
 public static String  _unregister_listen() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_data::unregister_listen()");
 // If stopping playback fails, restart_me is set, and the socket teardown below still runs.
-try { _audiostream.StopPlaying();
+try { audioStreamer.StopPlaying();
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
 mostCurrent._mod_functions._writelog(processBA,"svc_data::unregister_listen:: - error - "+Common.SmartStringFormatter("",(Object)(Common.LastException(processBA).getMessage())));
 mostCurrent._starter.appSettings.restart_me = Common.True;
  };
-try { _ptttimer.setEnabled(Common.False);
-_listenstopped = Common.False;
-_registered = Common.False;
+try { pingTimer.setEnabled(Common.False);
+listenStopped = Common.False;
+listeningForAudio = Common.False;
 _pendingbytes = (int) (0);
-_sequencenumber = (int) (0);
-_udpsocket.Close();
+_sequencecounter = (int) (0);
+udpSocket.Close();
 mostCurrent._starter.appSettings.currentChannel.ptt_key_state = mostCurrent._mod_consts._ptt_event_key_up;
 mostCurrent._starter.appSettings.currentChannel.ptt_key_method = mostCurrent._mod_consts._ptt_event_key_method_none;
  } 
@@ -1855,10 +1872,10 @@ return "";
 
     public static String _wsh_connected() throws Exception {
         Common.CallSubDelayed(processBA, svc_service.getObject(), "show_notify_current");
-        // connectedFlag makes the session setup run once per connection. Later calls only log
+        // connecting makes the session setup run once per connection. Later calls only log
         // until something sets the flag again.
-        if (connectedFlag) {
-            connectedFlag = false;
+        if (connecting) {
+            connecting = false;
             mod_functions._writelog(processBA, "svc_data::wsh_Connected, Good Connection Established on Channel "+ BA.NumberToString(starter.appSettings.currentChannel.channel_id));
 
         try {
@@ -1870,7 +1887,7 @@ return "";
             starter.appSettings.currentChannel.ptt_keydown_ack = true;
             starter.appSettings.currentChannel.ptt_keydown_ack_timeout = 0;
             starter.appSettings.update_call_session = true;
-            pttState = 0;
+            sessionState = 0;
 
             starter.appSettings.currentChannel.call_state = mod_consts._cs_active;
             starter.appSettings.update_call_session = true;
@@ -1890,13 +1907,13 @@ return "";
 
     public static String _wsh_closed(String UnexpectedClose) throws Exception {
         // The heartbeat is stopped before the handler is re-initialised and the call is closed.
-        heartbeatTimer.setEnabled(false);
+        retryTimer.setEnabled(false);
         mod_functions._writelog(processBA, "svc_data::wsh_Closed, "+Common.SmartStringFormatter("",starter.appSettings.currentChannel.channel_name)+", State=" + Common.SmartStringFormatter("",starter.appSettings.currentChannel.call_state)+", Reason=" + Common.SmartStringFormatter("",UnexpectedClose));
 
         _wsh_initialise();
         // If the server never reported READY, the flag is still set, and the channel slot and VoIP
         // state are cleared.
-        if (!serverReadyFlag) {
+        if (!ready) {
             svc_service.mpttChannel.valid = false;
             svc_service.mpttChannel.slot_request = false;
             svc_service.mpttChannel.terminate_voip_call = 0;
@@ -1928,15 +1945,15 @@ return "";
 
     public static String _wsh_newmessage(List args) throws Exception {
         // args must hold at least two items; index 0 and 1 are passed as strings.
-        handleMessage(BA.ObjectToString(args.Get(0)), BA.ObjectToString(args.Get(1)));
+        TextMessageReceived(BA.ObjectToString(args.Get(0)), BA.ObjectToString(args.Get(1)));
         return "";
     }
 
     public static String _wsh_serverready(List args) throws Exception {
-        if (serverReadyFlag) {
+        if (ready) {
             // The flag is cleared before the status is checked, so a status other than READY still
             // uses up this one-shot handler.
-            serverReadyFlag = false;
+            ready = false;
 
             String status = BA.ObjectToString(args.Get(0));
 
@@ -1951,7 +1968,7 @@ return "";
                 message_map.Put("slotindex",svc_service.mpttChannel.slot_index);
 
                 // Credentials go out before PTT key-down is activated.
-                webSocketHandler.sendMessage("client_Credentials", message_map);
+                webSocketHandler._sendeventtoserver("client_Credentials", message_map);
 
                 Common.CallSubDelayed(processBA, svc_service.getObject(), "show_notify_current");
                 _activate_ptt_keydown();

@@ -271,8 +271,8 @@ _ass._initialize(processBA);
 // locate one framed message (stx ... eot) in the receive buffer
 try { 
 // If the lookup throws, the socket is flagged for closing and the buffer is left untouched.
-_x = _comms.buffer.indexOf(mostCurrent._main2._svr_devices.stx);
-_y = _comms.buffer.indexOf(mostCurrent._main2._svr_devices.eot);
+_x = _comms.buffer.indexOf(mostCurrent._main2._mtxconfig.stx);
+_y = _comms.buffer.indexOf(mostCurrent._main2._mtxconfig.eot);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -292,8 +292,8 @@ _key = _comms.buffer.substring(_x,(int) (_y+1));
 // String.replace removes every occurrence of the frame text, so an identical frame later in the
 // buffer is consumed at the same time.
 _comms.buffer = _comms.buffer.replace(_key,"");
-_key = _key.replace(mostCurrent._main2._svr_devices.stx,"");
-_key = _key.replace(mostCurrent._main2._svr_devices.eot,"");
+_key = _key.replace(mostCurrent._main2._mtxconfig.stx,"");
+_key = _key.replace(mostCurrent._main2._mtxconfig.eot,"");
 switch (_syncstate) {
 case 0: {
 break; }
@@ -320,7 +320,7 @@ case 4: {
 // next frame. In that case the assets table is left empty and the socket is closed by the handler
 // below.
 _syncstate = (int) (0);
-mostCurrent._starter._sql.ExecNonQuery("DELETE FROM assets");
+mostCurrent._starter._database.ExecNonQuery("DELETE FROM assets");
 _ass._update_asset_register(_key);
 break; }
 }
@@ -485,7 +485,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_data_sync::tmrHook_tick(), S
 _ok_to_send = anywheresoftware.b4a.keywords.Common.False;
 _responsedeadline = DateTime.Add(DateTime.getNow()+(long) (15*1000),(int) (0),(int) (0),(int) (0));
 mostCurrent._mod_functions._writelog(processBA,"svc_data_sync::tmrHook_tick(), response timeout at "+DateTime.Time(_responsedeadline));
-_sockets._ws_senddata(mostCurrent._main2._svr_devices.stx+"$asset_timekey"+mostCurrent._main2._svr_devices.eot);
+_sockets._ws_senddata(mostCurrent._main2._mtxconfig.stx+"$asset_timekey"+mostCurrent._main2._mtxconfig.eot);
  };
  };
 if (_syncstate==4 && _ok_to_send==anywheresoftware.b4a.keywords.Common.True) { 
@@ -494,7 +494,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_data_sync::tmrHook_tick(), S
 _ok_to_send = anywheresoftware.b4a.keywords.Common.False;
 _responsedeadline = DateTime.Add(DateTime.getNow()+(long) (15*1000),(int) (0),(int) (0),(int) (0));
 mostCurrent._mod_functions._writelog(processBA,"svc_data_sync::tmrHook_tick(), response timeout at "+DateTime.Time(_responsedeadline));
-_sockets._ws_senddata(mostCurrent._main2._svr_devices.stx+"$beacon_get_assets"+mostCurrent._main2._svr_devices.eot);
+_sockets._ws_senddata(mostCurrent._main2._mtxconfig.stx+"$beacon_get_assets"+mostCurrent._main2._mtxconfig.eot);
  };
  };
  } 

@@ -359,7 +359,7 @@ case 9:
 this.state = 10;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_data_sync_https::sync_activity_data::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl));
 parent._syncquery = "?DATA_SYNC=$activity_tpa_get&IMEI="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._starter._appsettings.IMEI);
-_j._post(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncquery),"");
+_j._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncquery),"");
 // This registers the sub as waiting for this job's jobdone event and returns. The framework calls
 // resume again with the job in result[0], and execution continues at state 22.
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
@@ -377,7 +377,7 @@ case 10:
 this.state = 15;
 // Success is read from _j, the job passed to WaitFor. The body is read from the job returned in
 // result.
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 12;
 }else {
 this.state = 14;
@@ -531,7 +531,7 @@ this.state = 10;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_data_sync_https::sync_beacon_data::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl));
 // Unlike the other two syncs, this query carries no IMEI.
 parent._syncquery = "?DATA_SYNC=$beacon_get_assets";
-_j._post(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncquery),"");
+_j._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncquery),"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 22;
 return;
@@ -543,7 +543,7 @@ if (true) break;
 case 10:
 //if
 this.state = 15;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 12;
 }else {
 this.state = 14;
@@ -680,7 +680,7 @@ case 9:
 this.state = 10;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_data_sync_https::sync_canned_data::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl));
 parent._syncquery = "?DATA_SYNC=$canned_get&IMEI="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._starter._appsettings.IMEI);
-_j._post(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncquery),"");
+_j._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncurl)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._syncquery),"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 23;
 return;
@@ -692,7 +692,7 @@ if (true) break;
 case 10:
 //if
 this.state = 15;
-if (_j.Success) { 
+if (_j._success) { 
 this.state = 12;
 }else {
 this.state = 14;

@@ -59,7 +59,6 @@ public class svc_draeger extends Service {
      * starts as null. Code that reads one before it is assigned throws a NullPointerException.
      */
     public static Timer _bleScanTimer;
-    public static BleManager2 _blemanager;
     public static Map _statusMap;
     /**
      * Boolean statics start false and numeric ones start at zero. A fresh process therefore reads
@@ -68,6 +67,7 @@ public class svc_draeger extends Service {
      */
     public static boolean _connected;
     public static ByteConverter _byteconverter;
+    public static ByteConverter byteConverter; // the same object as _byteconverter
     public static Serial.BluetoothAdmin _bluetoothadmin;
     public static long _lastBeatTime;
     public static boolean _scanning;
@@ -91,12 +91,28 @@ public class svc_draeger extends Service {
     public static int _maxRetries;
     public static boolean _anysensoractive;
     public static Map _sensors;
+    public static Map sensors; // the same object as _sensors
     public static Map _valueMap;
     public static long _gtime;
     public static long _pollMillis;
     public static int _commandIndex;
     public static boolean _paused;
     public static long _scanDeadline;
+    // state of the scan, connect and telemetry steps
+    public static boolean connecting = false;
+    public static boolean notifyEventDone = false;
+    public static boolean serviceActive = false;
+    public static boolean alarmRaised = false;
+    public static boolean deviceInfoPending = false;
+    public static boolean gasLevelsBusy = false;
+    public static int telemetryReadCount = 0;
+    public static int sdkVersion = 0;
+    public static long nextScanTime = 0L;
+    public static long reconnectCount = 0L;
+    public static long gasTelemetryDueTime = 0L;
+    public static long batteryDueTime = 0L;
+    public static long alarmDueTime = 0L;
+    public static long _disconnecttime = 0L;
     /**
      * Static and package-private, so classes in this package can reach the running instance
      * through it. It holds null until assigned, and callers must allow for that.
@@ -382,11 +398,11 @@ new ResumableSub_bleManager_DataAvailable(null, serviceId, characteristics).resu
 
 public static String  _blemanager_devicefound(String name, String uniqueid, Map advertisingData, double rssi) throws Exception{
 // only devices with a known button type are handled
-if (_devicebuttontypes.ContainsKey(name)) { 
+if (_statusMap.ContainsKey(name)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_draeger::bleManager_DeviceFound::"+Common.SmartStringFormatter("",mostCurrent._main_2._bledevice.bleVisible)+"::"+Common.SmartStringFormatter("",name)+" \u2502 "+Common.SmartStringFormatter("",uniqueid)+" \u2502 Our Drager is "+Common.SmartStringFormatter("",mostCurrent._main_2._bledevice.Id));
-// Each uniqueid is recorded only once. A device already in _beacons keeps its first rssi and time,
+// Each uniqueid is recorded only once. A device already in _deviceMap keeps its first rssi and time,
 // and it never reaches the connect step below.
-if (Common.Not(_beacons.ContainsKey(uniqueid))) { 
+if (Common.Not(_deviceMap.ContainsKey(uniqueid))) { 
 main_2._mbeacon beacon = new main_2._mbeacon();
 beacon.Initialize();
 beacon.name = name;
@@ -397,10 +413,10 @@ beacon.rssi = rssi;
 // assumed transmit power used for the distance estimate
 beacon.TX = -77;
 // The distance uses the fixed TX of -77 together with the rssi measured at discovery.
-beacon.distance = _calculatedistance(beacon.TX,beacon.rssi);
+beacon.distance = rssiToDistance(beacon.TX,beacon.rssi);
 beacon.TIME = DateTime.getNow();
-beacon.buttonType = (int) BA.ObjectToNumber(_devicebuttontypes.Get(name));
-_beacons.Put(beacon.uniqueid,beacon);
+beacon.buttonType = (int) BA.ObjectToNumber(_statusMap.Get(name));
+_deviceMap.Put(beacon.uniqueid,beacon);
 // While the scan view is visible, found buttons go to gasscan for the user to pick, and no
 // connection is attempted.
 if (mostCurrent._main_2._bledevice.bleVisible) { 
@@ -413,7 +429,7 @@ _scantime = 0L;
 mostCurrent._main_2._bledevice.connecting = true;
 _stopscan();
 // Connect2 is called only when the stored button type matches the type listed for this name.
-if (mostCurrent._main_2._bledevice.buttonType==BA.ObjectToNumber(_devicebuttontypes.Get(name))) { 
+if (mostCurrent._main_2._bledevice.buttonType==BA.ObjectToNumber(_statusMap.Get(name))) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_draeger::bleManager_DeviceFound::Connecting to "+Common.SmartStringFormatter("",name));
 bleManager.Connect2(uniqueid,false);
  };
@@ -444,7 +460,7 @@ mostCurrent._starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show = 
 mostCurrent._main_2._bledevice.connecting = false;
 mostCurrent._main_2._bledevice.connected = false;
 mostCurrent._main_2._bledevice.busy = false;
-_deviceactive = false;
+_connected = false;
 mostCurrent._mod_settings._set_blegas(processBA);
 Common.StartService(processBA,mostCurrent._svc_status_event_gas.getObject());
 if (mostCurrent._starter._appsettings.mainActivityRunning) { 
@@ -465,8 +481,6 @@ return "";
  * Handles BLE callbacks and periodic checks: RSSI to distance, sensor alarm activation and
  * rescanning. State is static, and the methods reach other modules through mostCurrent.
  */
-	public static Map sensors;
-	public static boolean anySensorActive;
 
 	public main_2 mainActivity = null;
     public gasscan gasScanModule = null;
@@ -481,7 +495,7 @@ return "";
     // RSSI LESEN UND ANZEIGEN
     // ============================================================================
     public static String _blemanager_rssiavailable (boolean Success,double RSSI) throws Exception{
-        rssiCallbackCount++;
+        telemetryReadCount++;
 
         if (Success == true) {
             main_2.bleDevice.remoteRSSI = RSSI;
@@ -626,7 +640,7 @@ if (starter.appSettings.alert_mode==main_2._alert_mode_inactive) {
                 lw1.media_type = mostCurrent._mod_consts._media_gasalarm_data;
 
                 lw1.message = _make_gasalarm_data();
-                main_2.pendingList.Add((Object)(lw1));
+                main_2._pendinglist.Add((Object)(lw1));
                 main_2.alert.sendGasReading=true;
 
 mostCurrent._mod_functions._writelog(processBA,
@@ -635,7 +649,7 @@ mostCurrent._mod_functions._writelog(processBA,
 //write the cached gas event
 cls_status_events cse=new cls_status_events();
 cse._initialize(processBA);
-cse._write_cached_gas_event(cse.getCachedGasEvent());
+cse._write_cached_gas_event(cse._get_cached_gas_event());
 }
 }
 }
@@ -645,7 +659,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
     public static String _check_alarm_active() throws Exception{
         // The flag is cleared first. If an exception occurs, it keeps whatever the loop found up
         // to that point, and show_gas is still called.
-        svc_draeger.anySensorActive=false;
+        svc_draeger._anysensoractive=false;
         int _index = 0;
         try {
             //check the ready for alarm flag in the sensor data
@@ -657,7 +671,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
                 loopSensor=(mod_consts._tgas_sensor)(sensors.GetValueAt(_index));
 
                 if ((loopSensor.active!=0) )
-                    svc_draeger.anySensorActive=true;
+                    svc_draeger._anysensoractive=true;
 
                 _index = _index + 1;
             }
@@ -676,11 +690,11 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
     public static String _check_connected() throws Exception{
         if (!main_2.connectedFlag && !main_2.bleDevice.connecting ) {
             // A scan starts only when the device is enabled, not visible, not connected, no retry
-            // is pending, and scanDeadline has passed.
-            if (main_2.bleDevice.enabled == 1 && Common.Not(main_2.bleDevice.bleVisible) && Common.Not(main_2.bleDevice.connected) && Common.Not(main_2.retryFlag) && scanDeadline < DateTime.getNow()) {
+            // is pending, and _scanDeadline has passed.
+            if (main_2.bleDevice.enabled == 1 && Common.Not(main_2.bleDevice.bleVisible) && Common.Not(main_2.bleDevice.connected) && Common.Not(main_2.retryFlag) && _scanDeadline < DateTime.getNow()) {
                 // The deadline is cleared before scanning, so it does not hold back later checks
                 // unless it is set again.
-                scanDeadline=0;
+                _scanDeadline=0;
                 _startscan();
             }
         }
@@ -692,18 +706,16 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
     }
 
     public main_2 mainModule = null;
-    public static ByteConverter byteConverter;
-    public static long scanDeadline;
 
     public static String _check_timeout() throws Exception {
         try {
             // A deadline of 0 means no scan is being timed.
-            if (scanDeadline != 0) {
+            if (_scanDeadline != 0) {
                 DateTime dateTime = Common.DateTime;
-                if (scanDeadline < DateTime.getNow()) {
+                if (_scanDeadline < DateTime.getNow()) {
                     // Clearing the deadline makes each timeout handled only once. The next scan is
                     // then held back 5000 ms.
-                    scanDeadline = 0L;
+                    _scanDeadline = 0L;
                     DateTime dateTime2 = Common.DateTime;
                     DateTime dateTime3 = Common.DateTime;
                     nextScanTime = DateTime.getNow() + 5000L;
@@ -886,7 +898,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
     public static Map _parsechannelinfo(byte[] bs) throws Exception {
         Map map = new Map();
         map.Initialize();
-        (byteConverter = new ByteConverter()).setLittleEndian(true);
+        (_byteconverter = byteConverter = new ByteConverter()).setLittleEndian(true);
         // Input of 10 bytes or fewer returns an initialized map with no keys at all.
         if (bs.length > 10) {
             byte[] bs1 = new byte[4];
@@ -898,7 +910,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
             map.Put("ChannelNumber", Bit.AndLong(4294967295L, i));
             new List();
             // The strings start right after the 4 byte channel number.
-            List list = _readzeroterminatedstrings(bs, 4);
+            List list = splitNullTerminated(bs, 4);
             // Any count other than three still stores all three keys as empty strings, so callers
             // of a long enough record always find them.
             if (list.getSize() == 3) {
@@ -928,7 +940,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
     public static double convertDraegerValue(byte[] data) throws Exception {
         int val = 0;
         double exp = 0, result = 0;
-        byteConverter = new ByteConverter();
+        _byteconverter = byteConverter = new ByteConverter();
         byteConverter.setLittleEndian(true);
         try {
             // Any length other than 4 yields 0 rather than an error.
@@ -1088,28 +1100,23 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
         return sb.ToString();
     }
 
-    public static Timer clockTimer;
-    public static Serial.BluetoothAdmin bluetoothAdmin;
-    public static boolean disconnecting;
-    public static double timeoutValue;
-
     public static String _process_globals() throws Exception {
 
         bleManager = new BleManager2();
-        bluetoothAdmin = new Serial.BluetoothAdmin();
-        javaObjectA = new JavaObject();
-        javaObjectB = new JavaObject();
-        javaObjectC = new JavaObject();
-        javaObjectD = new JavaObject();
-        mapA = new Map();
-        mapB = new Map();
-        scanDeadline = 0L;
-        elapsedA = 0L;
-        elapsedB = 0L;
-        clockTimer = new Timer();
-        counterA = 0;
-        javaObjectE = new JavaObject();
-        javaObjectF = new JavaObject();
+        _bluetoothadmin = new Serial.BluetoothAdmin();
+        _serviceHandle = new JavaObject();
+        _descriptorHandle = new JavaObject();
+        _gattHandle = new JavaObject();
+        _notifyHandle = new JavaObject();
+        _statusMap = new Map();
+        _deviceMap = new Map();
+        _scanDeadline = 0L;
+        _lastBeatTime = 0L;
+        _samplemillis = 0L;
+        _bleScanTimer = new Timer();
+        _connectRetries = 0;
+        _writeHandle = new JavaObject();
+        _callbackHandle = new JavaObject();
 
         _service_battery = main_2.unscramble(new byte[]{}, 660855);
         _service_currenttime = main_2.unscramble(new byte[]{}, 977663);
@@ -1130,32 +1137,66 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
         _descriptor_for_gas_alarm = main_2.unscramble(new byte[]{}, 829251);
         _characteristic_descriptor_value_changed = main_2.unscramble(new byte[]{}, 119741);
 
-        flagA = false;
-        flagB = false;
-        byteConverter = new ByteConverter();
-        elapsedC = 0L;
-        elapsedD = 0L;
-        flagC = false;
-        counterB = 0;
-        sensors = new Map();
-        listA = new List();
-        mapC = new Map();
-        listB = new List();
-        scanPeriod = 498;
-        disconnecting = false;
+        _connected = false;
+        _scanning = false;
+        _byteconverter = byteConverter = new ByteConverter();
+        _gtime = 0L;
+        _pollMillis = 0L;
+        _paused = false;
+        _maxRetries = 0;
+        _sensors = sensors = new Map();
+        _sensorList = new List();
+        _valueMap = new Map();
+        _pendingList = new List();
+        _commandIndex = 498;
+        _disconnecting = false;
 
-        anySensorActive = false;
-        timeoutValue = 1e6;
+        _anysensoractive = false;
+        gasThreshold = 1e6;
+        return "";
+    }
+
+    public static String _scan_failed(int _errorcode) throws Exception {
+        // The scan flag stays set, so check_timeout ends the failed scan at its deadline.
+        mostCurrent._mod_functions._writelog(processBA, "svc_draeger::Scan_Failed, errorCode=" + Common.SmartStringFormatter("", _errorcode));
+        return "";
+    }
+
+    // A device found by the LE scanner of startScanApi21 goes the same way as one found by BleManager2.
+    public static String _scan_result(Object _scanresult) throws Exception {
+        ScanResult _result = (ScanResult) _scanresult;
+        String _name = _result.getScanRecord() == null ? null : _result.getScanRecord().getDeviceName();
+        String _address = _result.getDevice().getAddress();
+        // recorded in the manager's own devices map (reached by reflection) as well, for Connect2
+        _serviceHandle.GetFieldJO("devices").RunMethod("put", new Object[]{_address, _result.getDevice()});
+        Map _advertisingdata = new Map();
+        _advertisingdata.Initialize();
+        _blemanager_devicefound(_name == null ? "" : _name, _address, _advertisingdata, _result.getRssi());
+        return "";
+    }
+
+    public static String _service_create() throws Exception {
+        mostCurrent._mod_functions._writelog(processBA, "svc_draeger::Service_Create");
+        // The event prefixes tie these objects to the bleManager_*, btAdmin_StateChanged and
+        // tmrClock_Tick subs. The timer is enabled in Service_Start.
+        if (!bleManager.IsInitialized())
+            bleManager.Initialize(processBA, "bleManager");
+        _bluetoothadmin.Initialize(processBA, "btAdmin");
+        _bleScanTimer.Initialize(processBA, "tmrClock", 1000L);
+        // the LE scan of startScanApi21 reports through this callback (scan_result, scan_failed)
+        _callbackHandle.setObject(new MyScanCallback());
+        sdkVersion = Phone.getSdkVersion();
+        _statusMap.Initialize();
+        _sensors.Initialize();
+        serviceActive = true;
         return "";
     }
 
     public main_2 main = null;
 
-    public static Timer bleScanTimer;
-
     public static String _service_destroy() throws Exception {
         // The timer is disabled first so it does not fire while the state below is reset.
-        bleScanTimer.setEnabled(false);
+        _bleScanTimer.setEnabled(false);
         serviceActive = false;
 
         mostCurrent.starterModule.appSettings.UserGasProfile.next_gas_disconnect_msg_show = 0L;
@@ -1191,14 +1232,14 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
                 Common.SmartStringFormatter("", mostCurrent.main.bleDevice.Name));
 
         // Per-run state is reset so results and counters from an earlier start do not carry over.
-        scanResults.Initialize();
-        // bleJava wraps the same manager for reflective calls such as stopScan in stopScanApi21.
-        bleJava = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), bleManager);
-        bleJava.SetField("charsAsObjects", true);
-        lastScanStart = 0L;
+        _deviceMap.Initialize();
+        // _serviceHandle wraps the same manager for reflective calls (gatt, blueAdapter, charsAsObjects).
+        _serviceHandle = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), bleManager);
+        _serviceHandle.SetField("charsAsObjects", true);
+        _scantime = 0L;
         reconnectCount = 0L;
 
-        bleScanTimer.setEnabled(true);
+        _bleScanTimer.setEnabled(true);
         mostCurrent.main.bleDevice.busy = true;
         if (mostCurrent.starterModule.appSettings.mainActivityRunning)
             Common.CallSubDelayed(processBA, mostCurrent.main.getObject(), "show_gas");
@@ -1234,10 +1275,10 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
         // start a new scan
         mostCurrent._mod_functions._writelog(processBA, "svc_draeger::StartScan, STATE = " + Common.SmartStringFormatter("", bleManager.getState()));
 
-        scanResults.Initialize();
+        _deviceMap.Initialize();
         // The scan window is 10 s from now: a scan started at 1,000,000 ms has a deadline of
         // 1,010,000 ms.
-        scanDeadline = DateTime.getNow() + 10000L;
+        _scanDeadline = DateTime.getNow() + 10000L;
         // The flag is set before the scan starts, so a later call takes the branch above instead
         // of starting another scan.
         mostCurrent.main.retryFlag = true;
@@ -1255,6 +1296,12 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
         return "";
     }
 
+    public static String startScanApi21() throws Exception {
+        // Scans with the adapter's LE scanner; results arrive as scan_result through MyScanCallback.
+        _serviceHandle.GetFieldJO("blueAdapter").RunMethodJO("getBluetoothLeScanner", null).RunMethod("startScan", new Object[]{_callbackHandle.getObject()});
+        return "";
+    }
+
     public static String _stopscan() throws Exception {
 
         // The flag and the deadline are cleared before the stop call, so the service counts as not
@@ -1264,7 +1311,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
         if (mostCurrent.starterModule.appSettings.mainActivityRunning)
             Common.CallSubDelayed(processBA, mostCurrent.main.getObject(), "show_gas");
 
-        scanDeadline = 0L;
+        _scanDeadline = 0L;
 
         // A failed stop is only logged, and the RSSI read and the log below still run.
         try {
@@ -1287,8 +1334,8 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
     }
 
     public static String stopScanApi21() throws Exception {
-        // stopScan is called by reflection with the gasScanner object.
-        bleJava.RunMethod("stopScan", new Object[]{gasScanner.getObject()});
+        // stopScan is called by reflection on the adapter's LE scanner with the scan callback object.
+        _serviceHandle.GetFieldJO("blueAdapter").RunMethodJO("getBluetoothLeScanner", null).RunMethod("stopScan", new Object[]{_callbackHandle.getObject()});
 
         return "";
     }
@@ -1406,8 +1453,6 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
 		return "";
 	}
 
-	public static long _scandeadline;
-	public static double _maxsensorvalue;
 	public main_2 _main = null;
 
 	/**
@@ -1477,7 +1522,7 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
 				}
 				// A reading equal to the maximum still counts as valid. Readings above it are
 				// stored but flagged invalid.
-				if (currentValue > _maxsensorvalue) {
+				if (currentValue > gasThreshold) {
 					sensor.valid = false;
 				} else {
 					sensor.valid = true;
@@ -1523,21 +1568,21 @@ cse._write_cached_gas_event(cse.getCachedGasEvent());
                 case 0:
                 this.state = 1;
 parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA, "svc_draeger::bleManager_Connected");
-svc_draeger._scandeadline = 0L;
-svc_draeger._gattwrapper = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), svc_draeger._blemanagerjava.GetField("gatt"));
+svc_draeger._scanDeadline = 0L;
+svc_draeger._gattHandle = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), svc_draeger._serviceHandle.GetField("gatt"));
 // Re-initializing the maps drops sensors from any earlier connection, so value and alarm updates
 // are ignored until the sensors are added again.
 svc_draeger._sensors.Initialize();
-svc_draeger._servicesmap.Initialize();
-svc_draeger._characteristicsmap.Initialize();
-svc_draeger._connectioncache.Initialize();
+svc_draeger._sensorList.Initialize();
+svc_draeger._valueMap.Initialize();
+svc_draeger._pendingList.Initialize();
 if (true) break;
 
 case 1:
 this.state = 6;
 // When the MTU request is accepted, the flow waits for the change event. Otherwise it logs and
 // goes straight to state 6.
-if (svc_draeger._blemanager.RequestMtu(svc_draeger._validlimit)) { 
+if (svc_draeger.bleManager.RequestMtu(svc_draeger._commandIndex)) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -1673,7 +1718,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 // Without discovery, the gas-measurement and device-information
                                 // discovery blocks are skipped, and the event only runs the
                                 // battery and reading checks.
-                                if (svc_draeger.discoverSensors) {
+                                if (svc_draeger.connecting) {
                                     state = 3;
                                 }
                                 continue;
@@ -1732,7 +1777,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 state = 16;
                                 // Only gas-sensor characteristics go into this list. Alarm
                                 // characteristics are listed separately in state 50.
-                                svc_draeger.sensorCharacteristics.Add(_chrc.getObject());
+                                svc_draeger._sensorList.Add(_chrc.getObject());
                                 continue;
                             case 16:
                                 state = 17;
@@ -1764,7 +1809,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 state = 23;
                                 // The reading is parsed before the descriptors are read, so each
                                 // sensor record created below carries this characteristic's value.
-                                _realvalue = svc_draeger.parseGasValue(_data);
+                                _realvalue = svc_draeger.convertDraegerValue(_data);
                                 _descriptors = new List();
                                 // The platform list is wrapped so the descriptor loop can size it
                                 // and index it.
@@ -1838,18 +1883,18 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 _channelinfo = new Map();
                                 // The raw bytes, not the ASCII text, are parsed. Missing keys give
                                 // empty strings for type, CAS number and unit.
-                                _channelinfo = svc_draeger.getChannelInfo(_value);
+                                _channelinfo = svc_draeger._parsechannelinfo(_value);
                                 _msensor = new mod_consts._tgas_sensor();
                                 _msensor.Initialize();
                                 _msensor.srvc_uuid = _serviceid;
                                 _msensor.chrc_uuid = _characteristicid;
                                 _msensor.desc_uuid = _desuuid;
-                                // The position of the characteristic in sensorCharacteristics
+                                // The position of the characteristic in _sensorList
                                 // becomes the sensor key, so the add order in state 15 fixes the
                                 // IDs. For example, the third sensor characteristic added gets
                                 // "2". IndexOf returns the first match, so the same characteristic
                                 // keeps its ID.
-                                _msensor.unique_id = BA.NumberToString(svc_draeger.sensorCharacteristics.IndexOf(_chrc.getObject()));
+                                _msensor.unique_id = BA.NumberToString(svc_draeger._sensorList.IndexOf(_chrc.getObject()));
                                 _msensor.chrcSensorObj = _chrc;
                                 _msensor.v = _value;
                                 _msensor.currentValue = _realvalue;
@@ -1939,9 +1984,9 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 // sensors are keyed by unique_id. The update pass finds the alarm
                                 // by characteristic and then reaches the sensor through the stored
                                 // unique_id.
-                                svc_draeger.alarmSensors.Put(_chrc.getObject(), _malarm);
+                                svc_draeger._valueMap.Put(_chrc.getObject(), _malarm);
                                 // store characteristic-types
-                                svc_draeger.alarmCharacteristics.Add(_chrc.getObject());
+                                svc_draeger._pendingList.Add(_chrc.getObject());
                                 continue;
                             case 51:
                                 state = 52;
@@ -2142,7 +2187,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                         "Battery Level " + Common.SmartStringFormatter("", main_2.bledevice.batteryLevel));
                                 // Counted once per battery event, also when reading the level
                                 // failed.
-                                svc_draeger.sensorsReady++;
+                                svc_draeger.telemetryReadCount++;
                                 continue;
                             case 95:
                                 // check sensor and alarm readings
@@ -2177,7 +2222,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 continue;
                             case 104:
                                 state = 107;
-                                if (svc_draeger.sensorCharacteristics.IndexOf(_chrc.getObject()) > -1) {
+                                if (svc_draeger._sensorList.IndexOf(_chrc.getObject()) > -1) {
                                     state = 106;
                                 }
                                 continue;
@@ -2187,7 +2232,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 // the characteristic is not in the list, the key passed below
                                 // becomes "-1".
                                 _chrc = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                                        svc_draeger.sensorCharacteristics.Get(svc_draeger.sensorCharacteristics.IndexOf(_chrc.getObject())));
+                                        svc_draeger._sensorList.Get(svc_draeger._sensorList.IndexOf(_chrc.getObject())));
                                 continue;
                             case 107:
                                 state = 108;
@@ -2202,14 +2247,14 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 state = 111;
                                 catchState = 120;
                                 _data = (byte[]) _chrc.RunMethod("getValue", (Object[]) Common.Null);
-                                _realvalue = svc_draeger.parseGasValue(_data);
+                                _realvalue = svc_draeger.convertDraegerValue(_data);
                                 continue;
                             case 111:
                                 state = 118;
                                 // The sensor key is recomputed from the list position, so it
                                 // matches the unique_id given during discovery. Only a true result
                                 // leads on to the alert-flag step.
-                                if (svc_draeger._update_sensor_value(BA.NumberToString(svc_draeger.sensorCharacteristics.IndexOf(_chrc.getObject())),
+                                if (svc_draeger._update_sensor_value(BA.NumberToString(svc_draeger._sensorList.IndexOf(_chrc.getObject())),
                                         _realvalue)) {
                                     state = 113;
                                 }
@@ -2273,14 +2318,14 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 continue;
                             case 128:
                                 state = 131;
-                                if (svc_draeger.alarmCharacteristics.IndexOf(_chrc.getObject()) > -1) {
+                                if (svc_draeger._pendingList.IndexOf(_chrc.getObject()) > -1) {
                                     state = 130;
                                 }
                                 continue;
                             case 130:
                                 state = 131;
                                 _chrc = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                                        svc_draeger.alarmCharacteristics.Get(svc_draeger.alarmCharacteristics.IndexOf(_chrc.getObject())));
+                                        svc_draeger._pendingList.Get(svc_draeger._pendingList.IndexOf(_chrc.getObject())));
                                 continue;
                             case 131:
                                 state = 132;
@@ -2293,7 +2338,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 continue;
                             case 132:
                                 state = 137;
-                                if (svc_draeger.alarmSensors.ContainsKey(_chrc.getObject())) {
+                                if (svc_draeger._valueMap.ContainsKey(_chrc.getObject())) {
                                     state = 134;
                                     continue;
                                 }
@@ -2301,7 +2346,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 continue;
                             case 134:
                                 state = 137;
-                                _talarm = (mod_consts._tgas_sensor) svc_draeger.alarmSensors.Get(_chrc.getObject());
+                                _talarm = (mod_consts._tgas_sensor) svc_draeger._valueMap.Get(_chrc.getObject());
                                 // If the linked ID is not in sensors, _tsensor is null and the log
                                 // line below throws into state 143, which skips the alarm update.
                                 _tsensor = (mod_consts._tgas_sensor) svc_draeger.sensors.Get(_talarm.unique_id);
@@ -2488,13 +2533,13 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 						state = 1;
 						// Set before the connection check so the flag is already up while the
 						// disconnect is in progress.
-						disconnecting = true;
+						_disconnecting = true;
 						break;
 					case 1:
 						state = 6;
 						// Only the not-connected branch stops the service here; the connected
 						// branch disconnects and ends without stopping it.
-						if (mostCurrent._main._devicestatus.connected) {
+						if (mostCurrent._main._bledevice.connected) {
 							state = 3;
 						} else {
 							state = 5;
@@ -2526,7 +2571,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 		}
 	}
 
-	// Reads every given service, then resets the device and reports the connection.
+	// Reads every given service, then enables alarm and sensor notifications and reports the connection.
 	public static class ResumableSub_do_connected extends BA.ResumableSub {
 		public ResumableSub_do_connected(svc_draeger parent, List _services) {
 			this.parent = parent;
@@ -2551,7 +2596,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 					case 0:
 						state = 1;
 						mostCurrent._mod_functions._writelog(processBA, "svc_draeger::do_connected");
-						// Stays true through all reads and both resets and is cleared only in
+						// Stays true through all reads and both notification steps and is cleared only in
 						// state 9.
 						connecting = true;
 						break;
@@ -2573,9 +2618,9 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 						return;
 					case 4:
 						state = -1;
-						// The hard reset, soft reset and reporting run in this order, each waiting
+						// The alarm notifications, sensor notifications and reporting run in this order, each waiting
 						// for its own event_done before the next step.
-						_hardreset();
+						setAlarmNotifications();
 						Common.WaitFor("event_done", processBA, this, null);
 						this.state = 8;
 						return;
@@ -2597,7 +2642,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 					case 8:
 						state = -1;
 						_success = (boolean) result[0];
-						_softreset();
+						setSensorNotifications();
 						Common.WaitFor("event_done", processBA, this, null);
 						this.state = 9;
 						return;
@@ -2605,7 +2650,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 						state = -1;
 						_success = (boolean) result[0];
 						connecting = false;
-						// Reported only after both resets have completed.
+						// Reported only after both notification steps have completed.
 						_connected_drager(_services);
 						bleManager.ReadRemoteRssi();
 						break;
@@ -2649,7 +2694,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 								step2 = 1;
 								// Inclusive bound: with 3 sensors _x runs 0, 1, 2; with none the
 								// limit is -1 and the loop is skipped.
-								limit2 = (int) (_alarmsensors.getSize()-1);
+								limit2 = (int) (_valueMap.getSize()-1);
 								_x = (int) (0) ;
 								state = 11;
 								break;
@@ -2662,7 +2707,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 
 								// The freshly initialized record is replaced by the stored one, so
 								// the sensor's own characteristic is used.
-								_s = (mod_consts._tgas_sensor) _alarmsensors.GetValueAt(_x);
+								_s = (mod_consts._tgas_sensor) _valueMap.GetValueAt(_x);
 								break;
 							case 4:
 								state = 9;

@@ -369,7 +369,7 @@ public class svc_events extends Service {
                 // If svc_service is paused, a sync starts here. Otherwise the only step is to
                 // record the callback time in RT_OS.datasync_callback.
                 if (Common.IsPaused(processBA, mostCurrent._svc_service.getObject())) {
-                    if (mostCurrent.main2._alsconfig.httpsALSEnabled == 0) {
+                    if (mostCurrent.main2._hostsconfig.httpsALSEnabled == 0) {
                         if (Common.IsPaused(processBA, mostCurrent._svc_data_sync.getObject())) {
                             Common.StartService(processBA, mostCurrent._svc_data_sync.getObject());
                         }
@@ -390,10 +390,10 @@ public class svc_events extends Service {
                 Common.StartActivity(processBA, mostCurrent.main2.getObject());
             }
             Common.CallSubDelayed(processBA, mostCurrent.main2.getObject(), "draw_ui");
-            mostCurrent.main2._canneditemmap._initialize(processBA);
+            mostCurrent.main2._cannedItemMap._initialize(processBA);
             // Unlike the beacon path, the HTTPS canned sync is queued without checking whether
             // that service is paused.
-            if (mostCurrent.main2._alsconfig.httpsALSEnabled == 0) {
+            if (mostCurrent.main2._hostsconfig.httpsALSEnabled == 0) {
                 if (Common.IsPaused(processBA, mostCurrent._svc_canned_sync.getObject())) {
                     Common.StartService(processBA, mostCurrent._svc_canned_sync.getObject());
                 }
@@ -414,7 +414,7 @@ public class svc_events extends Service {
         }
         // The lock is released only after the head is removed, so the next tick sees the next
         // event. Stopping the service ends this round, and a later start re-enables the timer.
-        _clseventsender._websocket._ws_close();
+        _clseventsender._socket._ws_close();
         mostCurrent.starterModule._gstappsettings.evtQ.locked = false;
         Common.StopService(processBA, getObject());
         return "";

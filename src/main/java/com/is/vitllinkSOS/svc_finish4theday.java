@@ -381,7 +381,7 @@ if (true) break;
 
 case 13:
 this.state = 24;
-if (starter.ttsReady) { 
+if (starter._ttsready) { 
 this.state = 15;
 }else {
 this.state = 23;
@@ -403,7 +403,7 @@ if (true) break;
 case 18:
 this.state = 21;
 this.catchState = 20;
-starter.tts.Speak(starter.appSettings.RT_OK.finish4thedayMessage,Common.True);
+starter._tts.Speak(starter.appSettings.RT_OK.finish4thedayMessage,Common.True);
  if (true) break;
 
 case 20:
@@ -423,7 +423,7 @@ this.catchState = 0;
 
 case 23:
 this.state = 24;
-mod_functions._writelog(processBA,"svc_finish4thday::Service_Start:: TTS Engine is not ready, starter.ttsReady="+Common.SmartStringFormatter("",starter.ttsReady));
+mod_functions._writelog(processBA,"svc_finish4thday::Service_Start:: TTS Engine is not ready, starter.ttsReady="+Common.SmartStringFormatter("",starter._ttsready));
  if (true) break;
 
 case 24:

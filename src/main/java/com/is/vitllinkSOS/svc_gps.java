@@ -374,13 +374,13 @@ _nb = new com.is.vitllinkSOS.nb6();
  //BA.debugLine="nb.Initialize( processBA, Application.PackageNam";
 _nb._initialize /*String*/ (processBA,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"LOW");
  //BA.debugLine="nb.IconBitmap = LoadBitmapResize(File.DirAssets,";
-_nb.setIconBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_icon+".png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True));
+_nb._smallicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_icon+".png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.True));
  //BA.debugLine="nb.Silent = False";
-_nb.setSilent(anywheresoftware.b4a.keywords.Common.False);
+_nb._setsound(!anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLine="nb.SetAlerts(PlaySound,False,Vibrate)";
-_nb.setAlerts(_playsound,anywheresoftware.b4a.keywords.Common.False,_vibrate);
+_nb._setdefaults(_playsound,anywheresoftware.b4a.keywords.Common.False,_vibrate);
  //BA.debugLine="Return nb.BuildNotification(title, Msg, Applicat";
-return _nb.BuildNotification(_title,_msg,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),_notificationintent);
+return _nb._build(_title,_msg,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),_notificationintent);
  }else {
  //BA.debugLine="Notification.Initialize";
 _notification.Initialize();

@@ -314,7 +314,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent._main._alsconnection.httpsALSPort==443) { 
+if (parent.mostCurrent._main._hostsconfig.httpsALSPort==443) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -322,12 +322,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-parent._serverurl = "https://"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._alsconnection.httpsALSHost))+":"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._alsconnection.httpsALSPort))+"/messaging";
+parent._serverurl = "https://"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.httpsALSHost))+":"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.httpsALSPort))+"/messaging";
 if (true) break;
 
 case 8:
 this.state = 9;
-parent._serverurl = "https://"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._alsconnection.httpsALSHost))+":"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._alsconnection.httpsALSPort))+"/messaging";
+parent._serverurl = "https://"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.httpsALSHost))+":"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.httpsALSPort))+"/messaging";
 if (true) break;
 
 case 9:
@@ -377,7 +377,7 @@ parent.mostCurrent._starter._appsettings.RT_WIFI.pkt_alert_pending = anywheresof
 parent.mostCurrent._starter._appsettings.RT_WIFI.pkt_alert_sent = anywheresoftware.b4a.keywords.Common.False;
 parent.mostCurrent._starter._appsettings.pendingServiced = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._starter._appsettings.sendstatus = anywheresoftware.b4a.keywords.Common.False;
-parent.mostCurrent._starter._appsettings.sendError = "Failed to connect to "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._alsconnection.httpsALSHost));
+parent.mostCurrent._starter._appsettings.sendError = "Failed to connect to "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.httpsALSHost));
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_status_event::JobDone::Failed to connect to "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._serverurl)));
 _resethttp = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;

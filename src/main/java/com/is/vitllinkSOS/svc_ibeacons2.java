@@ -393,7 +393,7 @@ _beacon = (main_2._mbeacon)(_beaconsfound.GetValueAt(_i));
 // Only registered assets are looked up and appended to networks. Unregistered beacons are counted
 // in the log but otherwise dropped, so networks can end empty even when beacons were found.
 if (_beacon.knowBeacon) { 
-_c = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), starter._dbglobal.ExecQuery2("SELECT * FROM assets WHERE tag_id = ?", new String[] {_beacon.uniqueid}));
+_c = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), starter._database.ExecQuery2("SELECT * FROM assets WHERE tag_id = ?", new String[] {_beacon.uniqueid}));
 if (_c.NextRow()) { 
 // -1 marks an asset whose location is queued for sending
 if (_c.GetInt("shape_send_location")==-1) { 

@@ -282,7 +282,7 @@ _o.RunMethod("acceptRingingCall",(Object[])(anywheresoftware.b4a.keywords.Common
 mostCurrent._mod_functions._writelog(processBA,"svc_intents:: answer_call, error - "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
 mostCurrent._mod_functions._kill_call(processBA);
 mostCurrent._mod_functions._writelog(processBA,"svc_intents:: make call to "+_calladdress);
-mostCurrent._main2._alert.callBack.address = _calladdress;
+mostCurrent._main2.alert.callBack.address = _calladdress;
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._svc_callback.getObject()));
  };
 return "";

@@ -271,7 +271,7 @@ return;
 
 case 0:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHTTPSPort)+" Licence Server"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHTTPSPort)+" Licence Server"));
 _j = new com.is.vitllinkSOS.httpjob();
 _link = "";
 _parm = "";
@@ -293,7 +293,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent._main._mtxconfig.regHTTPSPort==443) { 
+if (parent.mostCurrent._main._hostsconfig.regHTTPSPort==443) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -302,12 +302,12 @@ this.state = 8;
 case 6:
 this.state = 9;
 // Cases 6 and 8 build the same URL, so the port test does not change the target.
-_link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHTTPSPort)+"/httpsregota";
+_link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHTTPSPort)+"/httpsregota";
  if (true) break;
 
 case 8:
 this.state = 9;
-_link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHTTPSPort)+"/httpsregota";
+_link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHTTPSPort)+"/httpsregota";
  if (true) break;
 
 case 9:
@@ -315,7 +315,7 @@ this.state = 10;
 // The registration packet goes to the server as the REGOTA_COMMAND query value, and the body is
 // empty.
 _parm = "?REGOTA_COMMAND="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._regpacket);
-_j._sendrequest(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_link)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parm),"");
+_j._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_link)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parm),"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 // The state is set to 23 before returning, so when jobdone fires, resume re-enters the loop at
 // case 23 with the finished job in result.
@@ -382,13 +382,13 @@ this.state = 21;
 case 21:
 // replace the shared HTTP client after a failed request
 this.state = 22;
-// The new client is stored in httputils2service.httpClient, so requests made after this point get
+// The new client is stored in httputils2service._httpclient, so requests made after this point get
 // a freshly initialised client with event prefix "hc".
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(parent.mostCurrent._httputils2service.getObject()));
 _newhc = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper();
 parent.mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-parent.mostCurrent._httputils2service.httpClient = _newhc;
+parent.mostCurrent._httputils2service._httpclient = _newhc;
  if (true) break;
 
 case 22:
@@ -437,7 +437,7 @@ return;
 
 case 0:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._licence_reg_host)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._licence_reg_port)+" Licence Server"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._licence_reg_host)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._licence_reg_port)+" Licence Server"));
 _j = new com.is.vitllinkSOS.httpjob();
 _link = "";
 _parm = "";
@@ -461,7 +461,7 @@ case 4:
 this.state = 9;
 // When regHTTPEnabled is 1 the configured regHost and regHTTPSPort are used. Otherwise the
 // built-in licence_reg_host and licence_reg_port are used.
-if (parent.mostCurrent._main._mtxconfig.regHTTPEnabled==1) { 
+if (parent.mostCurrent._main._hostsconfig.regHTTPEnabled==1) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -469,7 +469,7 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-_link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._mtxconfig.regHTTPSPort)+"/httpsregota";
+_link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent.mostCurrent._main._hostsconfig.regHTTPSPort)+"/httpsregota";
  if (true) break;
 
 case 8:
@@ -480,7 +480,7 @@ _link = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",
 case 9:
 this.state = 10;
 _parm = "?REGOTA_COMMAND="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",parent._regpacket);
-_j._sendrequest(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_link)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parm),"");
+_j._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_link)+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_parm),"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _j);
 this.state = 23;
 return;
@@ -541,7 +541,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(parent.mostC
 _newhc = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper();
 parent.mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-parent.mostCurrent._httputils2service.httpClient = _newhc;
+parent.mostCurrent._httputils2service._httpclient = _newhc;
  if (true) break;
 
 case 22:
@@ -583,10 +583,10 @@ _cookie = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.
 // matches neither case, so no message is shown and the licence fields stay unchanged.
 switch (BA.switchObjectToInt(_cookie.Get((int) (0)),"$regfail","$regok")) {
 case 0: {
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Registration Failed"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Registration Failed"));
  break; }
 case 1: {
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Registration Successful"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Registration Successful"));
 // A $regok reply must carry at least three fields. A missing field throws here and lands in the
 // catch, which skips the flags set after the switch.
 mostCurrent._starter._appsettings.licence.licence_code = BA.ObjectToString(_cookie.Get((int) (1)));
@@ -625,15 +625,15 @@ public static String  _service_destroy() throws Exception{
 anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent._httputils2service.getObject()));
 mostCurrent._starter._appsettings.licence.verifyNow = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._starter._appsettings.licence.just_registered = anywheresoftware.b4a.keywords.Common.True;
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Finished Registration"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Finished Registration"));
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Starting Registration"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Starting Registration"));
 anywheresoftware.b4a.keywords.Common.LogImpl("96731140",_regpacket,0);
 // With regHTTPEnabled equal to 1, http_reg is used and targets regHost and regHTTPSPort. Otherwise
 // http_reg2 picks its host from the same flag.
-if (mostCurrent._main._mtxconfig.regHTTPEnabled==1) { 
+if (mostCurrent._main._hostsconfig.regHTTPEnabled==1) { 
 _http_reg();
  }else {
 _http_reg2();
@@ -683,12 +683,12 @@ try {
 // The reason is expected in the form "prefix:message". With no colon, Get(1) throws, and the catch
 // shows the whole reason instead.
 _err = anywheresoftware.b4a.keywords.Common.ArrayToList(anywheresoftware.b4a.keywords.Common.Regex.Split(":",_reason));
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)(_err.Get((int) (1))));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)(_err.Get((int) (1))));
 anywheresoftware.b4a.keywords.Common.LogImpl("97058823",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" Licence Manager  "+_reason,0);
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)(_reason));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)(_reason));
 anywheresoftware.b4a.keywords.Common.LogImpl("97058826",anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow())+" Licence Manager  "+_reason,0);
  }
 // Any socket failure ends the service. No retry happens here.
@@ -704,12 +704,12 @@ _connstate.connectionRequested = anywheresoftware.b4a.keywords.Common.True;
 _connstate.pktACK = anywheresoftware.b4a.keywords.Common.True;
 // When regEnabled is 0 the built-in licence host and port are used. Any other value uses regHost
 // and regPort from the configuration.
-if (mostCurrent._main._mtxconfig.regEnabled==0) { 
+if (mostCurrent._main._hostsconfig.regEnabled==0) { 
 _ws_lic._ws_connect(mostCurrent._main._licence_reg_host,mostCurrent._main._licence_reg_port,10000);
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Connecting to Acme Licence Server"));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Connecting to Acme Licence Server"));
  }else {
-_ws_lic._ws_connect(mostCurrent._main._mtxconfig.regHost,mostCurrent._main._mtxconfig.regPort,10000);
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._mtxconfig.regHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._mtxconfig.regPort))+" Licence Server"));
+_ws_lic._ws_connect(mostCurrent._main._hostsconfig.regHost,mostCurrent._main._hostsconfig.regPort,10000);
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._hostsconfig.regHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._hostsconfig.regPort))+" Licence Server"));
  }
  }
  }
@@ -720,7 +720,7 @@ if (_connstate.pktACK) {
 // reply sets it true again.
 _connstate.pktACK = anywheresoftware.b4a.keywords.Common.False;
 _ws_lic._ws_senddata(_regpacket);
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main","ui_licence_monitor",(Object)("Attempting to Register "+mostCurrent._starter._appsettings.IMEI));
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,"main_2","ui_licence_monitor",(Object)("Attempting to Register "+mostCurrent._starter._appsettings.IMEI));
  }
  }
  }

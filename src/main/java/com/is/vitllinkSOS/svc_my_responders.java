@@ -432,7 +432,7 @@ Common.StopService(processBA,(Object)(mostCurrent._httputils2service.getObject()
 _newhc = new OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-mostCurrent._httputils2service._hc = _newhc;
+mostCurrent._httputils2service._httpclient = _newhc;
 break;
 
 case 22:
@@ -500,12 +500,12 @@ _lstfailed = new List();
 // Only this command rebuilds the table. For any other command the frame is still removed from the
 // buffer, but nothing is stored.
 if (_responder_command.equals("$get_my_responders")) { 
-mostCurrent._starter._db.BeginTransaction();
+mostCurrent._starter._database.BeginTransaction();
 // The table is emptied before parsing, so afterwards it holds only records from this frame. A
 // frame with no records leaves it empty.
-mostCurrent._starter._db.ExecNonQuery("DELETE FROM myresponders");
-mostCurrent._starter._db.TransactionSuccessful();
-mostCurrent._starter._db.EndTransaction();
+mostCurrent._starter._database.ExecNonQuery("DELETE FROM myresponders");
+mostCurrent._starter._database.TransactionSuccessful();
+mostCurrent._starter._database.EndTransaction();
 mostCurrent._main._cannedItemMap._initialize(processBA);
 _lstfailed.Initialize();
 _lst.Initialize();
@@ -537,7 +537,7 @@ _lst.Clear();
 _lst.Add((Object)(_responder.getObject()));
 // Each record is inserted on its own, so a failing record is logged and skipped without stopping
 // the rest.
-mostCurrent._mod_dbutils._insertlist(processBA,mostCurrent._starter._db,"myresponders",_lst);
+mostCurrent._mod_dbutils._insertmaps(processBA,mostCurrent._starter._database,"myresponders",_lst);
  } 
        catch (Exception e51) {
 			processBA.setLastException(e51);

@@ -528,7 +528,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent.
 _newhc = new OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-mostCurrent._httputils2service._hc = _newhc;
+mostCurrent._httputils2service._httpclient = _newhc;
 _retrycount = (int) (_retrycount+1);
  if (true) break;
 

@@ -284,7 +284,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (parent.mostCurrent._main._alsc.httpsALSPort==443) { 
+if (parent.mostCurrent._main._hostsconfig.httpsALSPort==443) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -292,12 +292,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-parent._serverurl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._alsc.httpsALSHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._alsc.httpsALSPort))+"/personalinfo";
+parent._serverurl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._hostsconfig.httpsALSHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._hostsconfig.httpsALSPort))+"/personalinfo";
  if (true) break;
 
 case 8:
 this.state = 9;
-parent._serverurl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._alsc.httpsALSHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._alsc.httpsALSPort))+"/personalinfo";
+parent._serverurl = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._hostsconfig.httpsALSHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._main._hostsconfig.httpsALSPort))+"/personalinfo";
  if (true) break;
 
 case 9:
@@ -305,7 +305,7 @@ this.state = 10;
 parent.mostCurrent._mod_functions._writelog(processBA,"put_personal_info::userprofile::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._serverurl)));
 parent._querystring = "?QUERY="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._command))+"&IMEI="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._starter._appsettings.IMEI))+"&INFO="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._encodedinfo));
 anywheresoftware.b4a.keywords.Common.LogImpl("99680274",parent._querystring,0);
-_httpjob._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._serverurl))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._querystring)),"");
+_httpjob._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._serverurl))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._querystring)),"");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _httpjob);
 this.state = 23;
 return;
@@ -365,7 +365,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,parent.mostCurrent._h
 _hc = new OkHttpClientWrapper();
 parent.mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _hc.Initialize("hc");
-parent.mostCurrent._httputils2service._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1 = _hc;
+parent.mostCurrent._httputils2service._httpclient = _hc;
  if (true) break;
 
 case 22:
@@ -422,7 +422,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_personal_info::Service_Destr
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
-mostCurrent._mod_functions._writelog(processBA,"svc_personal_info::Service_Start::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._alsc.httpsALSHost)));
+mostCurrent._mod_functions._writelog(processBA,"svc_personal_info::Service_Start::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._hostsconfig.httpsALSHost)));
 _transmit_data();
 return "";
 }
@@ -509,7 +509,7 @@ byte[] _encryptedbytes = null;
 _plainbytes = _byteconverter.StringToBytes(mostCurrent._mod_settings._get_personal_info(processBA),"UTF8");
 _encryptedbytes = _encryption.Encrypt(_plainbytes,mostCurrent._starter._appsettings.RT_WIFI.ws.host);
 _command = "$put_personal_info";
-if (mostCurrent._main._alsc.httpsALSEnabled==1) { 
+if (mostCurrent._main._hostsconfig.httpsALSEnabled==1) { 
 _encodedinfo = _stringutils.EncodeUrl(mostCurrent._mod_settings._get_personal_info(processBA),"UTF8");
 _http_put_info();
  }else {

@@ -341,7 +341,7 @@ case 9:
 this.state = 10;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_send_by_https::"+parent._serverurl);
 parent._packetquery = "?SOS_PACKET="+_packet;
-_j._get(parent._serverurl+parent._packetquery,"");
+_j._download(parent._serverurl+parent._packetquery,"");
 // resumes in state 40 once the job has finished
 Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 40;

@@ -374,7 +374,7 @@ Common.StopService(svc_send_lw_message.processBA,svc_send_lw_message.mostCurrent
 _newhc = new OkHttpClientWrapper();
 svc_send_lw_message.mostCurrent._mod_functions._writelog(svc_send_lw_message.processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-svc_send_lw_message.mostCurrent._httputils2service._hc = _newhc;
+svc_send_lw_message.mostCurrent._httputils2service._httpclient = _newhc;
  if (true) break;
 
 case 22:

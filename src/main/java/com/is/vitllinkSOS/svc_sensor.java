@@ -751,14 +751,14 @@ _angle_was_breeched = false;
  };
 if (_angle_was_breeched) { 
 if (Common.Not(mostCurrent._starter._appset.mandown.status)) { 
-Common.Not(mostCurrent._svc_service.flipFlopMode);
+Common.Not(mostCurrent._svc_service._flipflopmode);
  };
 mostCurrent._starter._appset.mandown.status = true;
  };
 // No breach ends the man down countdown and clears the warning in svc_service.
 if (Common.Not(_angle_was_breeched)) { 
 if (mostCurrent._starter._appset.mandown.status) { 
-Common.Not(mostCurrent._svc_service.flipFlopMode);
+Common.Not(mostCurrent._svc_service._flipflopmode);
  };
 mostCurrent._starter._appset.mandown.AlertTime = (long) (0);
 mostCurrent._starter._appset.mandown.status = false;

@@ -342,13 +342,13 @@ _ischeck = "";
 final int step5 = 1;
 final int limit5 = _text.length();
 for (_i = (int) (1); (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5)) ) {
-_check = anywheresoftware.b4a.keywords.Common.Bit.Xor(_check,anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._sf.midString(processBA,_text,_i,(int) (1)))));
+_check = anywheresoftware.b4a.keywords.Common.Bit.Xor(_check,anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._sf._midstring(processBA,_text,_i,(int) (1)))));
  }
 };
 // Padding and then keeping the right two digits gives a fixed width. XOR 0x5 gives "005", which
 // becomes "05". A value above 0xFF, such as 0x1A3, keeps only "A3". Empty text gives "00".
 _ischeck = "00"+anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_check).toUpperCase();
-_ischeck = mostCurrent._sf.rightString(processBA,_ischeck,(int) (2));
+_ischeck = mostCurrent._sf._rightstring(processBA,_ischeck,(int) (2));
 // equals is case sensitive, so the packet's crc field must be upper case hex to pass.
 if (!_ischeck.equals(mostCurrent._starter.appSettings.sosPacket.crc.trim())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::check_crc, CRC Failed, calc="+_ischeck+", pkt crc="+mostCurrent._starter.appSettings.sosPacket.crc);
@@ -588,11 +588,11 @@ _ischeck = "";
 final int step5 = 1;
 final int limit5 = _text.length();
 for (_i = (int) (1); (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5)) ) {
-_check = anywheresoftware.b4a.keywords.Common.Bit.Xor(_check,anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._sf.midString(processBA,_text,_i,(int) (1)))));
+_check = anywheresoftware.b4a.keywords.Common.Bit.Xor(_check,anywheresoftware.b4a.keywords.Common.Asc(anywheresoftware.b4a.BA.ObjectToChar(mostCurrent._sf._midstring(processBA,_text,_i,(int) (1)))));
  }
 };
 _ischeck = "00"+anywheresoftware.b4a.keywords.Common.Bit.ToHexString(_check).toUpperCase();
-_ischeck = mostCurrent._sf.rightString(processBA,_ischeck,(int) (2));
+_ischeck = mostCurrent._sf._rightstring(processBA,_ischeck,(int) (2));
 return _ischeck;
  } 
        catch (Exception e14) {
@@ -859,8 +859,8 @@ public static String  _send_ack() throws Exception{
 String _crc = "";
 // Example: tx_type 3 gives "003", which becomes "03", so the reply is stx + "ACK03" + crc + eot.
 // Unlike check_crc, this CRC also covers the stx characters.
-_crc = _make_crc(mostCurrent._main.mtxConfig.stx+"ACK"+mostCurrent._sf.rightString(processBA,"00"+BA.NumberToString(mostCurrent._starter.appSettings.sosPacket.tx_type),(int) (2)));
-_com_send_data(mostCurrent._main.mtxConfig.stx+"ACK"+mostCurrent._sf.rightString(processBA,"00"+BA.NumberToString(mostCurrent._starter.appSettings.sosPacket.tx_type),(int) (2))+_crc+mostCurrent._main.mtxConfig.eot);
+_crc = _make_crc(mostCurrent._main.mtxConfig.stx+"ACK"+mostCurrent._sf._rightstring(processBA,"00"+BA.NumberToString(mostCurrent._starter.appSettings.sosPacket.tx_type),(int) (2)));
+_com_send_data(mostCurrent._main.mtxConfig.stx+"ACK"+mostCurrent._sf._rightstring(processBA,"00"+BA.NumberToString(mostCurrent._starter.appSettings.sosPacket.tx_type),(int) (2))+_crc+mostCurrent._main.mtxConfig.eot);
 return "";
 }
 public static String  _service_create() throws Exception{

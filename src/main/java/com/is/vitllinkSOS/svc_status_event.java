@@ -239,14 +239,14 @@ _connectstart = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _securesocket._initialize(processBA,svc_status_event.getObject(),"wss");
 mostCurrent._mod_functions._writelog(processBA,("svc_status_event::Connecting to "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_wsurl))));
 _socket._initialize(processBA,svc_status_event.getObject(),"ws");
-_socket.Connect(_wsurl);
+_socket._connect(_wsurl);
 return "";
 }
 public static String  _jobdone(httpjob _job) throws Exception{
 boolean _success = false;
 _success = false;
 if (_job._success) { 
-mostCurrent._mod_functions._writelog(processBA,("svc_status_event::JobDone() "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_job.GetString()))));
+mostCurrent._mod_functions._writelog(processBA,("svc_status_event::JobDone() "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_job._getstring()))));
 _killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _statusevents._remove_cached_event(_event_type,_asosstat.TimeStamp);
 _success = anywheresoftware.b4a.keywords.Common.False;
@@ -262,7 +262,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent.
 anywheresoftware.b4h.okhttp.OkHttpClientWrapper _hc = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _hc.Initialize("hc");
-mostCurrent._httputils2service._client = _hc;
+mostCurrent._httputils2service._httpclient = _hc;
  };
 return "";
 }
@@ -366,7 +366,7 @@ _b = new byte[(int) (0)];
 _b = _c.Encrypt(_bytes,mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.host);
 _ecb64 = parent._stringutils.EncodeBase64(_b);
 _data = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("imei"),(Object)(mostCurrent._starter._appsettings.IMEI),(Object)("report"),(Object)(_ecb64)});
-parent._socket.SendMessage("Status_Report_AES",_data);
+parent._socket._sendeventtoserver("Status_Report_AES",_data);
  if (true) break;
 
 case 10:
@@ -449,7 +449,7 @@ _job._initialize(processBA,"j",svc_status_event.getObject());
 _url = "https://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._hostsconfig.httpsStatusHost))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._hostsconfig.httpsStatusPort))+"/eventsos";
 mostCurrent._mod_functions._writelog(processBA,("svc_status_event::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_url))));
 _params = "?EVENT_SOS="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_hex));
-_job.PostString(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_url))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_params)),"");
+_job._poststring(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_url))+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_params)),"");
  };
 return "";
 }
@@ -467,7 +467,7 @@ _killmenow = anywheresoftware.b4a.keywords.Common.True;
 if (true) return "";
  };
 _statusevents._initialize(processBA);
-_statusevents._write_cached_sos_event(_statusevents._createevent());
+_statusevents._write_cached_sos_event(_statusevents._get_asos_status());
 _wssurl = "wss://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.host))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.port))+"/se_sos";
 _wsurl = "ws://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.host))+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.port+1))+"/se_sos";
 return "";
@@ -476,8 +476,8 @@ public static String  _service_destroy() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_status_event::Service_Destroy");
 try {
 if (anywheresoftware.b4a.keywords.Common.Not(_killmenow) && mostCurrent._main._hostsconfig.httpsStatusEnabled==0) { 
-_securesocket.Close();
-_socket.Close();
+_securesocket._closesocket();
+_socket._closesocket();
  };
  } 
        catch (Exception e7) {
@@ -618,7 +618,7 @@ case 1:
 anywheresoftware.b4a.keywords.Common.LogImpl("115343374","svc_status_event::ws_ServerReady, Hello from Server :)",0);
  break;
 default:
-_socket.Close();
+_socket._closesocket();
  break;
 }
 ;
@@ -651,7 +651,7 @@ case 1:
 anywheresoftware.b4a.keywords.Common.LogImpl("115081230","svc_status_event::wsh_ServerReady, Hello from Server :)",0);
  break;
 default:
-_securesocket.Close();
+_securesocket._closesocket();
  break;
 }
 ;

@@ -303,7 +303,7 @@ Common.CallSubDelayed(processBA,getObject(),"send_event_https");
 return "";
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{
-_statusevents._write_cached_gas_event(_statusevents._buildgasevent());
+_statusevents._write_cached_gas_event(_statusevents._get_gas_status());
 try {
 mostCurrent._mod_functions._writelog(processBA,"svc_status_event_gas::Service_Start::ActiveNetworkType="+Common.SmartStringFormatter("",mostCurrent._starter._wifimanager.ActiveNetworkType())+" \u2502 ActiveNetworkTypeName="+Common.SmartStringFormatter("",mostCurrent._starter._wifimanager.ActiveNetworkTypeName())+" ");
 _startsending();
@@ -397,7 +397,7 @@ _b = new byte[0];
 _b = _c.Encrypt(_bytes,parent.mostCurrent._starter.appSettings.RT_WIFI.wsStatusEvent.host);
 _ecb64 = parent._stringutils.EncodeBase64(_b);
 _data = Common.createMap(new Object[] {"imei",parent.mostCurrent._starter.appSettings.IMEI,"report",_ecb64});
-parent._socket._sendmessage("Status_Report_AES",_data);
+parent._socket._sendeventtoserver("Status_Report_AES",_data);
 if (true) break;
 
 case 10:
@@ -523,8 +523,8 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 if (mostCurrent._main2.hostsConfig.httpsStatusEnabled==0) { 
-_wss._close();
-_socket._close();
+_wss._closesocket();
+_socket._closesocket();
  };
 return "";
 }
@@ -631,7 +631,7 @@ Common.LogImpl("116588558","svc_status_event_gas::ws_ServerReady, Hello from Ser
 break;
 }
 default: {
-_socket._close();
+_socket._closesocket();
 break;
 }
 }
@@ -666,7 +666,7 @@ Common.LogImpl("116326414","svc_status_event_gas::wsh_ServerReady, Hello from Se
 break;
 }
 default: {
-_wss._close();
+_wss._closesocket();
 break;
 }
 }

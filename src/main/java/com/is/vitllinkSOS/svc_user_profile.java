@@ -436,7 +436,7 @@ Common.StopService(processBA,httputils2service.getObject());
 _newhc = new OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-httputils2service._hc = _newhc;
+httputils2service._httpclient = _newhc;
 break;
 
 case 22:

@@ -274,7 +274,7 @@ _callbackmodule = _vcallback;
 _callbacksub = _vsub;
 // Exactly 1 selects the HTTPS request; any other value queues the command for the socket path
 // driven by tmrHook.
-if (mostCurrent._main2._mhostsconfig.httpsALSEnabled==1) { 
+if (mostCurrent._main2._hostsconfig.httpsALSEnabled==1) { 
 _http_get_voip_profile();
  }else {
 _ok_to_send = Common.True;
@@ -326,7 +326,7 @@ break;
 
 case 4:
 this.state = 9;
-if (mostCurrent._main2._mhostsconfig.httpsALSPort==443) { 
+if (mostCurrent._main2._hostsconfig.httpsALSPort==443) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -335,12 +335,12 @@ break;
 
 case 6:
 this.state = 9;
-_alerturl = "https://"+Common.SmartStringFormatter("",mostCurrent._main2._mhostsconfig.httpsALSHost)+":"+Common.SmartStringFormatter("",mostCurrent._main2._mhostsconfig.httpsALSPort)+"/alertquery";
+_alerturl = "https://"+Common.SmartStringFormatter("",mostCurrent._main2._hostsconfig.httpsALSHost)+":"+Common.SmartStringFormatter("",mostCurrent._main2._hostsconfig.httpsALSPort)+"/alertquery";
 break;
 
 case 8:
 this.state = 9;
-_alerturl = "https://"+Common.SmartStringFormatter("",mostCurrent._main2._mhostsconfig.httpsALSHost)+":"+Common.SmartStringFormatter("",mostCurrent._main2._mhostsconfig.httpsALSPort)+"/alertquery";
+_alerturl = "https://"+Common.SmartStringFormatter("",mostCurrent._main2._hostsconfig.httpsALSHost)+":"+Common.SmartStringFormatter("",mostCurrent._main2._hostsconfig.httpsALSPort)+"/alertquery";
 break;
 
 case 9:
@@ -417,7 +417,7 @@ Common.StopService(processBA,httputils2service.getObject());
 _newhc = new OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");
-httputils2service._hc = _newhc;
+httputils2service._httpclient = _newhc;
 break;
 
 case 22:
@@ -443,7 +443,7 @@ public static String  _make_xml_message() throws Exception{
 // _parsedresponse is overwritten below with the XML text, so it holds the request until a response
 // replaces it.
 _parsedresponse = "";
-XMLBuilder _res = new XMLBuilder();
+XMLBuilder _res = null;
 _res = XMLBuilder.create("SOS");
 _res = _res.element("VOIP");
 _res = _res.element("LW");
@@ -531,7 +531,7 @@ public static String  _send_voip_request(String _vcallback,String _vsub) throws 
 _command = "$sos_voip"+Common.SmartStringFormatter("",_make_xml_message());
 _callbackmodule = _vcallback;
 _callbacksub = _vsub;
-if (mostCurrent._main2._mhostsconfig.httpsALSEnabled==1) { 
+if (mostCurrent._main2._hostsconfig.httpsALSEnabled==1) { 
 _http_get_voip_profile();
  }else {
 _ok_to_send = Common.True;

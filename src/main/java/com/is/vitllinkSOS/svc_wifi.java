@@ -280,7 +280,7 @@ public xuiviewsutils xuiViewsUtils = null;
  * processed at once and the deadline is set to now, so the next tick stops the service.
  */
 public static String _aquire_position() throws Exception{
-if (Common.Not(mostCurrent.starter.wifiManager.isWifiConnected())) { 
+if (Common.Not(mostCurrent.starter._wifimanager.isWifiConnected())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi::aquire_position::WIFI is not on");
 _process_accesspoints();
 mostCurrent.starter.appSettings.RT_WIFI.timeout = DateTime.getNow();
@@ -297,7 +297,7 @@ mostCurrent.starter.appSettings.RT_WIFI.timeout = DateTime.Add(DateTime.getNow()
 // passes.
 if (mostCurrent.starter.appSettings.RT_WIFI.enabled==1) { 
 try {
-mostCurrent.starter.wifiManager.EnableWifi(Common.True);
+mostCurrent.starter._wifimanager.EnableWifi(Common.True);
  } 
        catch (Exception e26) {
 			processBA.setLastException(e26);
@@ -463,7 +463,7 @@ _wnw.rssi = (int) (BA.ObjectToNumber(_apnobj.GetField("level")));
 _wnw.freq = (int) (BA.ObjectToNumber(_apnobj.GetField("frequency")));
 _wnw.distance = _get_fspl((double) (_wnw.freq),(int) (_wnw.rssi));
 _wnw.timestamp = DateTime.getNow();
-_rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent.starter.database.ExecQuery2("SELECT tag_id, asset_name FROM assets WHERE tag_id = ?",new String[]{_wnw.mac_address}));
+_rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), mostCurrent.starter._database.ExecQuery2("SELECT tag_id, asset_name FROM assets WHERE tag_id = ?",new String[]{_wnw.mac_address}));
 if (_rs.NextRow()) { 
 _wnw.knowAPN = Common.True;
 _wnw.name = _rs.GetString("asset_name");

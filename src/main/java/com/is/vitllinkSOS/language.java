@@ -1,0 +1,5 @@
+// Screen module "language": only the module-reference fields of other modules name it; nothing in the tree starts it.
+package com.is.vitllinkSOS;
+
+public class language {
+}

@@ -1,0 +1,5 @@
+// Service module "svc_send_logs": only the module-reference fields of other modules name it; nothing in the tree starts it.
+package com.is.vitllinkSOS;
+
+public class svc_send_logs {
+}
