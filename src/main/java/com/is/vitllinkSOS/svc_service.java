@@ -350,6 +350,8 @@ mod_functions._start_up(processBA,"svc_service");
 _armed.clear();
 _alerttimer2.Initialize(processBA,"alertTimer2",1000L);
 _locktimer.Initialize(processBA,"lockTimer",60000L);
+// steps counted by the starter grant the wake-lock permission (starter.pedometer_SensorChanged)
+starter._setpedometer(Common.True);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -380,6 +382,7 @@ mod_functions._writelog(processBA,"svc_service::Service_Destroy");
 _alerttimer2.setEnabled(Common.False);
 _locktimer.setEnabled(Common.False);
 _release_wakelock();
+starter._setpedometer(Common.False);
 _flipflopmode = false;
 _alarmarmed = false;
 Common.StopService(processBA,br_receiver2.getObject());
