@@ -881,6 +881,12 @@ public class main_2 extends Activity implements B4AActivity {
             return "";
         }
         mostCurrent._lstregmonitor.AddSingleLine2(BA.ObjectToCharSequence(_msg), _msg);
+        // svc_licence asks for this check when a registration ends: verify the stored code and redraw.
+        if (starter._appsettings.licence.verifyNow) {
+            starter._appsettings.licence.verifyNow = false;
+            mod_licence._verify_licence(processBA);
+            _draw_ui();
+        }
         return "";
     }
 

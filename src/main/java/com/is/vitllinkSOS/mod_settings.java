@@ -639,6 +639,10 @@ _assets._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a
 _tpa._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
 _activity._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
 _canned._check_tables(mostCurrent.starterModule._database /*anywheresoftware.b4a.sql.SQL*/ );
+// the myresponders table that svc_my_responders fills and the my-responders screen lists
+com.is.vitllinkSOS.cls_myresponders _responders = new com.is.vitllinkSOS.cls_myresponders();
+_responders._initialize(_ba.processBA ==null ? _ba : _ba.processBA);
+_responders._check_tables(mostCurrent.starterModule._database);
 com.is.vitllinkSOS.cls_status_events _status_events = new com.is.vitllinkSOS.cls_status_events();
 _status_events._initialize(_ba.processBA ==null ? _ba : _ba.processBA);
 _status_events._dump_table();
