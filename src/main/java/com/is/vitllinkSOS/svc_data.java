@@ -813,6 +813,9 @@ if (_totalframe!=_bufferlength) {
 _reflector.SetField2("recordBuffer",new byte[_totalframe]);
  };
 mostCurrent._mod_functions._writelog(processBA,("svc_data(CHNL=" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(starter._appsettings.currentChannel.channel_id)) + "), init_stream, audio buffer size (old│new│Frames): " + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_bufferlength)) + "│" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_totalframe)) + "│" + anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_framecount))));
+// A new stream starts with an empty queue: the record buffers arrive (and are cleared while no audio
+// is sent) from the capture started below.
+dataList.Initialize();
 _queueindex = (int) (0);
 mostCurrent._mod_functions._writelog(processBA,("svc_data(CHNL=" + BA.NumberToString(starter._appsettings.currentChannel.channel_id) + "), init_stream, Done !"));
 // The buffer must be resized and the frame offset reset before capture starts.
