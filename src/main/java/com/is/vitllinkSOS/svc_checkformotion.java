@@ -55,7 +55,7 @@ public class svc_checkformotion extends Service {
                 // Process globals are set up through the main class by reflection. Any failure
                 // there aborts creation with a RuntimeException.
                 Class<?> c = Class.forName(BA.applicationContext.getPackageName() + "." +
-                    "main");
+                    "main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
 				throw new RuntimeException(e);

@@ -1,0 +1,81 @@
+package com.is.vitllinkSOS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/**
+ * J8, the are-you-OK check of lone working: rcv_areyouok counts down to the check, svc_ok2 chimes
+ * and asks on the main screen, a shake of the phone answers it, and a check left unanswered asks
+ * for an alert.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The app's clock (B4A DateTime) on Android's test clock, so that its alarms fall due in runFor.
+@Config(instrumentedPackages = "anywheresoftware.b4a.keywords")
+public class AreYouOkTest {
+    @Test
+    public void theCheckAsksEveryIntervalAShakeAnswersItAndNoAnswerAsksForAnAlert() throws Exception {
+        AndroidHost host = new AndroidHost();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Activity main = host.launch();
+        // Lone working with a check every minute and 20 s to answer, as the settings screen sets them.
+        main_2._tsettings s = starter._appsettings;
+        s.RT_WT.lone_working = 1;
+        s.RT_OK.enabled_loneworking = 1;
+        s.RT_OK.status_check_minutes = 1;
+        s.RT_OK.pre_warning_delay_seconds = 20;
+
+        host.app.sendBroadcast(new Intent(host.app, rcv_areyouok.class));
+        host.runFor(Duration.ofSeconds(61));
+        assertTrue(AndroidHost.describe(main.getWindow().getDecorView()).contains("lblprocessstatus: Are you OK?"));
+
+        shake(host, shadowOf(sensors), accelerometer);
+        assertFalse("the shake closed the prompt", AndroidHost.describe(main.getWindow().getDecorView()).contains("Are you OK?"));
+        assertNull(host.service(svc_ok2.class));
+        assertEquals("", mod_settings.kvStore.getString("alertType"));
+
+        // The next check a minute later goes unanswered: its 20 s run out and it asks for an alert.
+        host.runFor(Duration.ofSeconds(60 + 22));
+        assertEquals("XROK01", mod_settings.kvStore.getString("alertType"));
+        assertEquals(String.valueOf(main_2._alert_mode_active), mod_settings.kvStore.getNumberText("sos_activate"));
+        // Without a licence the hub does not run, so the request raises no alert.
+        assertEquals(main_2._alert_mode_inactive, s.alert_mode);
+    }
+
+    /**
+     * Waits for svc_ok2 to listen between two chimes, moves the phone one way and back, and serves
+     * what follows in steps of 100 ms (svc_ok2 stops on its next 300 ms tick).
+     */
+    private static void shake(AndroidHost host, ShadowSensorManager sensors, Sensor accelerometer) throws Exception {
+        for (int i = 0; i < 20 && sensors.getListeners().isEmpty(); i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (float x : new float[] {9f, -9f})
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {x, 0f, 9.8f}).setTimestamp(0).build());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            host.settle();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.is.vitllinkSOS;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.telephony.TelephonyManager;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SignalStrengthBuilder;
+
+/**
+ * J13, the motion check behind the wake-lock flip-flop: a signal check (here the one the starter
+ * runs when the phone loses its signal) starts svc_checkformotion, which listens to the
+ * accelerometer; movement puts svc_service in flip-flop mode, so that later checks skip it.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The app's clock (B4A DateTime) on Android's test clock, so that its alarms fall due in runFor.
+@Config(instrumentedPackages = "anywheresoftware.b4a.keywords")
+public class MotionFlipFlopTest {
+    @Test
+    public void movementSeenAfterASignalLossTurnsFlipFlopModeOn() throws Exception {
+        AndroidHost host = new AndroidHost();
+        SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(accelerometer).setMaximumRange(39.2f);
+        shadowOf(sensors).addSensor(accelerometer);
+        host.launch();
+
+        TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        host.settle();
+        assertNotNull("the signal loss started the motion check", host.service(svc_checkformotion.class));
+        assertFalse(svc_service._flipflopmode);
+
+        // The phone is tilted a little further with every reading: 20 readings make one window.
+        for (int i = 1; i <= 20; i++)
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {0.1f * i, 0.5f, 9.8f}).setTimestamp(i).build());
+        host.settle();
+        assertNull("movement ends the check", host.service(svc_checkformotion.class));
+        assertTrue(svc_service._flipflopmode);
+        // The partial lock is the hub's (setPartiallock); without a licence the hub does not run.
+        assertNull(ShadowPowerManager.getLatestWakeLock());
+
+        // The next signal loss finds flip-flop mode on and starts no motion check.
+        shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
+        host.runFor(Duration.ofSeconds(1));
+        assertNull(host.service(svc_checkformotion.class));
+    }
+}
