@@ -16,6 +16,8 @@ import java.util.concurrent.Executors;
 
 public class SocketWrapper extends AbsObjectWrapper<Socket> {
     private String eventName;
+    /** The socket whose successful connect has reached the main thread (see getConnected). */
+    private volatile Socket announced;
 
     /** A new, unconnected socket; its connect result is raised as {@code <eventName>_connected(boolean)}. */
     public void Initialize(String eventName) {
@@ -41,15 +43,27 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
                         // already failed
                     }
                 }
-                if (getObject() == socket) // not replaced by a later Initialize
+                if (getObject() == socket) { // not replaced by a later Initialize
+                    final boolean connected = ok;
+                    BA.handler.post(new Runnable() {
+                        public void run() {
+                            if (connected)
+                                announced = socket;
+                        }
+                    });
                     ba.raiseEventFromDifferentThread(SocketWrapper.this, null, 0, event, false, new Object[] { ok });
+                }
             }
         }, "SocketWrapper").start();
     }
 
+    /**
+     * True once the connect result has reached the main thread, just before its event: the app sets
+     * up its streams in that event, and its timers must not see the socket connected before.
+     */
     public boolean getConnected() {
         Socket s = getObject();
-        return s != null && s.isConnected() && !s.isClosed();
+        return s != null && s == announced && s.isConnected() && !s.isClosed();
     }
 
     public File.InputStreamWrapper getInputStream() throws IOException {

@@ -318,6 +318,9 @@ public static String  _service_destroy() throws Exception{
  //BA.debugLine="Sub Service_Destroy";
  //BA.debugLine="ws_data.ws_Close";
 _ws_data._ws_close();
+// svc_transmit_data stops this service directly (not through stop_service), so the timer is
+// disabled here too; a tick after the destroy would find mostCurrent cleared.
+_tickdelay.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLine="LogWrite(\"svc_send_by_data::Service_Destroy\")";
 mod_functions._writelog(mostCurrent.processBA,"svc_send_by_data::Service_Destroy");
  //BA.debugLine="End Sub";

@@ -284,6 +284,10 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi_alert::Service_Destroy");
+// Stopped from outside (svc_shutdown) while the timers run: a tick after the destroy would find
+// mostCurrent cleared.
+_clocktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_alerttimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _ws_data._ws_close();
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi_alert::Service_Destroy, finished");
 return "";
