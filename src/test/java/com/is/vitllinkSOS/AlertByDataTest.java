@@ -1,0 +1,73 @@
+package com.is.vitllinkSOS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: during an alert, svc_wifi_alert sends the alert packet to the data server until it is acknowledged. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertByDataTest {
+    @Test
+    public void alertPacketReachesTheDataServerAndTheSenderStopsCleanly() throws Exception {
+        AndroidHost host = new AndroidHost();
+        host.launch();
+        main_2._tsettings s = starter._appsettings;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            BlockingQueue<String> received = serve(server);
+            s.RT_WIFI.ws.host = "127.0.0.1";
+            s.RT_WIFI.ws.port = server.getLocalPort();
+            // the alert as svc_service.activate_alert leaves it (the hub needs a licence), and its start of the sender
+            s.alert_mode = main_2._alert_mode_active;
+            s.RT_WIFI.pkt_alert = main_2._mtxconfig.stx + "XR01" + main_2._mtxconfig.unit_sep + "20261216101500" + main_2._mtxconfig.eot;
+            host.app.startService(new Intent(host.app, svc_wifi_alert.class));
+
+            // a second of the app's time per fifth of a second of real time, so its deadlines don't outrun the network
+            for (int i = 0; i < 30 && !s.RT_WIFI.pkt_alert.isEmpty(); i++) {
+                host.runFor(Duration.ofSeconds(1));
+                Thread.sleep(200);
+            }
+            assertEquals(main_2._mtxconfig.stx + "XR01" + main_2._mtxconfig.unit_sep + "20261216101500", received.poll());
+            assertTrue("acknowledged", s.sendstatus);
+            // stopped from outside while the alert runs, as svc_shutdown does
+            host.app.stopService(new Intent(host.app, svc_wifi_alert.class));
+            host.runFor(Duration.ofSeconds(2));
+            assertNull(host.service(svc_wifi_alert.class));
+        }
+    }
+
+    /** The data server: reads each framed packet up to eot, answers $ok_data and waits for the app to hang up. */
+    private static BlockingQueue<String> serve(ServerSocket server) {
+        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        Thread t = new Thread(() -> {
+            while (!server.isClosed())
+                try (Socket socket = server.accept()) {
+                    socket.setSoTimeout(20000);
+                    InputStream in = socket.getInputStream();
+                    StringBuilder packet = new StringBuilder();
+                    for (int c; (c = in.read()) != -1 && c != 4; )
+                        packet.append((char) c);
+                    socket.getOutputStream().write("$ok_data".getBytes(StandardCharsets.US_ASCII));
+                    received.add(packet.toString());
+                    while (in.read() != -1) ;
+                } catch (Exception closed) {
+                    // server closed at the end of the test, or the app hung up
+                }
+        });
+        t.setDaemon(true);
+        t.start();
+        return received;
+    }
+}
