@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +22,7 @@ public class AlertByDataTest {
         host.launch();
         main_2._tsettings s = starter._appsettings;
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            BlockingQueue<String> received = serve(server);
+            BlockingQueue<String> received = SendByDataTest.serve(server);
             s.RT_WIFI.ws.host = "127.0.0.1";
             s.RT_WIFI.ws.port = server.getLocalPort();
             // the alert as svc_service.activate_alert leaves it (the hub needs a licence), and its start of the sender
@@ -46,28 +42,5 @@ public class AlertByDataTest {
             host.runFor(Duration.ofSeconds(2));
             assertNull(host.service(svc_wifi_alert.class));
         }
-    }
-
-    /** The data server: reads each framed packet up to eot, answers $ok_data and waits for the app to hang up. */
-    private static BlockingQueue<String> serve(ServerSocket server) {
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        Thread t = new Thread(() -> {
-            while (!server.isClosed())
-                try (Socket socket = server.accept()) {
-                    socket.setSoTimeout(20000);
-                    InputStream in = socket.getInputStream();
-                    StringBuilder packet = new StringBuilder();
-                    for (int c; (c = in.read()) != -1 && c != 4; )
-                        packet.append((char) c);
-                    socket.getOutputStream().write("$ok_data".getBytes(StandardCharsets.US_ASCII));
-                    received.add(packet.toString());
-                    while (in.read() != -1) ;
-                } catch (Exception closed) {
-                    // server closed at the end of the test, or the app hung up
-                }
-        });
-        t.setDaemon(true);
-        t.start();
-        return received;
     }
 }

@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +25,7 @@ public class CacheForwardTest {
         host.launch();
         main_2._tsettings s = starter._appsettings;
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            BlockingQueue<String> received = serve(server);
+            BlockingQueue<String> received = SendByDataTest.serve(server);
             s.RT_WIFI.ws.host = "127.0.0.1";
             s.RT_WIFI.ws.port = server.getLocalPort();
             String packet = main_2._mtxconfig.stx + "PRX1" + main_2._mtxconfig.unit_sep + "cached" + main_2._mtxconfig.eot;
@@ -52,28 +48,5 @@ public class CacheForwardTest {
                     next = a;
             assertTrue("the next run is due in 30 minutes", Math.abs(next.getTriggerAtMs() - (System.currentTimeMillis() + 30 * 60_000L)) < 60_000L);
         }
-    }
-
-    /** The data server: reads each framed packet up to eot, answers $ok_data and waits for the app to hang up. */
-    private static BlockingQueue<String> serve(ServerSocket server) {
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        Thread t = new Thread(() -> {
-            while (!server.isClosed())
-                try (Socket socket = server.accept()) {
-                    socket.setSoTimeout(20000);
-                    InputStream in = socket.getInputStream();
-                    StringBuilder packet = new StringBuilder();
-                    for (int c; (c = in.read()) != -1 && c != 4; )
-                        packet.append((char) c);
-                    socket.getOutputStream().write("$ok_data".getBytes(StandardCharsets.US_ASCII));
-                    received.add(packet.toString());
-                    while (in.read() != -1) ;
-                } catch (Exception closed) {
-                    // server closed at the end of the test, or the app hung up
-                }
-        });
-        t.setDaemon(true);
-        t.start();
-        return received;
     }
 }

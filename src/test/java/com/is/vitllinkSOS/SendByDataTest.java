@@ -52,7 +52,7 @@ public class SendByDataTest {
     }
 
     /** The data server: reads each framed packet up to eot, answers $ok_data and waits for the app to hang up. */
-    private static BlockingQueue<String> serve(ServerSocket server) {
+    static BlockingQueue<String> serve(ServerSocket server) {
         BlockingQueue<String> received = new LinkedBlockingQueue<>();
         Thread t = new Thread(() -> {
             while (!server.isClosed())

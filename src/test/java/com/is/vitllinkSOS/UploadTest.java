@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.util.Base64;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -33,7 +30,7 @@ public class UploadTest {
         main_2._tsettings s = starter._appsettings;
         String us = main_2._mtxconfig.unit_sep;
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            BlockingQueue<String> received = serve(server);
+            BlockingQueue<String> received = SendByDataTest.serve(server);
             s.RT_WIFI.ws.host = "127.0.0.1";
             s.RT_WIFI.ws.port = server.getLocalPort();
             // as svc_user_profile stores it
@@ -82,28 +79,5 @@ public class UploadTest {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(Arrays.copyOfRange(b, 16, 32)));
         return new String(c.doFinal(b, 32, b.length - 32), StandardCharsets.UTF_8);
-    }
-
-    /** The data server: reads each framed packet up to eot, answers $ok_data and waits for the app to hang up. */
-    private static BlockingQueue<String> serve(ServerSocket server) {
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        Thread t = new Thread(() -> {
-            while (!server.isClosed())
-                try (Socket socket = server.accept()) {
-                    socket.setSoTimeout(20000);
-                    InputStream in = socket.getInputStream();
-                    StringBuilder packet = new StringBuilder();
-                    for (int c; (c = in.read()) != -1 && c != 4; )
-                        packet.append((char) c);
-                    socket.getOutputStream().write("$ok_data".getBytes(StandardCharsets.US_ASCII));
-                    received.add(packet.toString());
-                    while (in.read() != -1) ;
-                } catch (Exception closed) {
-                    // server closed at the end of the test, or the app hung up
-                }
-        });
-        t.setDaemon(true);
-        t.start();
-        return received;
     }
 }
