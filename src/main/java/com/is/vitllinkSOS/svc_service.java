@@ -579,6 +579,8 @@ NotificationWrapper _n = _build_notification();
 if (mostCurrent!=null) {
 _n.Notify(_notification_id);
  };
+// the home-screen widget, when placed, shows the same state
+mod_functions._send_app_state(processBA);
 return "";
 }
 /**
