@@ -56,6 +56,8 @@ public class AudioStreamer {
             public void run() {
                 while (recorder == Thread.currentThread()) {
                     byte[] buf = recordBuffer;
+                    // A buffer holds buf.length / 2 samples (16 bit mono): never hand them on faster than they play.
+                    long due = System.nanoTime() / 1000000L + buf.length * 500L / sampleRate;
                     int n = 0;
                     while (n < buf.length) {
                         int r = rec.read(buf, n, buf.length - n);
@@ -71,6 +73,13 @@ public class AudioStreamer {
                     }
                     ba.raiseEventFromDifferentThread(AudioStreamer.this, null, 0, eventName + "_recordbuffer", false,
                             new Object[] { buf.clone() });
+                    long wait = due - System.nanoTime() / 1000000L;
+                    if (wait > 0)
+                        try {
+                            Thread.sleep(wait);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                 }
             }
         }, "AudioStreamer");

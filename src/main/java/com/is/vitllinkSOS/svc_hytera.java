@@ -323,4 +323,9 @@ _br.SetPriority((int) (2147483647)); //max int value
 _br.registerReceiver("");
 return "";
 }
+// The receiver registered in Service_Create goes with the service.
+public static String  _service_destroy() throws Exception{
+_br.unregisterReceiver();
+return "";
+}
 }

@@ -260,4 +260,9 @@ _broadcastreceiver.SetPriority(Integer.MAX_VALUE);
 _broadcastreceiver.registerReceiver("");
 return "";
 }
+// The receiver registered in Service_Create goes with the service.
+public static String  _service_destroy() throws Exception{
+_broadcastreceiver.unregisterReceiver();
+return "";
+}
 }

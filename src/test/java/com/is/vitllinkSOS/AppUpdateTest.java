@@ -27,7 +27,7 @@ public class AppUpdateTest {
         AndroidHost host = new AndroidHost();
         host.launch();
 
-        long before = System.currentTimeMillis();
+        long before = anywheresoftware.b4a.keywords.DateTime.getNow();
         host.app.startService(new Intent(host.app, svc_app_update.class));
         for (int i = 0; i < 100 && host.service(svc_app_update.class) == null; i++)
             host.settle();

@@ -16,7 +16,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowSensorManager;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's clock (B4A DateTime) on Android's test clock, so that its alarms fall due in runFor.
-@Config(instrumentedPackages = "anywheresoftware.b4a.keywords")
 public class AreYouOkTest {
     @Test
     public void theCheckAsksEveryIntervalAShakeAnswersItAndNoAnswerAsksForAnAlert() throws Exception {

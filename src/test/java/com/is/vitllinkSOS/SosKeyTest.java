@@ -9,7 +9,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 // The app's clock (B4A DateTime) on Android's test clock, so that its timers and alarms keep time.
-@Config(instrumentedPackages = "anywheresoftware.b4a.keywords")
 public class SosKeyTest {
     @Test
     public void anSosKeyHeldRaisesNoAlertWithoutALicence() throws Exception {
