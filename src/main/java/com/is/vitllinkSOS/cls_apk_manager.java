@@ -189,6 +189,6 @@ public android.content.pm.PackageInstaller.SessionParams  makeSessionParams() {
 return new android.content.pm.PackageInstaller.SessionParams(android.content.pm.PackageInstaller.SessionParams.MODE_FULL_INSTALL);
 }
 public void  commitSession(android.content.Context _ctxt,android.content.pm.PackageInstaller.Session _session,int _sessionid) {
-_session.commit((android.app.PendingIntent.getBroadcast((_ctxt),(_sessionid),new android.content.Intent("android.intent.action.MAIN"),(int)(0))).getIntentSender());
+_session.commit((android.app.PendingIntent.getBroadcast((_ctxt),(_sessionid),new android.content.Intent("android.intent.action.MAIN"),android.app.PendingIntent.FLAG_MUTABLE)).getIntentSender());
 }
 }
