@@ -18,7 +18,6 @@ public class b4xbytesbuilder extends B4AClass.ImplB4AClass implements BA.SubDele
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
     private byte[] _buffer = null;
     private int _length = 0;
 

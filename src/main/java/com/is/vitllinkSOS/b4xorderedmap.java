@@ -19,7 +19,6 @@ public class b4xorderedmap extends B4AClass.ImplB4AClass implements BA.SubDelega
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
     private java.util.LinkedHashMap<Object, Object> _map = null;
 
     public String _class_globals() throws Exception {

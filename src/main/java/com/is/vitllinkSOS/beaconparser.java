@@ -38,11 +38,6 @@ public class beaconparser extends B4AClass.ImplB4AClass implements BA.SubDelegat
             Distance = 0;
             SpecificData = null;
         }
-
-        @Override
-        public String toString() {
-            return "[Distance=" + Distance + ", SpecificData=" + SpecificData + "]";
-        }
     }
 
     /** The iBeacon fields. */
@@ -56,25 +51,14 @@ public class beaconparser extends B4AClass.ImplB4AClass implements BA.SubDelegat
             Major = 0;
             Minor = 0;
         }
-
-        @Override
-        public String toString() {
-            return "[Major=" + Major + ", Minor=" + Minor + "]";
-        }
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    /** The BleManager2 the adverts come from. */
-    public Object _manager = null;
-
     public String _class_globals() throws Exception {
-        _manager = null;
         return "";
     }
 
     public String _initialize(BA _ba, Object _blemanager) throws Exception {
         innerInitialize(_ba);
-        _manager = _blemanager;
         return "";
     }
 

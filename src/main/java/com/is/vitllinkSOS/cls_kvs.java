@@ -27,7 +27,6 @@ public class cls_kvs extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
     private SQLiteDatabase _db = null;
 
     public String _class_globals() throws Exception {
@@ -59,10 +58,8 @@ public class cls_kvs extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         return v == null ? "" : v;
     }
 
-    /** Other spellings of getString that mod_settings calls. */
+    /** Another spelling of getString that mod_settings calls. */
     public String getValue(String key) { return getString(key); }
-    public String get_value(String key) { return getString(key); }
-    public String get_text(String key) { return getString(key); }
 
     /** The stored text of a number, or "-1" when the key is missing or empty. */
     public String getNumberText(String key) {

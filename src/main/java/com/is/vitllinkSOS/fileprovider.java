@@ -34,7 +34,6 @@ public class fileprovider extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
     /** The folder whose files can be shared. */
     public String _directory = "";
 

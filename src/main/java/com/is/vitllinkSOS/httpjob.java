@@ -25,8 +25,6 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public String _jobname = "";
     public boolean _success = false;
     public Object _target = null;
     /** The request settings; _getrequest returns it so callers can set a timeout before sending. */
@@ -36,7 +34,6 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     String _errormessage = "";
 
     public String _class_globals() throws Exception {
-        _jobname = "";
         _success = false;
         _target = null;
         _req = new OkHttpRequest();
@@ -47,7 +44,6 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     public String _initialize(BA _ba, String _name, Object _target) throws Exception {
         innerInitialize(_ba);
-        _jobname = _name;
         this._target = _target;
         return "";
     }

@@ -4,7 +4,6 @@ package com.is.vitllinkSOS;
 import android.app.Service;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 import java.io.IOException;
@@ -21,8 +20,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Jobs are handed over by a direct call to _submitjob, which works whether or not the service was ever
- * started. Requests run on okhttp's worker threads with the client in _httpclient (callers may replace
+ * Nothing starts this service: jobs are handed over by a direct call to _submitjob, and callers only
+ * stop it before they store a new client in _httpclient. Requests run on okhttp's worker threads with the client in _httpclient (callers may replace
  * it); the body is saved to a file in the cache folder and the job is completed on the main thread.
  */
 public class httputils2service extends Service {
@@ -32,107 +31,18 @@ public class httputils2service extends Service {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        mostCurrent = this;
-        if (processBA == null) {
-            processBA = new BA(this, null, null, "com.is.vitllinkSOS", "com.is.vitllinkSOS.httputils2service");
-            if (BA.isShellModeRuntimeCheck(processBA)) {
-                processBA.raiseEvent2(null, true, "SHELL", false);
-            }
-            try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            processBA.loadHtSubs(getClass());
-            ServiceHelper.init();
-        }
-        _service = new ServiceHelper(this);
-        processBA.service = this;
-        if (ServiceHelper.StarterHelper.startFromServiceCreate(processBA, false)) {
-            processBA.setActivityPaused(false);
-            BA.LogInfo("*** Service (httputils2service) Create ***");
-            processBA.raiseEvent(null, "service_create");
-        }
-        processBA.runHook("oncreate", this, null);
-    }
-
-    @Override
-    public void onStart(android.content.Intent intent, int startId) {
-        onStartCommand(intent, 0, 0);
-    }
-
-    @Override
-    public int onStartCommand(final android.content.Intent intent, int flags, int startId) {
-        if (ServiceHelper.StarterHelper.onStartCommand(processBA, new Runnable() {
-            public void run() {
-                handleStart(intent);
-            }
-        }))
-            ;
-        else {
-            ServiceHelper.StarterHelper.addWaitForLayout(new Runnable() {
-                public void run() {
-                    processBA.setActivityPaused(false);
-                    BA.LogInfo("** Service (httputils2service) Create **");
-                    processBA.raiseEvent(null, "service_create");
-                    handleStart(intent);
-                    ServiceHelper.StarterHelper.removeWaitForLayout();
-                }
-            });
-        }
-        processBA.runHook("onstartcommand", this, new Object[] { intent, flags, startId });
-        return android.app.Service.START_NOT_STICKY;
-    }
-
-    private void handleStart(android.content.Intent intent) {
-        BA.LogInfo("** Service (httputils2service) Start **");
-        processBA.raiseEvent(null, "service_start");
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        BA.LogInfo("** Service (httputils2service) Destroy **");
-        processBA.raiseEvent(null, "service_destroy");
-        processBA.service = null;
-        mostCurrent = null;
-        processBA.setActivityPaused(true);
-        processBA.runHook("ondestroy", this, null);
-    }
-
-    @Override
     public android.os.IBinder onBind(android.content.Intent intent) {
         return null;
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
     /** The client every job is sent with; callers store their own (e.g. after a failure) here. */
     public static OkHttpClientWrapper _httpclient = null;
     /** Numbers the saved body files. */
     public static int _taskcounter = 0;
-    private ServiceHelper _service;
-    static httputils2service mostCurrent;
-    public static BA processBA;
 
     public static String _process_globals() throws Exception {
         _httpclient = new OkHttpClientWrapper();
         _taskcounter = 0;
-        return "";
-    }
-
-    public static String _service_create() throws Exception {
-        client();
-        return "";
-    }
-
-    public static String _service_start() throws Exception {
-        return "";
-    }
-
-    /** Keeps _httpclient: callers stop the service and then store a new client. */
-    public static String _service_destroy() throws Exception {
         return "";
     }
 
@@ -204,17 +114,5 @@ public class httputils2service extends Service {
                 }
             }
         });
-    }
-
-    /** Forwards a broadcast to a start of the service. */
-    public static class httputils2service_BR extends android.content.BroadcastReceiver {
-        @Override
-        public void onReceive(android.content.Context context, android.content.Intent intent) {
-            BA.LogInfo("** Receiver (httputils2service) OnReceive **");
-            android.content.Intent in = new android.content.Intent(context, httputils2service.class);
-            if (intent != null)
-                in.putExtra("b4a_internal_intent", intent);
-            ServiceHelper.StarterHelper.startServiceFromReceiver(context, in, false, BA.class);
-        }
     }
 }

@@ -24,7 +24,6 @@ public class isac_g711_alaw extends B4AClass.ImplB4AClass implements BA.SubDeleg
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
 
     public String _class_globals() throws Exception {
         return "";

@@ -26,14 +26,10 @@ public class localizator extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    /** The language the strings were loaded for. */
-    public String _language = "";
     /** key → translated text */
     public java.util.HashMap<String, String> _strings = null;
 
     public String _class_globals() throws Exception {
-        _language = "";
         _strings = new java.util.HashMap<>();
         return "";
     }
@@ -51,12 +47,8 @@ public class localizator extends B4AClass.ImplB4AClass implements BA.SubDelegato
         }
         SQLiteDatabase db = SQLiteDatabase.openDatabase(new java.io.File(target, _filename).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {
-            String lang = java.util.Locale.getDefault().getLanguage();
-            if (!load(db, lang)) {
-                lang = "en";
-                load(db, lang);
-            }
-            _language = lang;
+            if (!load(db, java.util.Locale.getDefault().getLanguage()))
+                load(db, "en");
         } finally {
             db.close();
         }

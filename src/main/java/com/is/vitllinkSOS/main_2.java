@@ -35,8 +35,6 @@ import java.lang.ref.WeakReference;
 public class main_2 extends Activity implements B4AActivity {
     static boolean afterFirstLayout;
     public static boolean dontPause;
-    public static final boolean fullScreen = false;
-    public static final boolean includeTitle = false;
     static boolean isFirst = true;
     public static main_2 mostCurrent;
     public static WeakReference<Activity> previousOne;
@@ -47,7 +45,6 @@ public class main_2 extends Activity implements B4AActivity {
     BALayout layout;
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
-    public Common __c = null;
 
     // Views of layout "main", set by LoadLayout from the views' tags.
     public LabelWrapper _toolbar = null;
@@ -487,8 +484,6 @@ public class main_2 extends Activity implements B4AActivity {
             svc_wifi_alert._process_globals();
             widget._process_globals();
             httputils2service._process_globals();
-            b4xcollections._process_globals();
-            xuiviewsutils._process_globals();
             zz_isac_g729b_ld8kshared._process_globals();
             zz_isac_g729b_notes._process_globals();
             zz_isac_g729b_util._process_globals();
@@ -942,10 +937,10 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
-    /** Cancels an activation that is still counting down, as releasing the SOS key does. */
+    /** Cancels an activation that is still counting down (the hub holds it as pending), as releasing the SOS key does. */
     public static String _btncancelactivation_click() throws Exception {
         _tsettings s = starter._appsettings;
-        if (!s.IsInitialized || s.alert_mode != _alert_mode_inactive) {
+        if (!s.IsInitialized || (s.alert_mode != _alert_mode_inactive && s.alert_mode != _alert_mode_pending)) {
             return "";
         }
         svc_service._alerttimer2.setEnabled(false);
@@ -1103,26 +1098,6 @@ public class main_2 extends Activity implements B4AActivity {
 
     // ---- Helpers -----------------------------------------------------------------------------------
 
-    /** The text form of a B4A type: its public fields as [name=value, ...]. */
-    static String _typetostring(Object o) {
-        StringBuilder sb = new StringBuilder("[");
-        for (java.lang.reflect.Field f : o.getClass().getFields()) {
-            if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
-                continue;
-            }
-            if (sb.length() > 1) {
-                sb.append(", ");
-            }
-            try {
-                Object v = f.get(o);
-                sb.append(f.getName()).append('=').append(v != null && v.getClass().isArray() ? "[array]" : v);
-            } catch (IllegalAccessException e) {
-                sb.append(f.getName()).append("=?");
-            }
-        }
-        return sb.append(']').toString();
-    }
-
     /**
      * The permission map read from permissions.dat (name=value, values as Android gives them:
      * 0 granted, negative denied), kept in file order.
@@ -1151,16 +1126,8 @@ public class main_2 extends Activity implements B4AActivity {
             return keys;
         }
 
-        public List _getkeys() {
-            return getKeys();
-        }
-
         /** The stored value of a permission. */
         public Object getOrder(Object key) {
-            return map.get(key);
-        }
-
-        public Object _getpermissionvalue(Object key) {
             return map.get(key);
         }
 
@@ -1343,7 +1310,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1370,7 +1337,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1684,7 +1651,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1705,7 +1672,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1724,7 +1691,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1743,7 +1710,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1803,7 +1770,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1820,7 +1787,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1833,7 +1800,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1850,7 +1817,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1875,7 +1842,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1923,7 +1890,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1940,7 +1907,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -1997,7 +1964,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2022,7 +1989,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2047,7 +2014,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2060,7 +2027,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2091,7 +2058,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2112,7 +2079,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2137,7 +2104,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2150,7 +2117,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2173,7 +2140,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2204,7 +2171,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2278,7 +2245,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2297,7 +2264,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2365,7 +2332,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2412,7 +2379,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2429,7 +2396,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2448,7 +2415,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2499,7 +2466,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2550,7 +2517,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2567,7 +2534,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2608,7 +2575,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2621,7 +2588,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2695,7 +2662,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2726,7 +2693,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2799,7 +2766,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2834,7 +2801,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2869,7 +2836,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2900,7 +2867,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2929,7 +2896,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -2988,7 +2955,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3009,7 +2976,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3220,7 +3187,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3251,7 +3218,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3286,7 +3253,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3303,7 +3270,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3322,7 +3289,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3345,7 +3312,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3372,7 +3339,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3389,7 +3356,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3414,7 +3381,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3431,7 +3398,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3508,7 +3475,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3525,7 +3492,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3546,7 +3513,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3581,7 +3548,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3640,7 +3607,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3659,7 +3626,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3674,7 +3641,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3710,7 +3677,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3783,7 +3750,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3800,7 +3767,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3817,7 +3784,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 
@@ -3862,7 +3829,7 @@ public class main_2 extends Activity implements B4AActivity {
 
         @Override
         public String toString() {
-            return _typetostring(this);
+            return BA.TypeToString(this, false);
         }
     }
 }

@@ -14,13 +14,6 @@ import anywheresoftware.b4a.sql.SQL;
  * SQL parameter.
  */
 public class mod_dbutils {
-    private static mod_dbutils mostCurrent = new mod_dbutils();
-
-    public static Object getObject() {
-        throw new RuntimeException("Code module does not support this method.");
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
     /** Column types for the field maps given to _createtable. */
     public static String _db_text = "TEXT";
     public static String _db_integer = "INTEGER";

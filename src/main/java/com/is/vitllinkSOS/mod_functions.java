@@ -1512,13 +1512,13 @@ _nc.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"permissions.dat")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"permissions.dat");
  };
-group5 = mostCurrent.mainModule.alertOrderedMap._getkeys();
+group5 = mostCurrent.mainModule.alertOrderedMap.getKeys();
 index5 = 0;
 groupLen5 = group5.getSize();
 while (index5 < groupLen5)
 {
 _ky = BA.ObjectToString(group5.Get(index5));
-_pv = (int) (BA.ObjectToNumber(mostCurrent.mainModule.alertOrderedMap._getpermissionvalue(_ky)));
+_pv = (int) (BA.ObjectToNumber(mostCurrent.mainModule.alertOrderedMap.getOrder(_ky)));
 // one flag per permission: 1 for zero, 2 for positive (counted), 0 for negative
 if (_pv==0) { 
 _nc.Append("1");

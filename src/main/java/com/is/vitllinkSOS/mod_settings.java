@@ -558,10 +558,10 @@ public static String  _get_user_profile(anywheresoftware.b4a.BA _ba) throws Exce
 // Each numeric key goes through Double.parseDouble, so an empty or non-numeric stored value
 // throws. Fields already assigned keep their new values and the later ones stay as they were.
 mostCurrent.starterModule.appSettings.UserProfile.valid /*boolean*/  = BA.ObjectToBoolean((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.valid")))>0);
-mostCurrent.starterModule.appSettings.UserProfile.public_id /*String*/  = kvStore.get_text("UserProfile.public_id");
-mostCurrent.starterModule.appSettings.UserProfile.account_name /*String*/  = kvStore.get_text("UserProfile.account_name");
-mostCurrent.starterModule.appSettings.UserProfile.organisation /*String*/  = kvStore.get_text("UserProfile.organisation");
-mostCurrent.starterModule.appSettings.UserProfile.department /*String*/  = kvStore.get_text("UserProfile.department");
+mostCurrent.starterModule.appSettings.UserProfile.public_id /*String*/  = kvStore.getString("UserProfile.public_id");
+mostCurrent.starterModule.appSettings.UserProfile.account_name /*String*/  = kvStore.getString("UserProfile.account_name");
+mostCurrent.starterModule.appSettings.UserProfile.organisation /*String*/  = kvStore.getString("UserProfile.organisation");
+mostCurrent.starterModule.appSettings.UserProfile.department /*String*/  = kvStore.getString("UserProfile.department");
 // The cast truncates toward zero, so "2.7" gives 2 and "-0.5" gives 0.
 mostCurrent.starterModule.appSettings.UserProfile.always_on_lw /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.always_on_lw")));
 mostCurrent.starterModule.appSettings.UserProfile.always_on_md /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.always_on_md")));
@@ -571,7 +571,7 @@ mostCurrent.starterModule.appSettings.UserProfile.tpa_qr_codes_allowed /*int*/  
 // Unlike the flags below, only a negative value gives 0 here. A stored "0" gives 1 for
 // alertbyvoice but 0 for the other flags.
 mostCurrent.starterModule.appSettings.UserProfile.alertbyvoice /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.alertbyvoice")))<0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message /*String*/  = kvStore.get_text("UserProfile.lost_signal_message");
+mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message /*String*/  = kvStore.getString("UserProfile.lost_signal_message");
 // A value of zero or less gives 0 and anything above zero gives 1, so "0.5" gives 1.
 mostCurrent.starterModule.appSettings.UserProfile.dont_include_beacon_location_xr01 /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.dont_include_beacon_location_xr01")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
 mostCurrent.starterModule.appSettings.UserProfile.delete_personal_info_when_charging /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.delete_personal_info_when_charging")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
@@ -580,7 +580,7 @@ mostCurrent.starterModule.appSettings.UserProfile.force_md_tpa_warning_sounds /*
 mostCurrent.starterModule.appSettings.UserProfile.force_vibrations_warnings /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.force_vibrations_warnings")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
 mostCurrent.starterModule.appSettings.UserProfile.ignore_inverted_mandown /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.ignore_inverted_mandown")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
 mostCurrent.starterModule.appSettings.UserProfile.audiolink_linkstream_during_alert /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.audiolink_linkstream_during_alert")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
-mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message_returned /*String*/  = kvStore.get_text("UserProfile.lost_signal_message_returned");
+mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message_returned /*String*/  = kvStore.getString("UserProfile.lost_signal_message_returned");
 return "";
 }
 public static boolean  _get_volbtn_reset(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -598,11 +598,11 @@ mostCurrent.starterModule.appSettings.RT_TPA.volbtnReset /*boolean*/  = _res;
 return _res;
 }
 public static String  _get_wifi_last_networks(anywheresoftware.b4a.BA _ba) throws Exception{
-return kvStore.get_text("wifi_last_networks");
+return kvStore.getString("wifi_last_networks");
 }
 public static long  _get_wifi_last_time(anywheresoftware.b4a.BA _ba) throws Exception{
 String _str = "";
-_str = kvStore.get_text("wifi_last_time");
+_str = kvStore.getString("wifi_last_time");
 // An empty value means no time is stored and gives 0. A non-numeric value still throws.
 if ("".equals(_str)) { 
 return (long) 0;};

@@ -37,7 +37,6 @@ public class nb6 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
     private String _channelid = "";
     private String _channelname = "";
     /** NotificationManager.IMPORTANCE_* */

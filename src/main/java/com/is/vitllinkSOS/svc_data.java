@@ -1427,9 +1427,9 @@ public static String  _tmrhook_tick() throws Exception{
 if (_next_ping<=DateTime.getNow()) { 
 _send_heartbeat();
  };
-if (svc_service._clients.terminate_voip_call <= DateTime.getNow()) { 
+if (svc_service.mpttChannel.terminate_voip_call <= DateTime.getNow()) { 
 stopRequested = true;
-mostCurrent._mod_functions._writelog(processBA,"svc_data:tmrhook_tick::terminate_voip_call @ "+Common.SmartStringFormatter("time",(Object)(svc_service._clients.terminate_voip_call)));
+mostCurrent._mod_functions._writelog(processBA,"svc_data:tmrhook_tick::terminate_voip_call @ "+Common.SmartStringFormatter("time",(Object)(svc_service.mpttChannel.terminate_voip_call)));
 Common.CallSubDelayed(processBA,getObject(),"close_call");
 // Returning here ends the tick early, so the hook timer is not re-enabled on this path.
 return "";

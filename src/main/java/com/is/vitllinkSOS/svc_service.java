@@ -154,110 +154,6 @@ public static Class<?> getObject() {
         }
     }
 
-public anywheresoftware.b4a.keywords.Common __c = null;
-public com.is.vitllinkSOS.main_2 _main2 = null;
-public com.is.vitllinkSOS.beacons _beacons = null;
-public com.is.vitllinkSOS.blackout _blackout = null;
-public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
-public com.is.vitllinkSOS.buttonscan _buttonscan = null;
-public com.is.vitllinkSOS.declaration _declaration = null;
-public com.is.vitllinkSOS.deviceinformation _deviceinformation = null;
-public com.is.vitllinkSOS.downloadservice _downloadservice = null;
-public com.is.vitllinkSOS.gasmonitor _gasmonitor = null;
-public com.is.vitllinkSOS.gasscan _gasscan = null;
-public com.is.vitllinkSOS.language _language = null;
-public com.is.vitllinkSOS.mod_consts _mod_consts = null;
-public com.is.vitllinkSOS.mod_dbutils _mod_dbutils = null;
-public com.is.vitllinkSOS.mod_functions _mod_functions = null;
-public com.is.vitllinkSOS.mod_licence _mod_licence = null;
-public com.is.vitllinkSOS.mod_settings _mod_settings = null;
-public com.is.vitllinkSOS.mod_tpa_process _mod_tpa_process = null;
-public com.is.vitllinkSOS.myresponders _myresponders = null;
-public com.is.vitllinkSOS.newappavailable _newappavailable = null;
-public com.is.vitllinkSOS.notes _notes = null;
-public com.is.vitllinkSOS.privacy_policy _privacy_policy = null;
-public com.is.vitllinkSOS.proxy _proxy = null;
-public com.is.vitllinkSOS.rcv_areyouok _rcv_areyouok = null;
-public com.is.vitllinkSOS.rcv_ble_scan _rcv_ble_scan = null;
-public com.is.vitllinkSOS.rcv_gps _rcv_gps = null;
-public com.is.vitllinkSOS.rcv_knox _rcv_knox = null;
-public com.is.vitllinkSOS.rcv_signalcheck _rcv_signalcheck = null;
-public com.is.vitllinkSOS.rcv_sonim _rcv_sonim = null;
-public com.is.vitllinkSOS.rcv_status_event _rcv_status_event = null;
-public com.is.vitllinkSOS.rcv_tpa_monitor _rcv_tpa_monitor = null;
-public com.is.vitllinkSOS.rcv_wifi _rcv_wifi = null;
-public com.is.vitllinkSOS.settings _settings = null;
-public com.is.vitllinkSOS.sf _stringfunctions = null;
-public com.is.vitllinkSOS.starter _starter = null;
-public com.is.vitllinkSOS.svc_activitytpa_sync _svc_activitytpa_sync = null;
-public com.is.vitllinkSOS.svc_adp _svc_adp = null;
-public com.is.vitllinkSOS.svc_alert_query _svc_alert_query = null;
-public com.is.vitllinkSOS.svc_alert_responders _svc_alert_responders = null;
-public com.is.vitllinkSOS.svc_app_running _svc_app_running = null;
-public com.is.vitllinkSOS.svc_app_update _svc_app_update = null;
-public com.is.vitllinkSOS.svc_beacon_scanner2 _svc_beacon_scanner2 = null;
-public com.is.vitllinkSOS.svc_ble _svc_ble = null;
-public com.is.vitllinkSOS.svc_boot _svc_boot = null;
-public com.is.vitllinkSOS.svc_bootup _svc_bootup = null;
-public com.is.vitllinkSOS.svc_bypass_somim_app _svc_bypass_somim_app = null;
-public com.is.vitllinkSOS.svc_cache _svc_cache = null;
-public com.is.vitllinkSOS.svc_callback _svc_callback = null;
-public com.is.vitllinkSOS.svc_canned_sync _svc_canned_sync = null;
-public com.is.vitllinkSOS.svc_checkformotion _svc_checkformotion = null;
-public com.is.vitllinkSOS.svc_data _svc_data = null;
-public com.is.vitllinkSOS.svc_data_sync _svc_data_sync = null;
-public com.is.vitllinkSOS.svc_data_sync_https _svc_data_sync_https = null;
-public com.is.vitllinkSOS.svc_draeger _svc_draeger = null;
-public com.is.vitllinkSOS.svc_events _svc_events = null;
-public com.is.vitllinkSOS.svc_finish4theday _svc_finish4theday = null;
-public com.is.vitllinkSOS.svc_gps _svc_gps = null;
-public com.is.vitllinkSOS.svc_https_alert _svc_https_alert = null;
-public com.is.vitllinkSOS.svc_hytera _svc_hytera = null;
-public com.is.vitllinkSOS.svc_ibeacons2 _svc_ibeacons2 = null;
-public com.is.vitllinkSOS.svc_intents _svc_intents = null;
-public com.is.vitllinkSOS.svc_itag _svc_itag = null;
-public com.is.vitllinkSOS.svc_licence _svc_licence = null;
-public com.is.vitllinkSOS.svc_my_responders _svc_my_responders = null;
-public com.is.vitllinkSOS.svc_ok2 _svc_ok2 = null;
-public com.is.vitllinkSOS.svc_ota _svc_ota = null;
-public com.is.vitllinkSOS.svc_personal_info _svc_personal_info = null;
-public com.is.vitllinkSOS.svc_remote_activation _svc_remote_activation = null;
-public com.is.vitllinkSOS.svc_restart_app _svc_restart_app = null;
-public com.is.vitllinkSOS.svc_retrievepin _svc_retrievepin = null;
-public com.is.vitllinkSOS.svc_send_by_data _svc_send_by_data = null;
-public com.is.vitllinkSOS.svc_send_by_https _svc_send_by_https = null;
-public com.is.vitllinkSOS.svc_send_by_sms _svc_send_by_sms = null;
-public com.is.vitllinkSOS.svc_send_logs _svc_send_logs = null;
-public com.is.vitllinkSOS.svc_send_lw_message _svc_send_lw_message = null;
-public com.is.vitllinkSOS.svc_sensor _svc_sensor = null;
-public com.is.vitllinkSOS.svc_serial _svc_serial = null;
-public com.is.vitllinkSOS.svc_shutdown _svc_shutdown = null;
-public com.is.vitllinkSOS.svc_signal _svc_signal = null;
-public com.is.vitllinkSOS.svc_sms _svc_sms = null;
-public com.is.vitllinkSOS.svc_sms_interceptor _svc_sms_interceptor = null;
-public com.is.vitllinkSOS.svc_spectralink _svc_spectralink = null;
-public com.is.vitllinkSOS.svc_status_event _svc_status_event = null;
-public com.is.vitllinkSOS.svc_status_event_gas _svc_status_event_gas = null;
-public com.is.vitllinkSOS.svc_takebreak _svc_takebreak = null;
-public com.is.vitllinkSOS.svc_tpa_profile _svc_tpa_profile = null;
-public com.is.vitllinkSOS.svc_transmit_data _svc_transmit_data = null;
-public com.is.vitllinkSOS.svc_user_profile _svc_user_profile = null;
-public com.is.vitllinkSOS.svc_voip_profile _svc_voip_profile = null;
-public com.is.vitllinkSOS.svc_watchdog _svc_watchdog = null;
-public com.is.vitllinkSOS.svc_wifi _svc_wifi = null;
-public com.is.vitllinkSOS.svc_wifi_alert _svc_wifi_alert = null;
-public com.is.vitllinkSOS.tpa_create _tpa_create = null;
-public com.is.vitllinkSOS.tpa_running _tpa_running = null;
-public com.is.vitllinkSOS.webview _webview = null;
-public com.is.vitllinkSOS.widget _widget = null;
-public com.is.vitllinkSOS.wifiapn _wifiapn = null;
-public b4a.example.dateutils _dateutils = null;
-public com.is.vitllinkSOS.b4xcollections _b4xcollections = null;
-public com.is.vitllinkSOS.httputils2service _httputils2service = null;
-public com.is.vitllinkSOS.zz_isac_g729b_ld8kshared _zz_isac_g729b_ld8kshared = null;
-public com.is.vitllinkSOS.zz_isac_g729b_notes _zz_isac_g729b_notes = null;
-public com.is.vitllinkSOS.zz_isac_g729b_util _zz_isac_g729b_util = null;
-public com.is.vitllinkSOS.xuiviewsutils _xuiviewsutils = null;
 /**
  * The VoIP/PTT channel record shared with svc_data: valid, slot_request and terminate_voip_call
  * are set there, slot_index is sent with the channel credentials.
@@ -310,11 +206,8 @@ public static long _battery_level60rule = 0L;
 public static Timer _alerttimer2 = null;
 /** Ticks once a minute while the partial lock is held, to release it when idle. */
 public static Timer _locktimer = null;
-/** The VoIP channel record, under the two names its callers use (one object). */
+/** The VoIP channel record. */
 public static _mvoipchannel mpttChannel = null;
-public static _mvoipchannel _clients = null;
-/** The last reply handed back by svc_voip_profile to voip_request. */
-public static String _voip_response = "";
 /** True while svc_sensor reports a man-down warning; shown in the notification. */
 public static boolean _mandownwarning = false;
 public static NotificationWrapper _notification = null;
@@ -332,9 +225,6 @@ _alerttimer2 = new Timer();
 _locktimer = new Timer();
 mpttChannel = new _mvoipchannel();
 mpttChannel.Initialize();
-// one record under both names, so a value set through one is read through the other
-_clients = mpttChannel;
-_voip_response = "";
 _mandownwarning = false;
 _notification = new NotificationWrapper();
 _armed = new java.util.HashSet<String>();
@@ -787,17 +677,13 @@ return "";
 }
 /**
  * Once a minute while the lock is armed: releases it after _lock_idle_minutes without movement, so
- * the receivers go back to motion checks; takes it again if permission was granted meanwhile.
+ * the receivers go back to motion checks.
  */
 public static String  _locktimer_tick() throws Exception{
 long _last = _lastlocationtime;
 if (DateTime.getNow()-_last>=_lock_idle_minutes*DateTime.TicksPerMinute) {
 mod_functions._writelog(processBA,"svc_service::lockTimer_tick, no movement since "+DateTime.Time(_last)+", releasing partial lock");
 _setpartiallock(Common.False);
-return "";
- };
-if (Wakelockperm && (_wakelock==null || Common.Not(_wakelock.isHeld())) && starter._appsettings.disable_wake_lock==0) {
-_acquire_wakelock();
  };
 return "";
 }
@@ -893,12 +779,10 @@ return "";
 }
 /**
  * Callback from svc_voip_profile (handed over as "svc_service","voip_request" by svc_data) with the
- * server's reply to the VoIP request.
+ * server's reply to the VoIP request. The reply is only logged: nothing in the app reads it.
  */
 public static String  _voip_request(String _response) throws Exception{
 mod_functions._writelog(processBA,"svc_service::voip_request, response="+_response);
-_voip_response = _response;
-_show_notify_current();
 return "";
 }
 }
