@@ -338,7 +338,6 @@ return "";
 }
 public static String  _receiver_init() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"br_receiver2::receiver_init");
-// "br" raises br_OnReceive (_br_onreceive) for every action added below
 _broadcastreceiver.Initialize(processBA,"br");
 _broadcastreceiver.addAction(mostCurrent._mod_consts._action_chivin_ptt_down);
 _broadcastreceiver.addAction(mostCurrent._mod_consts._action_com_sosdown);

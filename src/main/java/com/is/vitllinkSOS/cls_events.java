@@ -200,7 +200,7 @@ _rmap.Initialize();
 _rmap.Put((Object)("event_date"),(Object)(anywheresoftware.b4a.keywords.Common.DateTime.getNow()));
 _rmap.Put((Object)("event_type"),(Object)(_event_type));
 _rmap.Put((Object)("event"),(Object)(_msg));
-// _insert_maps takes a list of rows, so the single row goes in as a one-item list.
+// _insertmaps takes a list of rows, so the single row goes in as a one-item list.
 _payload.Add(_rmap.getObject());
 // Writes to starter._database, not to the database given to _check_tables. That database must be
 // open and already hold the events table, or the insert fails here.

@@ -48,7 +48,7 @@ public class svc_alert_query extends Service {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
 			try {
-				// Runs main.initializeProcessGlobals, which reaches _process_globals here. Any
+				// Runs main_2.initializeProcessGlobals, which reaches _process_globals here. Any
 				// reflection failure is rethrown unchecked, so service creation aborts.
 				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {

@@ -53,7 +53,7 @@ public class svc_bootup extends Service {
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
 			try {
-                // Looks up the class named package + ".main". If it is missing or its initializer
+                // Looks up the class named package + ".main_2". If it is missing or its initializer
                 // throws, creation fails with a RuntimeException instead of running with globals
                 // unset.
                 Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);           

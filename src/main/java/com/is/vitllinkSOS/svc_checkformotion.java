@@ -344,7 +344,7 @@ float _x = 0f;
 float _y = 0f;
 float _z = 0f;
  //BA.debugLine="Sub Sensor_SensorChanged (Values() As Float)";
- //BA.debugLine="If starter._appsettings.alert_mode <> main_2.alert_mode_inactive The";
+ //BA.debugLine="If Starter.appState.alert_mode <> main_2.alert_mode_inactive The";
 if (mostCurrent._starter._appsettings.alert_mode != mostCurrent._main._alert_mode_inactive /*int*/ ) { 
  //BA.debugLine="StopService(svc_checkformotion)";
 anywheresoftware.b4a.keywords.Common.StopService(processBA,svc_checkformotion.getObject());

@@ -2604,7 +2604,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 						state = 4;
 						group3 = _services;
 						index3 = 0;
-						// An empty list skips the reads and goes straight to the hard reset.
+						// An empty list skips the reads and goes straight to the alarm notifications.
 						groupLen3 = group3.getSize();
 						state = 5;
 						break;

@@ -56,7 +56,7 @@ public class svc_ibeacons2 extends Service {
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
 		try {
-           // Process globals come from the package's "main" class by reflection; any failure is
+           // Process globals come from the package's "main_2" class by reflection; any failure is
            // rethrown and aborts creation.
            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {

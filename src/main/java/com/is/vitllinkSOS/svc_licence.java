@@ -36,7 +36,7 @@ public class svc_licence extends  android.app.Service{
 				processBA.raiseEvent2(null, true, "SHELL", false);
 			}
 			try {
-                // The process globals of "<package>.main" are initialised by reflection. Any
+                // The process globals of "<package>.main_2" are initialised by reflection. Any
                 // failure becomes a RuntimeException, so service creation fails instead of running
                 // without globals.
                 Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);

@@ -40,7 +40,7 @@ public class svc_remote_activation extends  android.app.Service{
 				processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                // Any failure to find or invoke main.initializeProcessGlobals is rethrown
+                // Any failure to find or invoke main_2.initializeProcessGlobals is rethrown
                 // unchecked, so the service fails to create rather than running with unset
                 // globals.
                 Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);

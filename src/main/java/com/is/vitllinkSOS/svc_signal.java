@@ -40,7 +40,7 @@ public class svc_signal extends Service {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                // This runs main.initializeProcessGlobals before any event fires. Any failure is
+                // This runs main_2.initializeProcessGlobals before any event fires. Any failure is
                 // rethrown and is fatal to creation.
                 Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {

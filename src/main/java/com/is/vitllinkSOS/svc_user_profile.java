@@ -432,7 +432,7 @@ this.state = 22;
 // Replace the http client of httputils2service after a failure
 Common.StopService(processBA,httputils2service.getObject());
 // After httputils2service is stopped, a fresh client is initialised with event name "hc" and
-// stored in its static _hc.
+// stored in its static _httpclient.
 _newhc = new OkHttpClientWrapper();
 mostCurrent._mod_functions._writelog(processBA,"(Http client initialized.)");
 _newhc.Initialize("hc");

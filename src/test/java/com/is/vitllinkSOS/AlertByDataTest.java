@@ -1,14 +1,12 @@
 package com.is.vitllinkSOS;
 
+import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.concurrent.BlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +19,17 @@ public class AlertByDataTest {
         AndroidHost host = new AndroidHost();
         host.launch();
         main_2._tsettings s = starter._appsettings;
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            BlockingQueue<String> received = SendByDataTest.serve(server);
+        try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
             s.RT_WIFI.ws.host = "127.0.0.1";
-            s.RT_WIFI.ws.port = server.getLocalPort();
+            s.RT_WIFI.ws.port = data.port();
             // the alert as svc_service.activate_alert leaves it (the hub needs a licence), and its start of the sender
             s.alert_mode = main_2._alert_mode_active;
-            s.RT_WIFI.pkt_alert = main_2._mtxconfig.stx + "XR01" + main_2._mtxconfig.unit_sep + "20261216101500" + main_2._mtxconfig.eot;
+            String packet = main_2._mtxconfig.stx + "XR01" + main_2._mtxconfig.unit_sep + "20261216101500" + main_2._mtxconfig.eot;
+            s.RT_WIFI.pkt_alert = packet;
             host.app.startService(new Intent(host.app, svc_wifi_alert.class));
 
-            // a second of the app's time per fifth of a second of real time, so its deadlines don't outrun the network
-            for (int i = 0; i < 30 && !s.RT_WIFI.pkt_alert.isEmpty(); i++) {
-                host.runFor(Duration.ofSeconds(1));
-                Thread.sleep(200);
-            }
-            assertEquals(main_2._mtxconfig.stx + "XR01" + main_2._mtxconfig.unit_sep + "20261216101500", received.poll());
+            await(host, "the alert packet sent", () -> s.RT_WIFI.pkt_alert.isEmpty());
+            assertEquals(packet, data.requests.get(0));
             assertTrue("acknowledged", s.sendstatus);
             // stopped from outside while the alert runs, as svc_shutdown does
             host.app.stopService(new Intent(host.app, svc_wifi_alert.class));

@@ -3,32 +3,40 @@ package com.is.vitllinkSOS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays Android's part under Robolectric, which records service and activity starts without acting
  * on them: it opens the launcher activity that the manifest names, creates and starts each service
  * the app starts, destroys those it stops, and lets the main looper and the clock run, so that
- * alarms fall due.
+ * alarms fall due. It also holds what the tests read and write on the device: the settings store,
+ * the database, the log, the alarms and the SMS the radio delivers.
  */
 final class AndroidHost {
     final Application app = RuntimeEnvironment.getApplication();
@@ -121,6 +129,58 @@ final class AndroidHost {
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
         activities.add(controller);
         return controller.get();
+    }
+
+    /** Writes settings into the key-value store db_kvs, as an earlier run or a settings restore leaves them. */
+    void storeSettings(Object... keysAndValues) throws Exception {
+        cls_kvs kvs = new cls_kvs();
+        kvs._initialize(null, app.getFilesDir().getPath(), "db_kvs");
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            kvs.put((String) keysAndValues[i], keysAndValues[i + 1]);
+    }
+
+    /** The alarms booked for a receiver. */
+    List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Class<?> receiver) {
+        return shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(a -> receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
+                .collect(Collectors.toList());
+    }
+
+    /** The SMS_RECEIVED broadcast the radio delivers: one SMS-DELIVER PDU (no SMSC, sender, UCS-2 text). */
+    static Intent sms(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(digits.length());
+        pdu.write(from.startsWith("+") ? 0x91 : 0x81);
+        for (int i = 0; i < digits.length(); i += 2)
+            pdu.write((i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF) << 4 | digits.charAt(i) - '0');
+        pdu.write(0x00);
+        pdu.write(0x08);
+        pdu.writeBytes(new byte[] { 0x62, 0x21, 0x61, 0x01, 0x15, 0x00, 0x00 });
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.writeBytes(body);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { pdu.toByteArray() });
+    }
+
+    /** Whether one line of the app's log holds all the parts. */
+    static boolean logged(String... parts) {
+        return ShadowLog.getLogs().stream().anyMatch(item -> item.msg != null && Arrays.stream(parts).allMatch(item.msg::contains));
+    }
+
+    /** The rows of a query on the app's database, columns joined by a space, each row ended by "|". */
+    static String table(String query) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = starter._database.ExecQuery(query)) {
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++)
+                    sb.append(i == 0 ? "" : " ").append(c.getString(i));
+                sb.append('|');
+            }
+        }
+        return sb.toString();
     }
 
     /** What a screen shows: each view's tag and, for text views, its text, one per line. */

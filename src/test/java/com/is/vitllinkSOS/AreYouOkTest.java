@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowSensorManager;
  * for an alert.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's clock (B4A DateTime) on Android's test clock, so that its alarms fall due in runFor.
 public class AreYouOkTest {
     @Test
     public void theCheckAsksEveryIntervalAShakeAnswersItAndNoAnswerAsksForAnAlert() throws Exception {

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,6 @@ public class BeaconPositioningTest {
             assertFalse(item.msg, item.msg.contains("rcv_ble_scan::Receiver_Receive:: -error-"));
         assertNull("no beacon scan is made", svc_ble.processBA);
         assertNull(svc_ibeacons2.processBA);
-        assertEquals("no next run is booked", 0, shadowOf(host.app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .filter(a -> rcv_ble_scan.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
-                .count());
+        assertEquals("no next run is booked", 0, host.alarmsFor(rcv_ble_scan.class).size());
     }
 }

@@ -23,13 +23,13 @@ public class CallBackTest {
         ShadowApplication android = shadowOf(host.app);
         starter._appsettings.smsNum = "07700900123";
 
-        host.app.sendBroadcast(SmsRemoteControlTest.sms("+447700900123", "Callback"));
+        host.app.sendBroadcast(AndroidHost.sms("+447700900123", "Callback"));
         startQueuedServices(host);
         assertNull("no call without an alert", android.getNextStartedActivity());
 
         // an alert is running (raised by the hub, which needs a licence)
         starter._appsettings.alert_mode = main_2._alert_mode_active;
-        host.app.sendBroadcast(SmsRemoteControlTest.sms("+447700900123", "Callback"));
+        host.app.sendBroadcast(AndroidHost.sms("+447700900123", "Callback"));
         startQueuedServices(host);
         Intent call = android.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -25,11 +25,11 @@ public class DataSyncHttpsTest {
             AndroidHost host = new AndroidHost();
             OtaRestoreTest.storeSettings(host, "OTA_getOnAppStart", 1, "HOSTS.regHTTPSPort", server.port());
             host.launch();
-            await(host, "the canned messages", () -> !DataSyncTest.table("SELECT * FROM canned").isEmpty()
+            await(host, "the canned messages", () -> !AndroidHost.table("SELECT * FROM canned").isEmpty()
                     && host.service(svc_data_sync_https.class) == null);
 
             assertTrue(server.requests.contains("/datasync?DATA_SYNC=$canned_get&IMEI=" + OtaRestoreTest.IMEI + " "));
-            assertEquals("c7 Running late|", DataSyncTest.table("SELECT canned_id, message FROM canned"));
+            assertEquals("c7 Running late|", AndroidHost.table("SELECT canned_id, message FROM canned"));
         }
     }
 }

@@ -34,24 +34,11 @@ public class DataSyncTest {
                     && host.service(svc_canned_sync.class) == null);
 
             assertTrue(data.requests.contains(frame("$canned_get", OtaRestoreTest.IMEI, "")));
-            assertEquals("c1 On my way|c2 Call me back|", table("SELECT canned_id, message FROM canned ORDER BY canned_id"));
+            assertEquals("c1 On my way|c2 Call me back|", AndroidHost.table("SELECT canned_id, message FROM canned ORDER BY canned_id"));
             // The settings asked for WiFi positioning; without the licence's indoor feature no asset sync runs.
             assertEquals(0, starter._appsettings.RT_WIFI.enabled);
             assertNull(svc_data_sync.processBA);
             assertFalse(data.requests.toString().contains("$beacon_get_assets"));
         }
-    }
-
-    /** The rows of a query, columns joined by a space, each row ended by "|". */
-    static String table(String query) {
-        StringBuilder sb = new StringBuilder();
-        android.database.Cursor c = starter._database.ExecQuery(query);
-        while (c.moveToNext()) {
-            for (int i = 0; i < c.getColumnCount(); i++)
-                sb.append(i == 0 ? "" : " ").append(c.getString(i));
-            sb.append('|');
-        }
-        c.close();
-        return sb.toString();
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** J10: the GPS schedule (rcv_gps → svc_gps) is held by the licence feature gps_positioning. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,21 +26,8 @@ public class GpsPositioningTest {
         host.app.sendBroadcast(new Intent(host.app, rcv_gps.class));
         host.settle();
 
-        assertTrue("the receiver ran and stopped its schedule", logged("rcv_gps::Receiver_Receive::FirstTime=true", "Scheduling stopped"));
+        assertTrue("the receiver ran and stopped its schedule", AndroidHost.logged("rcv_gps::Receiver_Receive::FirstTime=true", "Scheduling stopped"));
         assertNull("no GPS fix is taken", svc_gps.processBA);
-        assertEquals("no next run is booked", 0, alarmsFor(host, rcv_gps.class));
-    }
-
-    private static boolean logged(String... parts) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs())
-            if (java.util.Arrays.stream(parts).allMatch(item.msg::contains))
-                return true;
-        return false;
-    }
-
-    private static long alarmsFor(AndroidHost host, Class<?> receiver) {
-        return shadowOf(host.app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .filter(a -> receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
-                .count();
+        assertEquals("no next run is booked", 0, host.alarmsFor(rcv_gps.class).size());
     }
 }

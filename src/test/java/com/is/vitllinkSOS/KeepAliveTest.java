@@ -2,9 +2,7 @@ package com.is.vitllinkSOS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +22,10 @@ public class KeepAliveTest {
         host.settle();
         assertEquals(1, starter._appsettings.RT_WT.lone_working);
         assertNull("the hub ended", host.service(svc_service.class));
-        assertEquals(0, alarmsFor(host, svc_watchdog.svc_watchdog_BR.class));
+        assertEquals(0, host.alarmsFor(svc_watchdog.svc_watchdog_BR.class).size());
 
         host.service(starter.class).onTaskRemoved(new Intent());
         host.settle();
-        assertEquals(0, alarmsFor(host, svc_restart_app.svc_restart_app_BR.class));
-    }
-
-    private static long alarmsFor(AndroidHost host, Class<?> receiver) {
-        return shadowOf(host.app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .filter(a -> receiver.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName()))
-                .count();
+        assertEquals(0, host.alarmsFor(svc_restart_app.svc_restart_app_BR.class).size());
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.SignalStrengthBuilder;
  * accelerometer; movement puts svc_service in flip-flop mode, so that later checks skip it.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's clock (B4A DateTime) on Android's test clock, so that its alarms fall due in runFor.
 public class MotionFlipFlopTest {
     @Test
     public void movementSeenAfterASignalLossTurnsFlipFlopModeOn() throws Exception {

@@ -34,7 +34,7 @@ public class MyRespondersTest {
             await(host, "the responders screen", () -> myresponders.mostCurrent != null && !myresponders._responders.isEmpty());
 
             assertEquals(Arrays.asList(frame("$get_my_responders", OtaRestoreTest.IMEI, "")), data.requests);
-            assertEquals("r1 Ann 0771 1|r2 Bob 0772 2|", DataSyncTest.table(
+            assertEquals("r1 Ann 0771 1|r2 Bob 0772 2|", AndroidHost.table(
                     "SELECT public_id, account_name, contact_number, responder_method FROM myresponders ORDER BY public_id"));
             assertEquals(Arrays.asList("Ann  0771  (1)", "Bob  0772  (2)"), myresponders._responders);
         }

@@ -51,14 +51,8 @@ public class OtaRestoreTest {
      * over HTTPS (regHTTPEnabled), and the given keys and values.
      */
     static void storeSettings(AndroidHost host, Object... keysAndValues) throws Exception {
-        cls_kvs kvs = new cls_kvs();
-        kvs._initialize(null, host.app.getFilesDir().getPath(), "db_kvs");
-        kvs.put("imei", IMEI);
-        kvs.put("HOSTS.regEnabled", 1);
-        kvs.put("HOSTS.regHost", "127.0.0.1");
-        kvs.put("HOSTS.regHTTPEnabled", 1);
-        for (int i = 0; i < keysAndValues.length; i += 2)
-            kvs.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        host.storeSettings("imei", IMEI, "HOSTS.regEnabled", 1, "HOSTS.regHost", "127.0.0.1", "HOSTS.regHTTPEnabled", 1);
+        host.storeSettings(keysAndValues);
     }
 
     /** The REG server's answer: "$appsettingsreadok" and the 159 settings, positional. */

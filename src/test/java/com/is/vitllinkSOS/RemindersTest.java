@@ -9,9 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.speech.tts.TextToSpeech;
-import java.io.File;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,7 @@ public class RemindersTest {
     @Test
     public void remindersNotifyAndSpeakAndTheDayIsReset() throws Exception {
         AndroidHost host = new AndroidHost();
-        putSettings(host, "finish4thedayMessage", "Time to go home", "finish4thedayAudio", "1",
+        host.storeSettings("finish4thedayMessage", "Time to go home", "finish4thedayAudio", "1",
                 "working_day_number", "2", "working_minutes", "300",
                 "takeABreakMinutes", "60", "takeABreakMinutesMessage", "Have a coffee", "takeABreakMinutesAudio", "1");
         host.launch();
@@ -46,7 +44,7 @@ public class RemindersTest {
         assertEquals("0", mod_settings.kvStore.getNumberText("working_minutes"));
         assertEquals("0", mod_settings.kvStore.getNumberText("working_day_number"));
 
-        long before = System.currentTimeMillis();
+        long before = anywheresoftware.b4a.keywords.DateTime.getNow();
         host.app.startService(new Intent(host.app, svc_takebreak.class));
         host.settle();
         Notification pause = shadowOf(nm).getNotification(73);
@@ -56,14 +54,5 @@ public class RemindersTest {
         assertEquals("Have a coffee", shadowOf(tts).getLastSpokenText());
         long next = starter._appsettings.RT_OK.expiry_takeABreak - before;
         assertTrue("next break in 60 minutes, was " + next, next >= 3600000L && next < 3610000L);
-    }
-
-    /** Writes settings into the key-value store db_kvs, as a settings restore leaves them. */
-    private static void putSettings(AndroidHost host, String... keyValues) {
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(host.app.getFilesDir(), "db_kvs"), null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS kvs (key TEXT PRIMARY KEY, value TEXT)");
-        for (int i = 0; i < keyValues.length; i += 2)
-            db.execSQL("INSERT OR REPLACE INTO kvs (key, value) VALUES (?, ?)", new Object[] { keyValues[i], keyValues[i + 1] });
-        db.close();
     }
 }

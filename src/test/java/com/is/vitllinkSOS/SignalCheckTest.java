@@ -16,7 +16,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -48,7 +47,9 @@ public class SignalCheckTest {
         host.settle();
         assertNull(svc_signal.processBA);
         host.runFor(Duration.ofMinutes(1));
-        fireAlarm(host, rcv_signalcheck.class);
+        // Robolectric fires only elapsed-time alarms; the app books wall-clock ones, so the due one is fired here.
+        host.alarmsFor(rcv_signalcheck.class).forEach(shadowOf(host.app.getSystemService(AlarmManager.class))::fireAlarm);
+        host.settle();
         assertNotNull("the check runs", host.service(svc_signal.class));
 
         // Five tests three seconds apart, then the server probe fails and the air horn sounds.
@@ -59,14 +60,5 @@ public class SignalCheckTest {
         assertTrue("the lost-signal warning was played", s.RT_DS.signal_lost_played);
         host.runFor(Duration.ofSeconds(3));
         assertNull("the check ends with the sound", host.service(svc_signal.class));
-    }
-
-    /** Robolectric fires only elapsed-time alarms; the app books wall-clock ones, so the due one is fired here. */
-    private static void fireAlarm(AndroidHost host, Class<?> receiver) throws Exception {
-        ShadowAlarmManager alarms = shadowOf(host.app.getSystemService(AlarmManager.class));
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
-            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()))
-                alarms.fireAlarm(alarm);
-        host.settle();
     }
 }

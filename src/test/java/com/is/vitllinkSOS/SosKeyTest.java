@@ -9,7 +9,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * J5, hardware SOS keys: a key report (here the Knox hard-key report, whose action is in plain
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowLog;
  * cls_intents2, which raises an SOS only while the hub runs, and the hub runs only with a licence.
  */
 @RunWith(RobolectricTestRunner.class)
-// The app's clock (B4A DateTime) on Android's test clock, so that its timers and alarms keep time.
 public class SosKeyTest {
     @Test
     public void anSosKeyHeldRaisesNoAlertWithoutALicence() throws Exception {
@@ -28,16 +26,9 @@ public class SosKeyTest {
                 .putExtra("com.samsung.android.knox.intent.extra.KEY_REPORT_TYPE", 1));
         host.runFor(Duration.ofSeconds(10));
 
-        assertTrue("the key handler got the press", logged("cls_intents2::Initialize::Action="));
+        assertTrue("the key handler got the press", AndroidHost.logged("cls_intents2::Initialize::Action="));
         assertEquals(main_2._alert_mode_inactive, starter._appsettings.alert_mode);
         assertEquals("", mod_settings.kvStore.getString("alertType"));
         assertNotEquals(String.valueOf(main_2._alert_mode_active), mod_settings.kvStore.getNumberText("sos_activate"));
-    }
-
-    private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs())
-            if (item.msg.contains(text))
-                return true;
-        return false;
     }
 }

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import java.io.File;
 import org.junit.Test;
@@ -48,15 +44,8 @@ public class TimedPersonalAlarmTest {
         // The monitor's alarm from the last run falls due.
         host.app.sendBroadcast(new Intent(host.app, rcv_tpa_monitor.class));
         host.settle();
-        AlarmManager alarms = (AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE);
-        assertFalse("the monitor booked its next run", shadowOf(alarms).getScheduledAlarms().stream()
-                .noneMatch(a -> rcv_tpa_monitor.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, 0);
-                Cursor c = db.rawQuery("SELECT active, closed_method FROM tpa", null)) {
-            c.moveToFirst();
-            assertEquals("not expired without the licensed hub", 1, c.getInt(0));
-            assertEquals(0, c.getInt(1));
-        }
+        assertFalse("the monitor booked its next run", host.alarmsFor(rcv_tpa_monitor.class).isEmpty());
+        assertEquals("not expired without the licensed hub", "1 0|", AndroidHost.table("SELECT active, closed_method FROM tpa"));
         assertEquals(main_2._tpa_mode_active, main_2._tpa_active.active);
     }
 }

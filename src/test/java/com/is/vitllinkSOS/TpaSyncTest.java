@@ -38,7 +38,7 @@ public class TpaSyncTest {
             assertTrue(data.requests.contains(frame("$activity_tpa_get", OtaRestoreTest.IMEI, "")));
             assertTrue(data.requests.contains(frame("$get_tpa_profile", OtaRestoreTest.IMEI, "")));
             assertEquals("a1 Site visit 60|a2 Lone drive 90|",
-                    DataSyncTest.table("SELECT activity_id, activity, duration FROM activity ORDER BY activity_id"));
+                    AndroidHost.table("SELECT activity_id, activity, duration FROM activity ORDER BY activity_id"));
             assertEquals("1", mod_settings.kvStore.getString("tpa_30_min_required"));
             assertEquals("1", mod_settings.kvStore.getString("tpa_5_min_required"));
             assertEquals("0", mod_settings.kvStore.getString("tpa_volbtn_restart"));

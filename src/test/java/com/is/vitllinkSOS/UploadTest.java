@@ -1,16 +1,12 @@
 package com.is.vitllinkSOS;
 
+import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.util.Base64;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.function.BooleanSupplier;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
@@ -29,17 +25,17 @@ public class UploadTest {
         host.launch();
         main_2._tsettings s = starter._appsettings;
         String us = main_2._mtxconfig.unit_sep;
-        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            BlockingQueue<String> received = SendByDataTest.serve(server);
+        try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
             s.RT_WIFI.ws.host = "127.0.0.1";
-            s.RT_WIFI.ws.port = server.getLocalPort();
+            s.RT_WIFI.ws.port = data.port();
             // as svc_user_profile stores it
             mod_settings._put_personal_info(starter.processBA, "Jo Bloggs, blood group 0+");
             host.app.startService(new Intent(host.app, svc_personal_info.class));
-            String[] info = next(host, received).split(us);
+            await(host, "the personal information sent", () -> data.requests.size() == 1);
+            String[] info = data.requests.get(0).split(us);
             assertEquals(main_2._mtxconfig.stx + "$put_personal_info", info[0]);
             assertEquals("Jo Bloggs, blood group 0+", decrypt(info[2], "127.0.0.1"));
-            runUntil(host, () -> host.service(svc_personal_info.class) == null);
+            await(host, "the upload ended", () -> host.service(svc_personal_info.class) == null);
             assertEquals("acknowledged: no redo", 0, mod_settings._get_redo_profileupdate(starter.processBA));
 
             // as svc_draeger queues the gas readings of an alarm
@@ -49,25 +45,12 @@ public class UploadTest {
             m.message = "O2=17.5";
             main_2._pendinglist.Add(m);
             host.app.startService(new Intent(host.app, svc_send_lw_message.class));
-            String[] lw = next(host, received).split(us);
+            await(host, "the message sent", () -> data.requests.size() == 2);
+            String[] lw = data.requests.get(1).split(us);
             assertEquals(main_2._mtxconfig.stx + "$put_lw_message", lw[0]);
             assertEquals(m.media_type + us + "O2=17.5", decrypt(lw[2], "127.0.0.1"));
-            runUntil(host, () -> host.service(svc_send_lw_message.class) == null);
+            await(host, "the sender ended", () -> host.service(svc_send_lw_message.class) == null);
             assertEquals(0, main_2._pendinglist.getSize());
-        }
-    }
-
-    /** Lets the app run until the server has a packet. */
-    private static String next(AndroidHost host, BlockingQueue<String> received) throws Exception {
-        runUntil(host, () -> !received.isEmpty());
-        return received.poll();
-    }
-
-    /** Lets the app run until done, a second of its time per fifth of a second of real time so its deadlines don't outrun the network. */
-    private static void runUntil(AndroidHost host, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            host.runFor(Duration.ofSeconds(1));
-            Thread.sleep(200);
         }
     }
 

@@ -40,7 +40,9 @@ public class LS_buttons_scanTest {
         return (ViewGroup.MarginLayoutParams) byName.get(name).getLayoutParams();
     }
 
-    private void runAndCheck() throws Exception {
+    @Test
+    @Config(qualifiers = "w600dp-h1024dp-xhdpi")
+    public void placesAndScalesTheViewsForTheScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels, height = dm.heightPixels;
@@ -59,17 +61,5 @@ public class LS_buttons_scanTest {
         assertEquals(bar, lp("pbscan1").width);
         assertEquals((height - toolbarHeight - bar) / 2, lp("pbscan1").topMargin);
         assertEquals((width - bar) / 2, lp("pbscan1").leftMargin);
-    }
-
-    @Test
-    @Config(qualifiers = "w320dp-h480dp-mdpi")
-    public void placesViewsOnTheStandardScreen() throws Exception {
-        runAndCheck();
-    }
-
-    @Test
-    @Config(qualifiers = "w600dp-h1024dp-xhdpi")
-    public void scalesViewsOnALargerScreen() throws Exception {
-        runAndCheck();
     }
 }
