@@ -4,8 +4,6 @@ package anywheresoftware.b4a;
 public interface B4AClass {
     BA getBA();
 
-    boolean IsInitialized();
-
     /** The base of class modules: ba is the instance's own BA, built by the module's innerInitialize. */
     abstract class ImplB4AClass implements B4AClass {
         public BA ba;
@@ -22,10 +20,6 @@ public interface B4AClass {
             java.lang.ref.WeakReference<BA> ref = ba.sharedProcessBA.activityBA;
             BA a = ref == null ? null : ref.get();
             return a != null ? a : ba;
-        }
-
-        public boolean IsInitialized() {
-            return ba != null;
         }
     }
 }

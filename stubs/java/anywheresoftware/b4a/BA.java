@@ -588,10 +588,6 @@ public class BA {
         return sb.append(']').toString();
     }
 
-    public static void Log(String message) {
-        Log.i(TAG, String.valueOf(message));
-    }
-
     public static void LogInfo(String message) {
         Log.i(TAG, String.valueOf(message));
     }

@@ -44,8 +44,6 @@ public class Common {
     public static final boolean False = false;
     public static final Object Null = null;
     public static final String CRLF = "\n";
-    public static final String QUOTE = "\"";
-    public static final String TAB = "\t";
     /** The screen's density (1 = 160 dpi), set when the runtime first gets a context. */
     public static float Density = 1f;
 

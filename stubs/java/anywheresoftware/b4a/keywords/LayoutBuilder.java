@@ -50,7 +50,7 @@ public class LayoutBuilder {
     }
 
     /** The factor that AutoScaleAll applies on this screen: 1 + rate * ((width + height) / (320 + 480) dip - 1). */
-    public static double getScale(DisplayMetrics metrics) {
+    private static double getScale(DisplayMetrics metrics) {
         double delta = (metrics.widthPixels + metrics.heightPixels) / metrics.density / STANDARD_SUM - 1;
         return 1 + scaleRate * delta;
     }

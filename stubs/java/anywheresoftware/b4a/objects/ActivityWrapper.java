@@ -6,24 +6,15 @@ import android.view.ViewGroup;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
-import java.lang.ref.WeakReference;
 
 /** Wraps the BALayout the activity set as its content view; ba.context must be the activity. */
 public class ActivityWrapper extends ViewWrapper<BALayout> {
-    /** The activity of the last ActivityWrapper built, for dialogs raised through a BA without one. */
-    private static WeakReference<Activity> current = new WeakReference<>(null);
-
-    public ActivityWrapper() {
-    }
-
     public ActivityWrapper(BA ba, String eventName) {
         reinitializeForShell(ba, eventName);
     }
 
     public void reinitializeForShell(BA ba, String eventName) {
-        Activity activity = (Activity) ba.context;
-        current = new WeakReference<>(activity);
-        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) ba.context).findViewById(android.R.id.content);
         setObject((BALayout) content.getChildAt(0));
         innerInitialize(ba, eventName);
     }
@@ -35,10 +26,5 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 
     public void Finish() {
         ((Activity) ba.context).finish();
-    }
-
-    /** The BA's own activity, or else the current activity. */
-    static Activity activityFor(BA ba) {
-        return ba.context instanceof Activity ? (Activity) ba.context : current.get();
     }
 }

@@ -58,7 +58,7 @@ public class B4XViewWrapper extends ViewWrapper<View> {
          */
         public static Object Msgbox2Async(BA ba, CharSequence message, CharSequence title, String positive, String cancel,
                 String negative, CanvasWrapper.BitmapWrapper icon) {
-            Activity activity = ActivityWrapper.activityFor(ba);
+            Activity activity = BA.currentActivity(ba);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(message).setTitle(title);
             android.content.DialogInterface.OnClickListener answer = (dialog, which) -> ba.raiseEvent(dialog, "msgbox_result", which);
             if (positive.length() > 0)

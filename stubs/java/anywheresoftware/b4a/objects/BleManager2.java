@@ -18,7 +18,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.ParcelUuid;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
@@ -73,10 +72,7 @@ public class BleManager2 {
                 }
             };
             IntentFilter f = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            if (Build.VERSION.SDK_INT >= 33)
-                BA.applicationContext.registerReceiver(r, f, Context.RECEIVER_NOT_EXPORTED);
-            else
-                BA.applicationContext.registerReceiver(r, f);
+            ReceiverHelper.registerNotExported(r, f);
         }
         raise("_statechanged", getState());
     }

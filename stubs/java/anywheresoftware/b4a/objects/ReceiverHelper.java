@@ -2,6 +2,9 @@
 package anywheresoftware.b4a.objects;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import anywheresoftware.b4a.BA;
 
 /**
@@ -15,5 +18,13 @@ public class ReceiverHelper {
         this.receiver = receiver;
         if (!ServiceHelper.StarterHelper.isStarterCreated())
             ServiceHelper.StarterHelper.ensureStarter(BA.applicationContext);
+    }
+
+    /** Registers a runtime receiver of the system's or this app's own broadcasts (not exported, from Android 13). */
+    public static void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33)
+            BA.applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            BA.applicationContext.registerReceiver(receiver, filter);
     }
 }

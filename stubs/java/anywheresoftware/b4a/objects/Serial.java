@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import anywheresoftware.b4a.BA;
 import java.io.IOException;
 import java.io.InputStream;
@@ -107,10 +106,7 @@ public class Serial {
                 }
             };
             IntentFilter f = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-            if (Build.VERSION.SDK_INT >= 33)
-                BA.applicationContext.registerReceiver(receiver, f, Context.RECEIVER_NOT_EXPORTED);
-            else
-                BA.applicationContext.registerReceiver(receiver, f);
+            ReceiverHelper.registerNotExported(receiver, f);
         }
 
         public boolean IsInitialized() {

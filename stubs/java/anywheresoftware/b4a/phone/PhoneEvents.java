@@ -6,12 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.IntentWrapper;
+import anywheresoftware.b4a.objects.ReceiverHelper;
 
 /**
  * Events: SmsSentStatus(success, errorMessage, phoneNumber, intent), SmsDelivered(phoneNumber, intent)
@@ -62,10 +62,7 @@ public class PhoneEvents {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 33)
-            BA.applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else
-            BA.applicationContext.registerReceiver(receiver, filter);
+        ReceiverHelper.registerNotExported(receiver, filter);
     }
 
     private static String sentError(int code) {

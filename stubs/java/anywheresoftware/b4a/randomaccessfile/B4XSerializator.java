@@ -3,6 +3,7 @@ package anywheresoftware.b4a.randomaccessfile;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4j.object.JavaObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -157,7 +158,7 @@ public class B4XSerializator {
                 return l;
             }
             case ARRAY: {
-                Class<?> component = classFor(in.readUTF());
+                Class<?> component = JavaObject.loadClass(in.readUTF());
                 int n = in.readInt();
                 Object a = Array.newInstance(component, n);
                 for (int i = 0; i < n; i++)
@@ -188,19 +189,5 @@ public class B4XSerializator {
             if ((f.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) == 0)
                 list.add(f);
         return list;
-    }
-
-    private static Class<?> classFor(String name) throws ClassNotFoundException {
-        switch (name) {
-            case "int": return int.class;
-            case "long": return long.class;
-            case "double": return double.class;
-            case "float": return float.class;
-            case "short": return short.class;
-            case "byte": return byte.class;
-            case "boolean": return boolean.class;
-            case "char": return char.class;
-            default: return Class.forName(name);
-        }
     }
 }

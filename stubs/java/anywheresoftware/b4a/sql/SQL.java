@@ -38,11 +38,7 @@ public class SQL {
 
     /** The first column of the first row as text, or null when there is no row. */
     public String ExecQuerySingleResult(String query) {
-        return ExecQuerySingleResult2(query, null);
-    }
-
-    public String ExecQuerySingleResult2(String query, String[] args) {
-        try (Cursor c = db.rawQuery(query, args)) {
+        try (Cursor c = db.rawQuery(query, null)) {
             return c.moveToFirst() && c.getColumnCount() > 0 ? c.getString(0) : null;
         }
     }
@@ -59,12 +55,7 @@ public class SQL {
         db.endTransaction();
     }
 
-    public void Close() {
-        if (db != null)
-            db.close();
-    }
-
-    /** A query result read row by row (NextRow) or by position. */
+    /** A query result read row by row (NextRow). */
     public static class ResultSetWrapper extends AbsObjectWrapper<Cursor> {
         public boolean NextRow() {
             return getObject().moveToNext();
@@ -76,26 +67,6 @@ public class SQL {
 
         public int GetInt(String column) {
             return getObject().getInt(getObject().getColumnIndexOrThrow(column));
-        }
-
-        public String GetString2(int index) {
-            return getObject().getString(index);
-        }
-
-        public String GetColumnName(int index) {
-            return getObject().getColumnName(index);
-        }
-
-        public int getColumnCount() {
-            return getObject().getColumnCount();
-        }
-
-        public int getRowCount() {
-            return getObject().getCount();
-        }
-
-        public void setPosition(int row) {
-            getObject().moveToPosition(row);
         }
 
         public void Close() {

@@ -64,16 +64,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
      * Returns an implementation of the named interface. Every call raises {@code <eventName>_event(methodName, args)}
      * on the calling thread and returns what the sub returns, or defaultReturn when it returns nothing.
      */
-    public Object CreateEvent(BA ba, String interfaceName, String eventName, Object defaultReturn) throws ClassNotFoundException {
-        return proxy(ba, interfaceName, eventName, defaultReturn, false);
-    }
-
-    /** Like CreateEvent, but the sub runs later on the main thread and calls always return defaultReturn. */
-    public Object CreateEventFromUI(BA ba, String interfaceName, String eventName, Object defaultReturn) throws ClassNotFoundException {
-        return proxy(ba, interfaceName, eventName, defaultReturn, true);
-    }
-
-    private Object proxy(final BA ba, String interfaceName, String eventName, final Object defaultReturn, final boolean fromUI)
+    public Object CreateEvent(final BA ba, String interfaceName, String eventName, final Object defaultReturn)
             throws ClassNotFoundException {
         final Class<?> iface = loadClass(interfaceName);
         final String event = eventName.toLowerCase(BA.cul) + "_event";
@@ -87,11 +78,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
                     }
                 }
                 Object[] a = args == null ? new Object[0] : args;
-                Object result = null;
-                if (fromUI)
-                    ba.raiseEventFromUI(proxy, event, method.getName(), a);
-                else
-                    result = ba.raiseEvent(proxy, event, method.getName(), a);
+                Object result = ba.raiseEvent(proxy, event, method.getName(), a);
                 Class<?> rt = method.getReturnType();
                 if (rt == void.class)
                     return null;
@@ -106,10 +93,16 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return jo;
     }
 
-    // ---- reflection helpers, also used by the agraham Reflection stand-in ----
+    // ---- reflection helpers, also used by the Reflection and B4XSerializator stand-ins ----
 
-    /** Loads a class by name; "a.b.Outer.Inner" is also found as "a.b.Outer$Inner". */
+    private static final Class<?>[] PRIMITIVES = { int.class, long.class, boolean.class, double.class, float.class,
+            short.class, byte.class, char.class };
+
+    /** Loads a class by name ("int" etc. are the primitive types); "a.b.Outer.Inner" is also found as "a.b.Outer$Inner". */
     public static Class<?> loadClass(String name) throws ClassNotFoundException {
+        for (Class<?> p : PRIMITIVES)
+            if (p.getName().equals(name))
+                return p;
         ClassLoader cl = BA.applicationContext != null ? BA.applicationContext.getClassLoader() : JavaObject.class.getClassLoader();
         String n = name;
         while (true) {
@@ -274,17 +267,9 @@ public class JavaObject extends AbsObjectWrapper<Object> {
                 return null;
             v = w == Boolean.class ? Boolean.FALSE : w == Character.class ? Character.valueOf((char) 0) : Integer.valueOf(0);
         }
-        if (w.isInstance(v) || !(v instanceof Number))
+        if (w.isInstance(v) || !(v instanceof Number) || !(Number.class.isAssignableFrom(w) || w == Character.class))
             return v;
-        Number n = (Number) v;
-        if (w == Integer.class) return n.intValue();
-        if (w == Long.class) return n.longValue();
-        if (w == Double.class) return n.doubleValue();
-        if (w == Float.class) return n.floatValue();
-        if (w == Short.class) return n.shortValue();
-        if (w == Byte.class) return n.byteValue();
-        if (w == Character.class) return (char) n.intValue();
-        return v;
+        return BA.numberCast(w, v);
     }
 
     private static Class<?> box(Class<?> p) {

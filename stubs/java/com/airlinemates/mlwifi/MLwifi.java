@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ReceiverHelper;
 import java.util.List;
 import java.util.Locale;
 
@@ -124,10 +125,7 @@ public class MLwifi {
                 }
             };
             IntentFilter f = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-            if (Build.VERSION.SDK_INT >= 33)
-                BA.applicationContext.registerReceiver(receiver, f, Context.RECEIVER_NOT_EXPORTED);
-            else
-                BA.applicationContext.registerReceiver(receiver, f);
+            ReceiverHelper.registerNotExported(receiver, f);
             if (!wifi().startScan()) // refused (throttled or WiFi off): report the last results
                 ba.raiseEventFromUI(this, event, results(), 1);
         }

@@ -29,20 +29,10 @@ public class zz_isac_g729b_bits extends B4AClass.ImplB4AClass implements BA.SubD
                 htSubs = ba.htSubs;
             }
         }
-        _class_globals();
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public zz_isac_g729b_commonoperations _commonops = null;
-
-    public String _class_globals() throws Exception {
-        _commonops = null;
-        return "";
     }
 
     public String _initialize(BA _ba, zz_isac_g729b_commonoperations _ops) throws Exception {
         innerInitialize(_ba);
-        _commonops = _ops;
         return "";
     }
 

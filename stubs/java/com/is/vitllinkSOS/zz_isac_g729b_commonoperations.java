@@ -20,13 +20,6 @@ public class zz_isac_g729b_commonoperations extends B4AClass.ImplB4AClass implem
                 htSubs = ba.htSubs;
             }
         }
-        _class_globals();
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
-
-    public String _class_globals() throws Exception {
-        return "";
     }
 
     public String _initialize(BA _ba) throws Exception {

@@ -19,23 +19,10 @@ public class zz_isac_g729b_dec_ld8k extends B4AClass.ImplB4AClass implements BA.
                 htSubs = ba.htSubs;
             }
         }
-        _class_globals();
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public zz_isac_g729b_commonoperations _commonops = null;
-    public zz_isac_g729b_lpc _lpc = null;
-
-    public String _class_globals() throws Exception {
-        _commonops = null;
-        _lpc = null;
-        return "";
     }
 
     public String _initialize(BA _ba, zz_isac_g729b_commonoperations _ops, zz_isac_g729b_lpc _lpcobject) throws Exception {
         innerInitialize(_ba);
-        _commonops = _ops;
-        _lpc = _lpcobject;
         return "";
     }
 

@@ -23,13 +23,10 @@ public class zz_isac_g729b_ld8k extends B4AClass.ImplB4AClass implements BA.SubD
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public zz_isac_g729b_commonoperations _commonops = null;
     public short[] _speechbuffer = null;
     public int _newspeechpos = 0;
 
     public String _class_globals() throws Exception {
-        _commonops = null;
         _speechbuffer = new short[240];
         _newspeechpos = 160;
         return "";
@@ -37,7 +34,6 @@ public class zz_isac_g729b_ld8k extends B4AClass.ImplB4AClass implements BA.SubD
 
     public String _initialize(BA _ba, zz_isac_g729b_commonoperations _ops) throws Exception {
         innerInitialize(_ba);
-        _commonops = _ops;
         return "";
     }
 

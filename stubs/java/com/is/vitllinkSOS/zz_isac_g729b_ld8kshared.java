@@ -9,13 +9,6 @@ import anywheresoftware.b4a.BA;
  * as given in the recommendation. The codebook tables of a real codec are not here.
  */
 public class zz_isac_g729b_ld8kshared {
-    private static zz_isac_g729b_ld8kshared mostCurrent = new zz_isac_g729b_ld8kshared();
-
-    public static Object getObject() {
-        throw new RuntimeException("Code module does not support this method.");
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
     /** Samples per frame. */
     public static int _l_frame = 0;
     /** Samples per subframe. */

@@ -1,4 +1,4 @@
-// Plain stand-in for the G.729B internals (class zz_isac_g729b_lpc): the shared LPC helper, which in this stand-in only holds its setup.
+// Plain stand-in for the G.729B internals (class zz_isac_g729b_lpc): the shared LPC helper, which this stand-in leaves empty.
 package com.is.vitllinkSOS;
 
 import anywheresoftware.b4a.B4AClass;
@@ -16,24 +16,10 @@ public class zz_isac_g729b_lpc extends B4AClass.ImplB4AClass implements BA.SubDe
                 htSubs = ba.htSubs;
             }
         }
-        _class_globals();
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public zz_isac_g729b_commonoperations _commonops = null;
-    /** The initial LSP vector handed in (callers pass null). */
-    public short[] _lspinit = null;
-
-    public String _class_globals() throws Exception {
-        _commonops = null;
-        _lspinit = null;
-        return "";
     }
 
     public String _initialize(BA _ba, zz_isac_g729b_commonoperations _ops, short[] _lsp) throws Exception {
         innerInitialize(_ba);
-        _commonops = _ops;
-        _lspinit = _lsp;
         return "";
     }
 

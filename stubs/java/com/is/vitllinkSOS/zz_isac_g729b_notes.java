@@ -2,14 +2,6 @@
 package com.is.vitllinkSOS;
 
 public class zz_isac_g729b_notes {
-    private static zz_isac_g729b_notes mostCurrent = new zz_isac_g729b_notes();
-
-    public static Object getObject() {
-        throw new RuntimeException("Code module does not support this method.");
-    }
-
-    public anywheresoftware.b4a.keywords.Common __c = null;
-
     public static String _process_globals() throws Exception {
         return "";
     }

@@ -19,23 +19,16 @@ public class zz_isac_g729b_postfilter extends B4AClass.ImplB4AClass implements B
         _class_globals();
     }
 
-    public anywheresoftware.b4a.keywords.Common __c = null;
-    public zz_isac_g729b_commonoperations _commonops = null;
-    public zz_isac_g729b_lpc _lpc = null;
     /** Set by the decoder around its logging; not read here. */
     public boolean _gotintofirstpostfilter = false;
 
     public String _class_globals() throws Exception {
-        _commonops = null;
-        _lpc = null;
         _gotintofirstpostfilter = false;
         return "";
     }
 
     public String _initialize(BA _ba, zz_isac_g729b_commonoperations _ops, zz_isac_g729b_lpc _lpcobject) throws Exception {
         innerInitialize(_ba);
-        _commonops = _ops;
-        _lpc = _lpcobject;
         return "";
     }
 

@@ -1,14 +1,10 @@
 // A notification builder (class module, written from its callers) over Android's Notification.Builder and notification channels.
 package com.is.vitllinkSOS;
 
-import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.os.Build;
@@ -19,9 +15,8 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.NotificationWrapper;
 
 /**
- * _initialize, then the setters, then _build. From API 26 the notification goes to a channel named by
- * the given id and name; the importance and the sound/vibrate choice are part of the channel (Android
- * fixes them when a channel is created), so each combination gets its own channel id.
+ * _initialize, then the setters, then _build. The notification goes to a channel named by the given id and
+ * name, one for each combination of importance, sound, vibration and lights (see NotificationWrapper.newBuilder).
  */
 public class nb6 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     private static java.util.HashMap<String, java.lang.reflect.Method> htSubs;
@@ -134,19 +129,7 @@ public class nb6 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      */
     public NotificationWrapper _build(String _title, String _content, String _tag, Object _target) throws Exception {
         Context ctx = BA.applicationContext;
-        Notification.Builder b;
-        if (Build.VERSION.SDK_INT >= 26) {
-            String id = _channelid + "_" + _importance + (_sound ? "s" : "") + (_vibrate ? "v" : "");
-            NotificationChannel ch = new NotificationChannel(id, _channelname, _importance);
-            if (!_sound)
-                ch.setSound(null, null);
-            ch.enableVibration(_vibrate);
-            ch.enableLights(_light);
-            ((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(ch);
-            b = new Notification.Builder(ctx, id);
-        } else {
-            b = legacyBuilder(ctx);
-        }
+        Notification.Builder b = NotificationWrapper.newBuilder(_channelid, _channelname, _importance, _sound, _vibrate, _light);
         if (_smallbitmap != null && Build.VERSION.SDK_INT >= 23)
             b.setSmallIcon(Icon.createWithBitmap(_smallbitmap));
         else
@@ -155,42 +138,10 @@ public class nb6 extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             b.setLargeIcon(_largebitmap);
         b.setContentTitle(_title).setContentText(_content).setAutoCancel(_autocancelflag).setOngoing(_ongoingflag)
                 .setOnlyAlertOnce(_onlyalertonceflag);
-        PendingIntent pi = contentIntent(ctx, _tag, _target);
+        PendingIntent pi = NotificationWrapper.contentIntent(_target, _tag);
         if (pi != null)
             b.setContentIntent(pi);
         return (NotificationWrapper) AbsObjectWrapper.ConvertToWrapper(new NotificationWrapper(), b.build());
-    }
-
-    @SuppressWarnings("deprecation")
-    private Notification.Builder legacyBuilder(Context ctx) {
-        Notification.Builder b = new Notification.Builder(ctx);
-        b.setDefaults((_sound ? Notification.DEFAULT_SOUND : 0) | (_light ? Notification.DEFAULT_LIGHTS : 0)
-                | (_vibrate ? Notification.DEFAULT_VIBRATE : 0));
-        b.setPriority(_importance >= NotificationManager.IMPORTANCE_HIGH ? Notification.PRIORITY_HIGH
-                : _importance <= NotificationManager.IMPORTANCE_LOW ? Notification.PRIORITY_LOW : Notification.PRIORITY_DEFAULT);
-        return b;
-    }
-
-    private static PendingIntent contentIntent(Context ctx, String tag, Object target) {
-        if (target instanceof AbsObjectWrapper)
-            target = ((AbsObjectWrapper<?>) target).getObject();
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        if (target instanceof Intent) {
-            Intent i = (Intent) target;
-            i.putExtra("Notification_Tag", tag);
-            return PendingIntent.getActivity(ctx, 0, i, flags);
-        }
-        if (!(target instanceof Class))
-            return null;
-        Class<?> cls = (Class<?>) target;
-        Intent i = new Intent(ctx, cls).putExtra("Notification_Tag", tag);
-        if (Service.class.isAssignableFrom(cls))
-            return PendingIntent.getService(ctx, 0, i, flags);
-        if (android.content.BroadcastReceiver.class.isAssignableFrom(cls))
-            return PendingIntent.getBroadcast(ctx, 0, i, flags);
-        if (Activity.class.isAssignableFrom(cls))
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return PendingIntent.getActivity(ctx, 0, i, flags);
     }
 
     private static Bitmap bitmap(Object o) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.speech.tts.TextToSpeech;
+import anywheresoftware.b4a.keywords.DateTime;
 import java.io.File;
 import java.time.Duration;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class RemindersTest {
         assertEquals("0", mod_settings.kvStore.getNumberText("working_minutes"));
         assertEquals("0", mod_settings.kvStore.getNumberText("working_day_number"));
 
-        long before = System.currentTimeMillis();
+        long before = DateTime.getNow(); // the app's clock, which only runFor moves
         host.app.startService(new Intent(host.app, svc_takebreak.class));
         host.settle();
         Notification pause = shadowOf(nm).getNotification(73);

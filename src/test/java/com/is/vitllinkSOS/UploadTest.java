@@ -13,7 +13,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
@@ -71,13 +71,13 @@ public class UploadTest {
         }
     }
 
-    /** What the server does with the payload: base64, then salt, IV and AES/CBC text keyed from the password. */
+    /** What the server does with the payload: base64, then salt, nonce and AES/GCM text keyed from the password. */
     private static String decrypt(String base64, String password) throws Exception {
         byte[] b = Base64.decode(base64, Base64.DEFAULT);
-        byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
-                .generateSecret(new PBEKeySpec(password.toCharArray(), Arrays.copyOf(b, 16), 1024, 128)).getEncoded();
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(Arrays.copyOfRange(b, 16, 32)));
-        return new String(c.doFinal(b, 32, b.length - 32), StandardCharsets.UTF_8);
+        byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                .generateSecret(new PBEKeySpec(password.toCharArray(), Arrays.copyOf(b, 16), 10000, 256)).getEncoded();
+        Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, Arrays.copyOfRange(b, 16, 28)));
+        return new String(c.doFinal(b, 28, b.length - 28), StandardCharsets.UTF_8);
     }
 }

@@ -82,18 +82,7 @@ public class Reflection {
 
     /** "java.lang.int" and "int" are the primitive; other names are loaded as classes ("[B" is byte[]). */
     private static Class<?> type(String name) throws ClassNotFoundException {
-        String n = name.startsWith("java.lang.") && Character.isLowerCase(name.charAt(10)) ? name.substring(10) : name;
-        switch (n) {
-            case "int": return int.class;
-            case "long": return long.class;
-            case "boolean": return boolean.class;
-            case "double": return double.class;
-            case "float": return float.class;
-            case "short": return short.class;
-            case "byte": return byte.class;
-            case "char": return char.class;
-            default: return JavaObject.loadClass(n);
-        }
+        return JavaObject.loadClass(name.startsWith("java.lang.") && Character.isLowerCase(name.charAt(10)) ? name.substring(10) : name);
     }
 
     private static Object parse(String value, String typeName) throws ClassNotFoundException {

@@ -47,7 +47,7 @@ public class NotificationBuilder {
 
     /** The module class (or Intent) opened when the notification is tapped. */
     public void setActivity(BA ba, Object activity) {
-        builder.setContentIntent(NotificationWrapper.contentIntent(activity));
+        builder.setContentIntent(NotificationWrapper.contentIntent(activity, null));
     }
 
     /** A drawable resource name. */
