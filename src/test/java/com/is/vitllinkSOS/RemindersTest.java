@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import anywheresoftware.b4a.keywords.DateTime;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
