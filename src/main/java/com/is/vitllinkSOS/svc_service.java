@@ -487,21 +487,15 @@ Common.StartService(processBA,svc_transmit_data.getObject());
 return "";
 }
 /**
- * True arms the SOS: an inactive alert becomes pending, and the alert is activated once
- * appset.keydown plus alert_seconds_to_activate has passed (at once when the caller back-dated
- * keydown). False cancels a pending alert; an active alert is left running.
+ * True arms the SOS: the alert is activated once appset.keydown plus alert_seconds_to_activate has
+ * passed (at once when the caller back-dated keydown); until then a key release (alert_mode still
+ * inactive) cancels it. False cancels a pending alert; an active alert is left running.
  */
 public static String  _setalertactivation(boolean _activate) throws Exception{
 main_2._tsettings _app = starter._appsettings;
 mod_functions._writelog(processBA,"svc_service::setAlertActivation, activate="+Common.SmartStringFormatter("",(Object)(_activate))+", alert_mode="+Common.SmartStringFormatter("",(Object)(_app.alert_mode))+", alertType="+_app.alertType);
 if (_activate) {
-if (_app.alert_mode==main_2._alert_mode_inactive) {
-_app.alert_mode = main_2._alert_mode_pending;
- };
-if (_app.alert_mode==main_2._alert_mode_pending) {
-_alerttimer2.setEnabled(Common.True);
 _process_alert_activation();
- };
  }else {
 _alerttimer2.setEnabled(Common.False);
 if (_app.alert_mode==main_2._alert_mode_pending) {
@@ -528,10 +522,7 @@ _app.alert_mode = main_2._alert_mode_inactive;
  };
 return "";
  };
-if (_app.alert_mode==main_2._alert_mode_inactive) {
-_app.alert_mode = main_2._alert_mode_pending;
- };
-if (_app.alert_mode!=main_2._alert_mode_pending) {
+if (_app.alert_mode!=main_2._alert_mode_pending && _app.alert_mode!=main_2._alert_mode_inactive) {
 return "";
  };
 // checked again on the next tick
@@ -621,7 +612,8 @@ return "";
  */
 public static String  _alerttimer2_tick() throws Exception{
 main_2._tsettings _app = starter._appsettings;
-if (_app.alert_mode==main_2._alert_mode_pending) {
+// an activation counts down while the alert is still inactive
+if (_app.alert_mode==main_2._alert_mode_pending || _app.alert_mode==main_2._alert_mode_inactive) {
 if (Common.Not(_app.activate_alert)) {
 _alerttimer2.setEnabled(Common.False);
 _app.alert_mode = main_2._alert_mode_inactive;
