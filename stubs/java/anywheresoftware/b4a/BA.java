@@ -53,6 +53,8 @@ public class BA {
     private final boolean receiver;
     /** A module is paused until it runs (service created, activity resumed, receiver receiving). */
     private boolean paused;
+    /** Sleeps that ended while the module was paused: they resume when it runs again. */
+    private final ArrayList<Runnable> pausedResumes = new ArrayList<>();
 
     private static Exception lastException;
     private static WeakReference<Activity> currentActivity;
@@ -164,6 +166,11 @@ public class BA {
     public void setActivityPaused(boolean value) {
         BA r = root();
         r.paused = value;
+        if (!value)
+            for (Runnable resume : r.pausedResumes.toArray(new Runnable[0])) {
+                r.pausedResumes.remove(resume);
+                handler.post(resume);
+            }
         Activity a = r.shownActivity();
         if (a == null)
             return;
@@ -175,6 +182,14 @@ public class BA {
 
     public boolean isActivityPaused() {
         return root().paused;
+    }
+
+    /** Runs r now, or once the module runs again when it is paused (stopped service, paused activity). */
+    public void runWhenRunning(Runnable r) {
+        if (isActivityPaused())
+            root().pausedResumes.add(r);
+        else
+            r.run();
     }
 
     private Activity shownActivity() {
@@ -200,7 +215,8 @@ public class BA {
 
     /**
      * Raises an event: a Wait For on it takes it first; otherwise the sub is called (through the class's callSub
-     * when it handles it). Events to a paused activity are dropped unless allowDuringPause.
+     * when it handles it). Events to a paused module (a paused activity, a stopped service) are dropped unless
+     * allowDuringPause, as a timer's ticks are.
      */
     public Object raiseEvent2(final Object sender, final boolean allowDuringPause, final String event,
             final boolean throwErrorIfMissingSub, Object... params) {
@@ -214,7 +230,7 @@ public class BA {
             });
             return null;
         }
-        if (!allowDuringPause && isActivityPaused() && root().sharedProcessBA.activityBA != null)
+        if (!allowDuringPause && isActivityPaused())
             return null;
         Waiter w = takeWaiter(key, this, sender, args);
         if (w != null) {

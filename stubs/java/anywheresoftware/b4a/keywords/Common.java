@@ -334,11 +334,19 @@ public class Common {
 
     // ---------------------------------------------------------------- resumable subs
 
-    /** Sleep: resumes the sub through the main looper after ms milliseconds. */
+    /** Sleep: resumes the sub through the main looper after ms milliseconds, or once its paused module runs again. */
     public static void Sleep(final BA ba, final BA.ResumableSub rs, int ms) {
-        BA.handler.postDelayed(new Runnable() {
+        final Runnable resume = new Runnable() {
             public void run() {
                 BA.resumeGuarded(ba, rs, null);
+            }
+        };
+        BA.handler.postDelayed(new Runnable() {
+            public void run() {
+                if (ba == null)
+                    resume.run();
+                else
+                    ba.runWhenRunning(resume);
             }
         }, Math.max(0, ms));
     }

@@ -131,6 +131,16 @@ final class AndroidHost {
         return controller.get();
     }
 
+    /**
+     * The licence check's result as a valid code leaves it in memory (no code is made anywhere): valid,
+     * with the features the job needs. Set after the start, which ran the check.
+     */
+    static void licensed(int... features) {
+        starter._appsettings.licence.valid = true;
+        for (int feature : features)
+            starter._appsettings.licence.FEATURE[feature] = true;
+    }
+
     /** Writes settings into the key-value store db_kvs, as an earlier run or a settings restore leaves them. */
     void storeSettings(Object... keysAndValues) throws Exception {
         cls_kvs kvs = new cls_kvs();
