@@ -511,6 +511,7 @@ _nb._setlargeicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywhere
 _nb._ongoing(anywheresoftware.b4a.keywords.Common.False);
 _nb._setdefaults(_sound,anywheresoftware.b4a.keywords.Common.False,_vibrate);
 _notification = _nb._build(_msg,_body,anywheresoftware.b4a.keywords.Common.Application.getPackageName(),_activity);
+_notification.Notify(_notificationid);
 return "";
 }
 }

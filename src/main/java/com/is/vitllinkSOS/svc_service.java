@@ -206,6 +206,8 @@ public static long _battery_level60rule = 0L;
 public static Timer _alerttimer2 = null;
 /** Ticks once a minute while the partial lock is held, to release it when idle. */
 public static Timer _locktimer = null;
+/** Ticks every 30 s while this service runs, to start the new-version check when it is due. */
+public static Timer _updatetimer = null;
 /** The VoIP channel record. */
 public static _mvoipchannel mpttChannel = null;
 /** True while svc_sensor reports a man-down warning; shown in the notification. */
@@ -223,6 +225,7 @@ _lastlocationtime = 0L;
 _battery_level60rule = 0L;
 _alerttimer2 = new Timer();
 _locktimer = new Timer();
+_updatetimer = new Timer();
 mpttChannel = new _mvoipchannel();
 mpttChannel.Initialize();
 _mandownwarning = false;
@@ -240,6 +243,8 @@ mod_functions._start_up(processBA,"svc_service");
 _armed.clear();
 _alerttimer2.Initialize(processBA,"alertTimer2",1000L);
 _locktimer.Initialize(processBA,"lockTimer",60000L);
+_updatetimer.Initialize(processBA,"updateTimer",30000L);
+_updatetimer.setEnabled(Common.True);
 // steps counted by the starter grant the wake-lock permission (starter.pedometer_SensorChanged)
 starter._setpedometer(Common.True);
 return "";
@@ -271,6 +276,7 @@ public static String  _service_destroy() throws Exception{
 mod_functions._writelog(processBA,"svc_service::Service_Destroy");
 _alerttimer2.setEnabled(Common.False);
 _locktimer.setEnabled(Common.False);
+_updatetimer.setEnabled(Common.False);
 _release_wakelock();
 starter._setpedometer(Common.False);
 _flipflopmode = false;
@@ -676,6 +682,19 @@ long _last = _lastlocationtime;
 if (DateTime.getNow()-_last>=_lock_idle_minutes*DateTime.TicksPerMinute) {
 mod_functions._writelog(processBA,"svc_service::lockTimer_tick, no movement since "+DateTime.Time(_last)+", releasing partial lock");
 _setpartiallock(Common.False);
+ };
+return "";
+}
+/**
+ * Every 30 s: starts the new-version check once RT_OTA.checkNewApp (set at start-up) is due; a check
+ * that fails sets the next one itself.
+ */
+public static String  _updatetimer_tick() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+if (_app.RT_OTA.checkNewApp>0L && DateTime.getNow()>=_app.RT_OTA.checkNewApp && Common.IsPaused(processBA,svc_app_update.getObject())) {
+// taken: a check that finds its answer books no other
+_app.RT_OTA.checkNewApp = 0L;
+Common.StartService(processBA,svc_app_update.getObject());
  };
 return "";
 }

@@ -6,39 +6,39 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
+import anywheresoftware.b4a.keywords.DateTime;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26: the new-version check and the APK download and install. Nothing in the app starts either
- * service, so the test starts them as Android delivers a service start. The check's URL is a hidden
- * string (empty here), so the check fails and books a retry in 30 s; the download takes the APK link
- * that a successful check stores.
+ * J26: the new-version check and the APK download and install. While the hub runs it starts the
+ * check once RT_OTA.checkNewApp, set at start-up a minute ahead, is due. The check's URL is a hidden
+ * string (empty here), so the check fails and books a retry in 30 s, which the hub starts in turn.
+ * The download takes the APK link that a successful check stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     @Test
-    public void checkRetriesOnTheHiddenUrlAndTheDownloadHandsTheApkToTheInstaller() throws Exception {
+    public void theHubStartsTheCheckWhenDueItsRetryIsBookedAndTheDownloadHandsTheApkToTheInstaller() throws Exception {
         AndroidHost host = new AndroidHost();
         host.launch();
+        AndroidHost.licensed();
+        // lone working keeps the hub running
+        main_2.mostCurrent._ivstatuslw.getObject().performClick();
+        host.settle();
+        host.runFor(Duration.ofSeconds(50));
+        assertEquals("no check before it is due", 0, starter._appsettings.RT_OTA.retryCount);
 
-        long before = anywheresoftware.b4a.keywords.DateTime.getNow();
-        host.app.startService(new Intent(host.app, svc_app_update.class));
-        for (int i = 0; i < 100 && host.service(svc_app_update.class) == null; i++)
-            host.settle();
-        for (int i = 0; i < 100 && host.service(svc_app_update.class) != null; i++) {
-            Thread.sleep(50);
-            host.settle();
-        }
-        assertNull("the check ends", host.service(svc_app_update.class));
-        assertEquals(1, starter._appsettings.RT_OTA.retryCount);
-        long retryIn = starter._appsettings.RT_OTA.checkNewApp - before;
-        assertTrue("retry in 30 s, was " + retryIn, retryIn >= 30000L && retryIn < 40000L);
+        awaitCheck(host, 1);
+        long retryIn = starter._appsettings.RT_OTA.checkNewApp - DateTime.getNow();
+        assertTrue("retry in 30 s, was " + retryIn, retryIn > 0 && retryIn <= 30000L);
+        awaitCheck(host, 2);
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/app.apk", exchange -> {
@@ -50,6 +50,7 @@ public class AppUpdateTest {
         server.start();
         try {
             starter._appsettings.newApp.appLink = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+            // as the new-version screen's Download button does
             host.app.startService(new Intent(host.app, downloadservice.class));
             host.settle();
             for (int i = 0; i < 100 && host.service(downloadservice.class) != null; i++) {
@@ -64,5 +65,19 @@ public class AppUpdateTest {
         List<PackageInstaller.SessionInfo> sessions = host.app.getPackageManager().getPackageInstaller().getAllSessions();
         assertEquals(1, sessions.size());
         assertEquals(host.app.getPackageName(), sessions.get(0).getAppPackageName());
+    }
+
+    /** Lets the time pass until the hub has started the check for the n-th time and that check has ended. */
+    private static void awaitCheck(AndroidHost host, int n) throws Exception {
+        for (int i = 0; i < 120 && starter._appsettings.RT_OTA.retryCount < n; i++) {
+            host.runFor(Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 100 && host.service(svc_app_update.class) != null; i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        assertEquals(n, starter._appsettings.RT_OTA.retryCount);
+        assertNull("the check ends", host.service(svc_app_update.class));
     }
 }
