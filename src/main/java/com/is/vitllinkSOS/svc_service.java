@@ -346,7 +346,40 @@ Common.StartServiceAtExact(processBA,svc_watchdog.getObject(),DateTime.getNow()+
  }else {
 Common.CancelScheduledService(processBA,svc_watchdog.getObject());
  };
+_book_reminders();
 _check_mandown_enabled();
+return "";
+}
+/**
+ * Books the take-a-break and end-of-day reminders as exact alarms while a work mode is on and their
+ * settings switch them on, else cancels them. svc_takebreak calls it again once it has set the next
+ * break.
+ */
+public static String  _book_reminders() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+boolean _working = _is_licensed() && (_app.RT_WT.lone_working==1 || _app.RT_WT.home_working==1);
+long _now = DateTime.getNow();
+// a break every takeABreakMinutes, counted from when work starts
+if (_working && _app.RT_OK.takeABreakMinutes>0) {
+if (_app.RT_OK.expiry_takeABreak<=_now) {
+_app.RT_OK.expiry_takeABreak = _now+_app.RT_OK.takeABreakMinutes*DateTime.TicksPerMinute;
+ };
+Common.StartServiceAtExact(processBA,svc_takebreak.getObject(),_app.RT_OK.expiry_takeABreak,Common.True);
+ }else {
+Common.CancelScheduledService(processBA,svc_takebreak.getObject());
+_app.RT_OK.expiry_takeABreak = 0L;
+ };
+// the end of the day: finish4theday is the hour of the day (17.5 is 17:30), the next one to come
+if (_working && _app.RT_OK.finish4theday>0) {
+int _minutes = (int) Math.round(_app.RT_OK.finish4theday*60);
+long _at = b4a.example.dateutils._setdateandtime(processBA,DateTime.GetYear(_now),DateTime.GetMonth(_now),DateTime.GetDayOfMonth(_now),_minutes/60,_minutes%60,0);
+if (_at<=_now) {
+_at = DateTime.Add(_at,0,0,1);
+ };
+Common.StartServiceAtExact(processBA,svc_finish4theday.getObject(),_at,Common.True);
+ }else {
+Common.CancelScheduledService(processBA,svc_finish4theday.getObject());
+ };
 return "";
 }
 /**

@@ -275,6 +275,8 @@ public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper 
 // 900000. Zero minutes makes the expiry equal to now.
 mostCurrent._starter._appsettings.RT_OK.expiry_takeABreak = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent._starter._appsettings.RT_OK.takeABreakMinutes*60000L;
 mostCurrent._mod_functions._writelog(processBA,"svc_takeabreak::Service_Start::"+"Next Notification @ "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter(BA.ObjectToString(""),anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._appsettings.RT_OK.expiry_takeABreak))+" ");
+// the hub books the next break at that time
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._svc_service.getObject()),"book_reminders");
 _createnotification("Take a Break",mostCurrent._starter._appsettings.RT_OK.takeABreakMinutesMessage,"ic_local_cafe_white_24dp",(Object)(mostCurrent._main.getObject()),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True);
 // Speech is attempted only on SDK 24 and above. Older devices get the notification without audio.
 if ((new anywheresoftware.b4a.phone.Phone()).getSdkVersion()>23) { 
