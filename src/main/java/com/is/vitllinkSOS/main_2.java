@@ -1056,6 +1056,7 @@ public class main_2 extends Activity implements B4AActivity {
             s.mandown.md_on = DateTime.getNow();
             mod_settings._put_mandown_active(processBA);
             mod_settings._put_state_md_on(processBA);
+            Common.CallSubDelayed(processBA, svc_service.getObject(), "show_notify_current");
         } else {
             s.mandown.active = 0;
             s.mandown.md_off = DateTime.getNow();

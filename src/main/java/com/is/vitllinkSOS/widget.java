@@ -520,14 +520,14 @@ Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_service.getObject()),(
 		return "";
 	}
     /**
-     * Unlike _sos_mdoff, this queues only check_mandown_enabled, not show_notify_current or
-     * check_terminate.
+     * Unlike _sos_mdoff, this does not queue check_terminate.
      */
     public static String  _sos_mdon() throws Exception{
 mostCurrent.starterModule.appSettings.mandown.active = (int) (1);
 mostCurrent.starterModule.appSettings.mandown.md_on = Common.DateTime.getNow();
 mostCurrent._mod_settings._put_mandown_active(processBA);
 mostCurrent._mod_settings._put_state_md_on(processBA);
+Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_service.getObject()),(String)("show_notify_current"));
 Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_service.getObject()),(String)("check_mandown_enabled"));
 		 _draw_status(); 
 		return "";

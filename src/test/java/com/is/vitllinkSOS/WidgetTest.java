@@ -3,8 +3,11 @@ package com.is.vitllinkSOS;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 /**
  * J4: the home-screen widget. Placed on the home screen it shows the work state; its icons switch
  * lone working, home working and man down, the SOS icon opens the app, and it follows changes
- * made in the app.
+ * made in the app. The hub's notification follows both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.HomeScreen.class)
@@ -49,6 +52,7 @@ public class WidgetTest {
         host.settle();
         assertShows(host, R.id.widget_ivlw, "lw_off.png");
         assertShows(host, R.id.widget_ivhw, "hw_off.png");
+        AndroidHost.licensed();
 
         tap(host, R.id.widget_ivlw);
         assertEquals(1, starter._appsettings.RT_WT.lone_working);
@@ -65,6 +69,7 @@ public class WidgetTest {
         tap(host, R.id.widget_ivmd);
         assertEquals("1", mod_settings.kvStore.getNumberText("mandown_active"));
         assertShows(host, R.id.widget_ivmd, "md_on.png");
+        assertEquals("Home working, Man down on", notified(host));
 
         tap(host, R.id.widget_ivsos);
         assertEquals(main_2.class, host.activities.get(0).get().getClass());
@@ -74,6 +79,18 @@ public class WidgetTest {
         host.settle();
         assertShows(host, R.id.widget_ivlw, "lw_on.png");
         assertShows(host, R.id.widget_ivhw, "hw_off.png");
+        main_2.mostCurrent._ivstatusmd.getObject().performClick();
+        host.settle();
+        assertEquals("Lone working", notified(host));
+        main_2.mostCurrent._ivstatusmd.getObject().performClick();
+        host.settle();
+        assertEquals("Lone working, Man down on", notified(host));
+    }
+
+    /** The text of the hub's notification. */
+    private static String notified(AndroidHost host) {
+        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getNotification(svc_service._notification_id).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     private static void tap(AndroidHost host, int id) throws Exception {
