@@ -95,6 +95,36 @@ public class Common {
         });
     }
 
+    /**
+     * Shows a list to choose one item from on the resumed activity and returns the dialog; the choice is raised as
+     * inputlist_result(index) on ba, with the dialog as sender (-3, DialogResponse.CANCEL, when it is cancelled).
+     */
+    public static Object InputListAsync(List items, CharSequence title, int checkedItem, final BA ba, boolean cancelable) {
+        Activity a = BA.currentActivity(ba);
+        CharSequence[] texts = new CharSequence[items.getSize()];
+        for (int i = 0; i < texts.length; i++)
+            texts[i] = String.valueOf(items.Get(i));
+        DialogInterface.OnClickListener chosen = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                d.dismiss();
+                ba.raiseEvent(d, "inputlist_result", which);
+            }
+        };
+        AlertDialog.Builder builder = new AlertDialog.Builder(a).setTitle(title).setCancelable(cancelable);
+        if (checkedItem >= 0)
+            builder.setSingleChoiceItems(texts, checkedItem, chosen);
+        else
+            builder.setItems(texts, chosen);
+        AlertDialog dialog = builder.create();
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface d) {
+                ba.raiseEvent(d, "inputlist_result", -3);
+            }
+        });
+        Msgbox.show(dialog);
+        return dialog;
+    }
+
     private static void onMainThread(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper())
             r.run();

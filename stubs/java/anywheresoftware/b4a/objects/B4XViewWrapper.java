@@ -38,6 +38,19 @@ public class B4XViewWrapper extends ViewWrapper<View> {
         ((TextView) getObject()).setText(text);
     }
 
+    public String getText() {
+        return String.valueOf(((TextView) getObject()).getText());
+    }
+
+    /** The state of a check box, switch or toggle button. */
+    public boolean getChecked() {
+        return ((android.widget.CompoundButton) getObject()).isChecked();
+    }
+
+    public void setChecked(boolean checked) {
+        ((android.widget.CompoundButton) getObject()).setChecked(checked);
+    }
+
     public void setTextColor(int color) {
         ((TextView) getObject()).setTextColor(color);
     }

@@ -37,6 +37,20 @@ public class b4xorderedmap extends B4AClass.ImplB4AClass implements BA.SubDelega
         return "";
     }
 
+    public Object _get(Object _key) throws Exception {
+        return _map.get(_key);
+    }
+
+    /** The keys in their order. */
+    public anywheresoftware.b4a.objects.collections.List _getkeys() throws Exception {
+        anywheresoftware.b4a.objects.collections.List _keys = new anywheresoftware.b4a.objects.collections.List();
+        _keys.Initialize();
+        for (Object _k : _map.keySet()) {
+            _keys.Add(_k);
+        }
+        return _keys;
+    }
+
     public int _getsize() throws Exception {
         return _map.size();
     }
