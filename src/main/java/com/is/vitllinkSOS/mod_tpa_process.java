@@ -256,6 +256,17 @@ mostCurrent._mod_functions._writelog(_ba,"mod_tpa_process(DATA), make_TPARMC,"+m
 mostCurrent._mod_functions._writelog(_ba,"mod_tpa_process(SMS), make_TPARMC,"+mostCurrent._starter._appsettings.RT_TPA.pkt_sms);
 return "";
 }
+/**
+ * The TPA-off packet, built like the TPARMC one: tpa_off, "~1", the time it ended and the IMEI, in
+ * RT_TPA.pkt_sms for SMS and framed in RT_WIFI.pkt_alert for data.
+ */
+public static String  _make_tpaoff(BA _ba) throws Exception{
+String _datestr = mostCurrent._mod_functions._make_date_string(_ba,anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+mostCurrent._starter._appsettings.RT_TPA.pkt_sms = mostCurrent._starter._appsettings.RT_TPA.tpa_off+",~1,"+_datestr+","+mostCurrent._starter._appsettings.IMEI;
+mostCurrent._starter._appsettings.RT_WIFI.pkt_alert = mostCurrent._main._mtxconfig.stx+mostCurrent._starter._appsettings.RT_TPA.tpa_off+mostCurrent._main._mtxconfig.unit_sep+"~1"+mostCurrent._main._mtxconfig.unit_sep+_datestr+mostCurrent._main._mtxconfig.unit_sep+mostCurrent._starter._appsettings.IMEI+mostCurrent._main._mtxconfig.eot;
+mostCurrent._mod_functions._writelog(_ba,"mod_tpa_process, make_TPAOFF,"+mostCurrent._starter._appsettings.RT_TPA.pkt_sms);
+return "";
+}
 public static String  _process_globals() throws Exception{
 return "";
 }
@@ -297,7 +308,8 @@ return "";
 }
 /**
  * The close reason comes from the in-memory _tpa_active.active, not from the stored row. Every row
- * with active = 1 is closed; rows with active = 2 stay open.
+ * with active = 1 is closed; rows with active = 2 stay open. The in-memory record is then inactive,
+ * so the monitor stops.
  */
 public static String  _tpa_cancel(BA _ba) throws Exception{
 Map _tpa = new Map();
@@ -316,6 +328,7 @@ _tpa.Put((Object)("closed_method"),(Object)(_cm));
 _filter.Initialize();
 _filter.Put((Object)("active"),(Object)(1));
 mostCurrent._mod_dbutils._updaterecord2(_ba,starter._database,"tpa",_tpa,_filter);
+mostCurrent._main._tpa_active.active = mostCurrent._main._tpa_mode_inactive;
 return "";
 }
 /**
@@ -438,6 +451,33 @@ anywheresoftware.b4a.keywords.Common.LogImpl("55836814","mod_tpa_process::create
 if (_firsttime>0) { 
 anywheresoftware.b4a.keywords.Common.StartServiceAtExact(_ba.processBA != null ? _ba.processBA : _ba,rcv_tpa_monitor.getObject(),_firsttime,anywheresoftware.b4a.keywords.Common.True);
  };
+return "";
+}
+/**
+ * Starts the TPA that _tpa_new describes (the screens set its activity, reminders and personal
+ * info) for _mins minutes from now: the row and the on packet, then _tpa_active from the row; the
+ * hub sends the packet and runs the monitor. tpa_time is the escalation time as HHmm.
+ */
+public static String  _start_tpa(BA _ba,int _mins,String _message,int _quick_minute) throws Exception{
+long _escalation = (long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+_mins*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
+String _hourstr = "00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_escalation));
+String _minutestr = "00"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_escalation));
+_initialise_tpa(_ba,BA.NumberToString(_mins),_message,_escalation,_hourstr.substring(_hourstr.length()-2)+_minutestr.substring(_minutestr.length()-2),_quick_minute);
+_create_tpa(_ba);
+mostCurrent._main._tpa_active = _get_active_tpa(_ba);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba,svc_service.getObject(),"tpa_changed");
+return "";
+}
+/**
+ * Ends the running TPA at the user's request (closed_method 1) and builds its off packet; the hub
+ * sends it and stops the monitor.
+ */
+public static String  _end_tpa(BA _ba) throws Exception{
+mostCurrent._mod_functions._writelog(_ba,"mod_tpa_process::end_tpa");
+mostCurrent._main._tpa_active.active = mostCurrent._main._tpa_mode_cancel_active;
+_tpa_cancel(_ba);
+_make_tpaoff(_ba);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba,svc_service.getObject(),"tpa_changed");
 return "";
 }
 /**

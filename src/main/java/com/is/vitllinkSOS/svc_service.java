@@ -738,6 +738,8 @@ Common.CancelScheduledService(processBA,rcv_tpa_monitor.getObject());
 _show_notify_current();
 _check_terminate();
  };
+// the main screen shows the time left, or no TPA once it has expired
+Common.CallSubNew(processBA,main_2.getObject(),"draw_ui");
 return "";
 }
 public static String  _tpa_reminder(int _num) throws Exception{
@@ -747,8 +749,43 @@ mod_tpa_process._reminder_play_alert(processBA,Common.True);
 return "";
 }
 /**
- * svc_gps has a fix for the TPA: the TPARMC position packet is built from the last fix and queued
- * for data or SMS, like the alert packets.
+ * A TPA screen started, restarted or ended a TPA (mod_tpa_process): its packet goes out through
+ * cls_tpa_sender, a started one asks svc_gps for a position to follow it, and the monitor is
+ * started again or stopped.
+ */
+public static String  _tpa_changed() throws Exception{
+mod_functions._writelog(processBA,"svc_service::tpa_changed, active="+BA.NumberToString(main_2._tpa_active.active));
+if (_is_licensed()) {
+_tpa_send();
+if (main_2._tpa_active.active==main_2._tpa_mode_active && starter._appsettings.RT_GPS.enabled==1 && _has_feature(main_2._app_feature.gps_positioning)) {
+starter._appsettings.RT_TPA.gpsToFollow = Common.True;
+Common.StartService(processBA,svc_gps.getObject());
+ };
+ };
+// the monitor's chain starts again for a new TPA, or stops for an ended one
+_armed.remove(rcv_tpa_monitor.class.getName());
+_set_services();
+_show_notify_current();
+Common.CallSubNew(processBA,main_2.getObject(),"draw_ui");
+return "";
+}
+/**
+ * Sends the TPA packet in RT_WIFI.pkt_alert (data) or RT_TPA.pkt_sms (SMS); tpa_sent is called back.
+ */
+public static String  _tpa_send() throws Exception{
+cls_tpa_sender _sender = new cls_tpa_sender();
+_sender._initialize(processBA);
+_sender._initialize2(getObject(),"tpa_sent");
+return "";
+}
+public static String  _tpa_sent(boolean _success) throws Exception{
+mod_functions._writelog(processBA,"svc_service::tpa_sent, success="+Common.SmartStringFormatter("",(Object)(_success)));
+_check_terminate();
+return "";
+}
+/**
+ * svc_gps has a fix for the TPA: the TPARMC position packet is built from the last fix and sent
+ * through cls_tpa_sender.
  */
 public static String  _tpa_send_gps() throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -761,12 +798,8 @@ main_2._tpa_new.Initialize();
  };
 main_2._tpa_new.gpsRMC = _app.RT_GPS.rmc_last_fix;
 mod_tpa_process._make_tparmc(processBA);
-if (_app.RT_WIFI.send_alert_via_wifi==1) {
-_app.OUTBOUND.pkt_data.Add((Object)(main_2._tpa_new.gpsRMC_data));
- }else {
-_app.OUTBOUND.pkt_sms.Add((Object)(_app.RT_TPA.pkt_sms));
- };
-_starttransmitter();
+_app.RT_WIFI.pkt_alert = main_2._tpa_new.gpsRMC_data;
+_tpa_send();
 return "";
 }
 /**
