@@ -482,6 +482,8 @@ public class main_2 extends Activity implements B4AActivity {
             svc_watchdog._process_globals();
             svc_wifi._process_globals();
             svc_wifi_alert._process_globals();
+            tpa_create._process_globals();
+            tpa_running._process_globals();
             widget._process_globals();
             httputils2service._process_globals();
             zz_isac_g729b_ld8kshared._process_globals();
@@ -721,7 +723,7 @@ public class main_2 extends Activity implements B4AActivity {
         boolean tpa = _tpa_active.active != _tpa_mode_inactive;
         mostCurrent._pnlactivetpa.setVisible(tpa);
         if (tpa) {
-            long mins = Math.max(0L, (_tpa_active.escalation - DateTime.getNow()) / DateTime.TicksPerMinute);
+            long mins = Math.max(0L, (_tpa_active.escalation - DateTime.getNow() + DateTime.TicksPerMinute - 1) / DateTime.TicksPerMinute);
             mostCurrent._lbltparemaining.setText(BA.ObjectToCharSequence(BA.NumberToString(mins) + " min"));
         }
         _draw_status();
@@ -1089,6 +1091,27 @@ public class main_2 extends Activity implements B4AActivity {
     public static String _lblqrclose_click() throws Exception {
         mostCurrent._pnlqrsettings.setVisible(false);
         return "";
+    }
+
+    /** The TPA screen: the running TPA while one is on, else a new one. */
+    public static String _ivtpa_click() throws Exception {
+        if (_tpa_active.active != _tpa_mode_inactive) {
+            Common.StartActivity(processBA, tpa_running.getObject());
+        } else {
+            Common.StartActivity(processBA, tpa_create.getObject());
+        }
+        return "";
+    }
+
+    /** The QR-code TPA panel (shown when the user profile allows QR codes). */
+    public static String _ivtpaqr_click() throws Exception {
+        mostCurrent._pnlqrsettings.setVisible(true);
+        return "";
+    }
+
+    public static String _lblgotpa_click() throws Exception {
+        mostCurrent._pnlqrsettings.setVisible(false);
+        return _ivtpa_click();
     }
 
     public static String _btnpiclose_click() throws Exception {
