@@ -1,51 +1,94 @@
 package com.is.vitllinkSOS;
 
+import static com.is.vitllinkSOS.LoopbackServers.EOT;
+import static com.is.vitllinkSOS.LoopbackServers.RS;
+import static com.is.vitllinkSOS.LoopbackServers.STX;
+import static com.is.vitllinkSOS.LoopbackServers.US;
+import static com.is.vitllinkSOS.LoopbackServers.await;
+import static com.is.vitllinkSOS.LoopbackServers.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import java.io.File;
+import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J24: a timed personal alarm (TPA) left running by the last run. The start loads it from table tpa
- * and starts the hub for it; without a licence the hub does not monitor it, so an overdue TPA is
- * neither expired nor escalated, while the monitor's own alarm keeps rescheduling.
+ * J24: a timed personal alarm (TPA) from the main screen to its end, behind the licence check. The
+ * TPA screen takes an activity from the synced list and starts it: the on packet reaches the data
+ * server and the main screen shows the time left. Ended from the running screen, its off packet
+ * arrives, the monitor stops and the hub ends. Minutes typed in words start nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedPersonalAlarmTest {
-    @Test
-    public void overdueTpaIsLoadedButNotMonitoredWithoutALicence() throws Exception {
-        AndroidHost host = new AndroidHost();
-        File dbFile = new File(host.app.getFilesDir(), "db_sos");
-        long now = System.currentTimeMillis();
-        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, null)) {
-            db.execSQL("CREATE TABLE tpa (tpa_id TEXT PRIMARY KEY, date_set TEXT, minutes INTEGER, escalation TEXT,"
-                    + " tpa_activity TEXT, message TEXT, active INTEGER, date_close TEXT, closed_method INTEGER,"
-                    + " reminder_1 TEXT, reminder_1_done INTEGER, reminder_2 TEXT, reminder_2_done INTEGER,"
-                    + " reminder_3 TEXT, reminder_3_done INTEGER, reminder_4 TEXT, reminder_4_done INTEGER, tpa_time TEXT,"
-                    + " quick_minute INTEGER, activity_id TEXT, tpa_activity_sub1 TEXT, activity_id_sub1 TEXT,"
-                    + " unit1_count INTEGER, activity_declaration_completed INTEGER, personal_info TEXT, gpsRMC TEXT)");
-            // set 40 minutes ago for 30 minutes: its escalation time has passed
-            db.execSQL("INSERT INTO tpa VALUES ('1', ?, 30, ?, 'Roof work', 'On the roof', 1, '', 0, 0, 0, 0, 0, 0, 0, 0, 0,"
-                    + " '30', 0, '', '', '', 0, 0, '', '')", new Object[] { now - 40 * 60000L, now - 10 * 60000L });
-        }
-        host.launch();
-        assertEquals(main_2._tpa_mode_active, main_2._tpa_active.active);
-        assertEquals("On the roof", main_2._tpa_active.message);
-        assertNotNull("the hub was started for the TPA", svc_service.processBA);
-        assertNull("without a licence the hub ends", host.service(svc_service.class));
+    /** The data server: the TPA activities and profile, and $ok_data for every packet. */
+    static LoopbackServers.Tcp server() throws Exception {
+        return new LoopbackServers.Tcp(req -> req.startsWith(STX + "$activity_tpa_get")
+                ? STX + String.join(String.valueOf(US), "a1", "Roof work", "2", "0", "", "", "0", "0") + RS
+                        + String.join(String.valueOf(US), "a2", "Tank check", "1", "0", "", "", "0", "0") + EOT
+                : req.startsWith(STX + "$get_tpa_profile") ? frame("$get_tpa_profile", "1", "0", "1", "0", "1", "0") : "$ok_data");
+    }
 
-        // The monitor's alarm from the last run falls due.
-        host.app.sendBroadcast(new Intent(host.app, rcv_tpa_monitor.class));
-        host.settle();
-        assertFalse("the monitor booked its next run", host.alarmsFor(rcv_tpa_monitor.class).isEmpty());
-        assertEquals("not expired without the licensed hub", "1 0|", AndroidHost.table("SELECT active, closed_method FROM tpa"));
-        assertEquals(main_2._tpa_mode_active, main_2._tpa_active.active);
+    /**
+     * Starts the app behind the licence check, with the data server on 127.0.0.1 for the data sync
+     * and for the alerts (send_alert_via_wifi), as the settings leave them.
+     */
+    static Activity start(AndroidHost host, LoopbackServers.Tcp data) throws Exception {
+        OtaRestoreTest.storeSettings(host, "wifihost", "127.0.0.1", "wifiport", data.port());
+        Activity main = host.launch();
+        AndroidHost.licensed();
+        starter._appsettings.RT_WIFI.send_alert_via_wifi = 1;
+        starter._appsettings.RT_WIFI.ws.host = "127.0.0.1";
+        starter._appsettings.RT_WIFI.ws.port = data.port();
+        return main;
+    }
+
+    /** Opens the TPA screen from the main screen, once its activity list has arrived, and picks an activity. */
+    static void pickActivity(AndroidHost host, Activity main, int index) throws Exception {
+        main.getWindow().getDecorView().findViewWithTag("ivtpa").performClick();
+        await(host, "the TPA activities", () -> AndroidHost.table("SELECT COUNT(*) FROM activity").equals("2|")
+                && host.service(svc_activitytpa_sync.class) == null && host.service(svc_tpa_profile.class) == null);
+        tpa_create.mostCurrent.getWindow().getDecorView().findViewWithTag("btnactivitylist").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+    }
+
+    @Test
+    public void tpaStartedFromTheMainScreenRunsUntilItIsCancelled() throws Exception {
+        try (LoopbackServers.Tcp data = server()) {
+            AndroidHost host = new AndroidHost();
+            Activity main = start(host, data);
+            pickActivity(host, main, 0);
+            assertEquals("the activity's minutes", "2", tpa_create.mostCurrent._txttpavalue.getText());
+
+            tpa_create.mostCurrent._txttpamessage.setText("On the roof");
+            tpa_create.mostCurrent._txttpavalue.setText("ten");
+            tpa_create.mostCurrent._sbstarttpa.getObject().performClick();
+            assertEquals("minutes in words start nothing", "", AndroidHost.table("SELECT active FROM tpa"));
+
+            tpa_create.mostCurrent._txttpavalue.setText("2");
+            tpa_create.mostCurrent._sbstarttpa.getObject().performClick();
+            await(host, "the on packet", () -> data.requests.stream().anyMatch(r -> r.startsWith(STX + "TPAON")));
+            String on = data.requests.stream().filter(r -> r.startsWith(STX + "TPAON")).findFirst().get();
+            assertTrue(on, on.endsWith(" On the roof" + US + "a1" + US + US + "0" + US + "0" + US + OtaRestoreTest.IMEI + EOT));
+            assertEquals("1 0 Roof work|", AndroidHost.table("SELECT active, closed_method, tpa_activity FROM tpa"));
+            assertEquals(main_2._tpa_mode_active, main_2._tpa_active.active);
+            assertTrue(AndroidHost.describe(main.getWindow().getDecorView()).contains("lbltparemaining: 2 min"));
+            assertFalse("the monitor runs", host.alarmsFor(rcv_tpa_monitor.class).isEmpty());
+
+            main.getWindow().getDecorView().findViewWithTag("ivtpa").performClick();
+            host.settle();
+            assertEquals("2 min", String.valueOf(tpa_running.mostCurrent._lbltparemaining.getObject().getText()));
+            tpa_running.mostCurrent.getWindow().getDecorView().findViewWithTag("lblbtncancel").performClick();
+            await(host, "the off packet and the hub's end", () -> data.requests.stream().anyMatch(r -> r.startsWith(STX + "TPAOFF" + US))
+                    && host.service(svc_service.class) == null);
+            assertEquals("cancelled by the user", "0 1|", AndroidHost.table("SELECT active, closed_method FROM tpa"));
+            assertEquals(main_2._tpa_mode_inactive, main_2._tpa_active.active);
+            assertTrue("the monitor stopped", host.alarmsFor(rcv_tpa_monitor.class).isEmpty());
+            assertFalse(AndroidHost.describe(main.getWindow().getDecorView()).contains("lbltparemaining"));
+        }
     }
 }
