@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * J24: a timed personal alarm (TPA) from the main screen to its end, behind the licence check. The
  * TPA screen takes an activity from the synced list and starts it: the on packet reaches the data
- * server and the main screen shows the time left. Ended from the running screen, its off packet
- * arrives, the monitor stops and the hub ends. Minutes typed in words start nothing.
+ * server and the main screen shows the time left. The running screen moves its end on (a new TPA
+ * and on packet), then ends it: its off packet arrives, the monitor stops and the hub ends. Minutes
+ * typed in words start nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimedPersonalAlarmTest {
@@ -82,10 +84,18 @@ public class TimedPersonalAlarmTest {
             main.getWindow().getDecorView().findViewWithTag("ivtpa").performClick();
             host.settle();
             assertEquals("2 min", String.valueOf(tpa_running.mostCurrent._lbltparemaining.getObject().getText()));
-            tpa_running.mostCurrent.getWindow().getDecorView().findViewWithTag("lblbtncancel").performClick();
+            View running = tpa_running.mostCurrent.getWindow().getDecorView();
+            // the end moved 15 minutes on: the TPA starts again for the new end, with a new on packet
+            running.findViewWithTag("lblendtimeplus15").performClick();
+            running.findViewWithTag("lblbtnupdate").performClick();
+            await(host, "the second on packet taken", () -> data.requests.stream().filter(r -> r.startsWith(STX + "TPAON")).count() == 2
+                    && starter._appsettings.RT_WIFI.pkt_alert.isEmpty());
+            assertEquals("0 2 2|1 0 17|", AndroidHost.table("SELECT active, closed_method, minutes FROM tpa ORDER BY rowid"));
+
+            running.findViewWithTag("lblbtncancel").performClick();
             await(host, "the off packet and the hub's end", () -> data.requests.stream().anyMatch(r -> r.startsWith(STX + "TPAOFF" + US))
                     && host.service(svc_service.class) == null);
-            assertEquals("cancelled by the user", "0 1|", AndroidHost.table("SELECT active, closed_method FROM tpa"));
+            assertEquals("cancelled by the user", "0 2|0 1|", AndroidHost.table("SELECT active, closed_method FROM tpa ORDER BY rowid"));
             assertEquals(main_2._tpa_mode_inactive, main_2._tpa_active.active);
             assertTrue("the monitor stopped", host.alarmsFor(rcv_tpa_monitor.class).isEmpty());
             assertFalse(AndroidHost.describe(main.getWindow().getDecorView()).contains("lbltparemaining"));
