@@ -347,8 +347,7 @@ if (true) break;
 case 30:
 //if
 this.state = 35;
-// Only a successful job reaches the callback on this route. A failure just marks the client for
-// reset, and the caller gets no reply.
+// A failed job marks the client for reset and answers the caller with an empty reply.
 if (_j._success) { 
 this.state = 32;
 }else {
@@ -367,6 +366,8 @@ case 34:
 //C
 this.state = 35;
 _resethttp = anywheresoftware.b4a.keywords.Common.True;
+parent._device.buffer = "";
+parent._return_buffer();
  if (true) break;
 
 case 35:
