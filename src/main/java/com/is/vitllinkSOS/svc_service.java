@@ -340,7 +340,31 @@ Common.StartServiceAtExact(processBA,svc_watchdog.getObject(),DateTime.getNow()+
  }else {
 Common.CancelScheduledService(processBA,svc_watchdog.getObject());
  };
+_check_datasync();
 _check_mandown_enabled();
+return "";
+}
+/**
+ * Runs the asset sync left for this service in RT_OS.datasync_callback (by svc_ota, svc_events and
+ * the start-up) once it is due, as svc_ota chooses it, and clears the stamp. svc_data_sync books
+ * the next one.
+ */
+public static String  _check_datasync() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+if (_app.RT_OS.datasync_callback==0L || _app.RT_OS.datasync_callback>DateTime.getNow()) {
+return "";
+ };
+mod_functions._writelog(processBA,"svc_service::check_datasync, httpsALSEnabled="+BA.NumberToString(main_2._hostsconfig.httpsALSEnabled));
+_app.RT_OS.datasync_callback = 0L;
+if (main_2._hostsconfig.httpsALSEnabled==0) {
+if (Common.IsPaused(processBA,svc_data_sync.getObject())) {
+Common.StartService(processBA,svc_data_sync.getObject());
+ };
+ }else {
+if (Common.IsPaused(processBA,svc_data_sync_https.getObject())) {
+Common.CallSubDelayed(processBA,svc_data_sync_https.getObject(),"sync_beacon_data");
+ };
+ };
 return "";
 }
 /**

@@ -68,6 +68,7 @@ public class OtaRestoreTest {
         f[1] = "0123456789"; // voice number
         f[5] = "1"; // the user may switch lone working
         f[18] = "1"; // WiFi positioning
+        f[21] = "5"; // a WiFi scan every 5 minutes
         f[25] = "127.0.0.1"; // data server (RT_WIFI.ws)
         f[26] = String.valueOf(alsPort);
         f[117] = "1"; // OTA on start-up
