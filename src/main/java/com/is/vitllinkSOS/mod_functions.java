@@ -1697,6 +1697,10 @@ return "";
 			// start.
 			_start_primary_services(ad_mainBA);
 
+			//re-send the personal information that the server did not acknowledge
+			if (mod_functions.mostCurrent._mod_settings._get_redo_profileupdate(ad_mainBA) == 1)
+				Common.StartService((ad_mainBA.processBA == null ? ad_mainBA : ad_mainBA.processBA), svc_personal_info.getObject());
+
 
 			//broadcast the media head state action
 				IntentWrapper mi = new IntentWrapper ();

@@ -645,6 +645,9 @@ if (starter.appSettings.alert_mode==main_2._alert_mode_inactive) {
 
 mostCurrent._mod_functions._writelog(processBA,
     "svc_draeger::check_alarm::Sending GAS data: mt=" + "" + Common.SmartStringFormatter("",(lw1.media_type==mostCurrent._mod_consts._media_gasalarm_data)?true:false) + ", " + "" + Common.SmartStringFormatter("",lw1.message) + "");
+// the sender sends every queued message in turn
+if (Common.IsPaused(processBA, svc_send_lw_message.getObject()))
+    Common.StartService(processBA, svc_send_lw_message.getObject());
 
 //write the cached gas event
 cls_status_events cse=new cls_status_events();

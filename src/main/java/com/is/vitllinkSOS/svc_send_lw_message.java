@@ -338,6 +338,7 @@ this.state = 14;
 case 12:
 this.state = 15;
 svc_send_lw_message._comms.buffer = _job._getstring();
+svc_send_lw_message.mostCurrent._main_2._pendinglist.RemoveAt(0);
  if (true) break;
 
 case 14:
@@ -379,7 +380,12 @@ svc_send_lw_message.mostCurrent._httputils2service._httpclient = _newhc;
 
 case 22:
 this.state = -1;
+// after a sent message the next pending one goes; a failure leaves it for the next start
+if (Common.Not(_resethttp) && svc_send_lw_message.mostCurrent._main_2._pendinglist.getSize()>0) { 
+svc_send_lw_message._transmit_data();
+ }else {
 Common.StopService(svc_send_lw_message.processBA,svc_send_lw_message.getObject());
+ }
 if (true) break;
 
             }
@@ -428,7 +434,12 @@ return "";
 }
 public static String  _socket_closed() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_send_lw_message::socket_Closed(), socket closed");
+// the next pending message goes on a new connection
+_comms.connectionRequested = Common.False;
+_comms.connectionState = Common.False;
+if (mostCurrent._main_2._pendinglist.getSize()==0) { 
 Common.StopService(processBA,getObject());
+ }
 return "";
 }
 public static String  _socket_connected(boolean _connected) throws Exception{

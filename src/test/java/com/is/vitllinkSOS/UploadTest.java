@@ -3,7 +3,7 @@ package com.is.vitllinkSOS;
 import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
 import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -16,42 +16,62 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the personal information and a lone-worker message are uploaded to the data server (TCP, encrypted). */
+/**
+ * J23: the personal information the last run could not upload is sent again on start-up, and the
+ * lone-worker messages queued during a gas alert all reach the data server (TCP, encrypted).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Test
-    public void personalInfoAndLoneWorkerMessageReachTheDataServer() throws Exception {
-        AndroidHost host = new AndroidHost();
-        host.launch();
-        main_2._tsettings s = starter._appsettings;
-        String us = main_2._mtxconfig.unit_sep;
+    public void personalInfoLeftToRedoAndTwoLoneWorkerMessagesReachTheDataServer() throws Exception {
         try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
-            s.RT_WIFI.ws.host = "127.0.0.1";
-            s.RT_WIFI.ws.port = data.port();
-            // as svc_user_profile stores it
-            mod_settings._put_personal_info(starter.processBA, "Jo Bloggs, blood group 0+");
-            host.app.startService(new Intent(host.app, svc_personal_info.class));
-            await(host, "the personal information sent", () -> data.requests.size() == 1);
+            AndroidHost host = new AndroidHost();
+            // svc_personal_info flagged the upload to be redone
+            host.storeSettings("wifiEnabled", 0, "wifihost", "127.0.0.1", "wifiport", data.port(),
+                    "personal_info", "Jo Bloggs, blood group 0+", "personalinfo.redo", 1);
+            String us = String.valueOf(LoopbackServers.US);
+            launchInAGasAlert(host);
+            await(host, "the personal information sent", () -> !data.requests.isEmpty()
+                    && host.service(svc_personal_info.class) == null);
             String[] info = data.requests.get(0).split(us);
-            assertEquals(main_2._mtxconfig.stx + "$put_personal_info", info[0]);
+            assertEquals(LoopbackServers.STX + "$put_personal_info", info[0]);
             assertEquals("Jo Bloggs, blood group 0+", decrypt(info[2], "127.0.0.1"));
-            await(host, "the upload ended", () -> host.service(svc_personal_info.class) == null);
             assertEquals("acknowledged: no redo", 0, mod_settings._get_redo_profileupdate(starter.processBA));
 
-            // as svc_draeger queues the gas readings of an alarm
-            main_2._tlwmessage m = new main_2._tlwmessage();
-            m.Initialize();
-            m.media_type = mod_consts._media_gasalarm_data;
-            m.message = "O2=17.5";
-            main_2._pendinglist.Add(m);
-            host.app.startService(new Intent(host.app, svc_send_lw_message.class));
-            await(host, "the message sent", () -> data.requests.size() == 2);
-            String[] lw = data.requests.get(1).split(us);
-            assertEquals(main_2._mtxconfig.stx + "$put_lw_message", lw[0]);
-            assertEquals(m.media_type + us + "O2=17.5", decrypt(lw[2], "127.0.0.1"));
-            await(host, "the sender ended", () -> host.service(svc_send_lw_message.class) == null);
+            gasReadingWithAQuickMessagePending(host);
+            await(host, "both messages sent", () -> data.requests.size() == 3
+                    && host.service(svc_send_lw_message.class) == null);
+            String[] lw1 = data.requests.get(1).split(us), lw2 = data.requests.get(2).split(us);
+            assertEquals(LoopbackServers.STX + "$put_lw_message", lw1[0]);
+            assertEquals("0" + us + "On my way back", decrypt(lw1[2], "127.0.0.1"));
+            assertEquals("121" + us + "Sensor O2, 17.5 %Vol, Normal \n", decrypt(lw2[2], "127.0.0.1"));
             assertEquals(0, main_2._pendinglist.getSize());
         }
+    }
+
+    /** Starts the program lone working with a gas detector set up, after a run that ended in an alert. */
+    static void launchInAGasAlert(AndroidHost host) throws Exception {
+        host.storeSettings("bleGas.enabled", "1", "worktype", "1", "alert_status", "2");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        host.launch();
+        main_2._ivdraeger_click();
+        host.settle();
+    }
+
+    /** A quick message still waits in the queue when the detector's first reading comes in. */
+    static void gasReadingWithAQuickMessagePending(AndroidHost host) throws Exception {
+        main_2._tlwmessage m = new main_2._tlwmessage();
+        m.Initialize();
+        m.message = "On my way back";
+        main_2._pendinglist.Add(m);
+        mod_consts._tgas_sensor o2 = new mod_consts._tgas_sensor();
+        o2.Initialize();
+        o2.unique_id = "1";
+        o2.sensor_type = "O2";
+        o2.sensor_unit = "%Vol";
+        o2.currentValue = 17.5;
+        o2.valid = true;
+        svc_draeger.sensors.Put("1", o2);
     }
 
     /** What the server does with the payload: base64, then salt, nonce and AES/GCM text keyed from the password. */
