@@ -1677,6 +1677,10 @@ return "";
 			//check for a new app version in one minute
 			starter.appSettings.RT_OTA.checkNewApp =  DateTime.getNow() + 60000L;
 
+			//forward the cached packets in 30 minutes; each run of svc_cache books the next
+			_set_next_cache_update(ad_mainBA);
+			Common.StartServiceAt((ad_mainBA.processBA == null ? ad_mainBA : ad_mainBA.processBA), svc_cache.getObject(), starter.appSettings.cache_next_check, true);
+
 			//*************************************************************
 			//INITIALISE LICENCE
 			//*************************************************************
