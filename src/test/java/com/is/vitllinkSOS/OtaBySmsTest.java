@@ -4,6 +4,7 @@ import static com.is.vitllinkSOS.LoopbackServers.EOT;
 import static com.is.vitllinkSOS.LoopbackServers.STX;
 import static com.is.vitllinkSOS.LoopbackServers.US;
 import static com.is.vitllinkSOS.LoopbackServers.await;
+import static com.is.vitllinkSOS.LoopbackServers.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,10 +13,12 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J20, the other path: an SMS "GetOTAall" from the alarm centre queues the OTA read for svc_events.
- * A command that fails (REG host down) is dropped and frees the queue for the next.
+ * A command that fails (REG host down) is dropped and frees the queue for the next; a refused read
+ * changes no setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtaBySmsTest {
@@ -27,7 +30,10 @@ public class OtaBySmsTest {
         try (ServerSocket s = new ServerSocket(0)) {
             downPort = s.getLocalPort();
         }
-        try (LoopbackServers.Https reg = new LoopbackServers.Https(req -> OtaRestoreTest.settingsReply(0))) {
+        // the REG host refuses the first read it gets, then answers with the settings
+        int[] reads = {0};
+        try (LoopbackServers.Https reg = new LoopbackServers.Https(req -> reads[0]++ == 0
+                ? frame("$appsettingsreadfail") : OtaRestoreTest.settingsReply(0))) {
             AndroidHost host = new AndroidHost();
             OtaRestoreTest.storeSettings(host, "smsNum", "x" + CENTRE, "HOSTS.regHTTPSPort", downPort);
             host.launch();
@@ -39,15 +45,23 @@ public class OtaBySmsTest {
             assertFalse(starter._appsettings.evtQ.locked);
             assertEquals("", starter._appsettings.voiceNum);
 
-            // The REG host is back (where the settings now point): the next command goes and restores.
+            // The REG host is back (where the settings now point): the next command goes, is refused
+            // and changes nothing; the one after restores.
             main_2._hostsconfig.regHTTPSPort = reg.port();
+            host.app.sendBroadcast(AndroidHost.sms(CENTRE, "GetOTAall"));
+            await(host, "the refusal", () -> host.service(svc_events.class) == null && reg.requests.size() == 1);
+            assertEquals("OTA Restore Failed", ShadowToast.getTextOfLatestToast());
+            assertEquals("", starter._appsettings.voiceNum);
+            assertEquals("location-server.example", starter._appsettings.RT_WIFI.ws.host);
+            assertEquals(0, mod_settings._get_last_ota_update(svc_events.processBA));
             host.app.sendBroadcast(AndroidHost.sms(CENTRE, "GetOTAall"));
             await(host, "the OTA restore", () -> host.service(svc_events.class) == null
                     && starter._appsettings.voiceNum.equals("0123456789"));
 
-            assertEquals(Arrays.asList("/httpsregota?null REGOTA_COMMAND=" + STX + "$appsettingsread" + US
-                    + main_2._licence_app_code + US + IMEI + EOT), reg.requests);
+            String read = "/httpsregota?null REGOTA_COMMAND=" + STX + "$appsettingsread" + US + main_2._licence_app_code + US + IMEI + EOT;
+            assertEquals(Arrays.asList(read, read), reg.requests);
             assertEquals("x0123456789", mod_settings.kvStore.getString("voiceNum"));
+            assertEquals("127.0.0.1", starter._appsettings.RT_WIFI.ws.host);
             assertEquals(0, starter._appsettings.evtQ.q.getSize());
         }
     }
