@@ -255,7 +255,7 @@ public static void  _http_put_data() throws Exception{
 ResumableSub_http_put_data rsub = new ResumableSub_http_put_data(null);
 rsub.resume(processBA, null);
 }
-// Posts the pending message over HTTPS, resets the shared HTTP client on failure and stops the service.
+// Posts the first pending message over HTTPS; once sent it is removed and the next goes. A failure resets the shared HTTP client and stops the service.
 public static class ResumableSub_http_put_data extends BA.ResumableSub {
 public ResumableSub_http_put_data(com.is.vitllinkSOS.svc_send_lw_message parent) {
 this.parent = parent;
@@ -380,7 +380,6 @@ svc_send_lw_message.mostCurrent._httputils2service._httpclient = _newhc;
 
 case 22:
 this.state = -1;
-// after a sent message the next pending one goes; a failure leaves it for the next start
 if (Common.Not(_resethttp) && svc_send_lw_message.mostCurrent._main_2._pendinglist.getSize()>0) { 
 svc_send_lw_message._transmit_data();
  }else {
