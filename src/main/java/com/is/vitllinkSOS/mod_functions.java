@@ -1677,6 +1677,10 @@ return "";
 			//check for a new app version in one minute
 			starter.appSettings.RT_OTA.checkNewApp =  DateTime.getNow() + 60000L;
 
+			//forward the cached packets in 30 minutes; each run of svc_cache books the next
+			_set_next_cache_update(ad_mainBA);
+			Common.StartServiceAt((ad_mainBA.processBA == null ? ad_mainBA : ad_mainBA.processBA), svc_cache.getObject(), starter.appSettings.cache_next_check, true);
+
 			//*************************************************************
 			//INITIALISE LICENCE
 			//*************************************************************
@@ -1696,6 +1700,10 @@ return "";
 			// The Bluetooth check runs first, so the adapter may already be on when the services
 			// start.
 			_start_primary_services(ad_mainBA);
+
+			//re-send the personal information that the server did not acknowledge
+			if (mod_functions.mostCurrent._mod_settings._get_redo_profileupdate(ad_mainBA) == 1)
+				Common.StartService((ad_mainBA.processBA == null ? ad_mainBA : ad_mainBA.processBA), svc_personal_info.getObject());
 
 
 			//broadcast the media head state action

@@ -255,7 +255,7 @@ public static void  _http_put_data() throws Exception{
 ResumableSub_http_put_data rsub = new ResumableSub_http_put_data(null);
 rsub.resume(processBA, null);
 }
-// Posts the pending message over HTTPS, resets the shared HTTP client on failure and stops the service.
+// Posts the first pending message over HTTPS; once sent it is removed and the next goes. A failure resets the shared HTTP client and stops the service.
 public static class ResumableSub_http_put_data extends BA.ResumableSub {
 public ResumableSub_http_put_data(com.is.vitllinkSOS.svc_send_lw_message parent) {
 this.parent = parent;
@@ -338,6 +338,7 @@ this.state = 14;
 case 12:
 this.state = 15;
 svc_send_lw_message._comms.buffer = _job._getstring();
+svc_send_lw_message.mostCurrent._main_2._pendinglist.RemoveAt(0);
  if (true) break;
 
 case 14:
@@ -379,7 +380,11 @@ svc_send_lw_message.mostCurrent._httputils2service._httpclient = _newhc;
 
 case 22:
 this.state = -1;
+if (Common.Not(_resethttp) && svc_send_lw_message.mostCurrent._main_2._pendinglist.getSize()>0) { 
+svc_send_lw_message._transmit_data();
+ }else {
 Common.StopService(svc_send_lw_message.processBA,svc_send_lw_message.getObject());
+ }
 if (true) break;
 
             }
@@ -428,7 +433,12 @@ return "";
 }
 public static String  _socket_closed() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_send_lw_message::socket_Closed(), socket closed");
+// the next pending message goes on a new connection
+_comms.connectionRequested = Common.False;
+_comms.connectionState = Common.False;
+if (mostCurrent._main_2._pendinglist.getSize()==0) { 
 Common.StopService(processBA,getObject());
+ }
 return "";
 }
 public static String  _socket_connected(boolean _connected) throws Exception{
