@@ -435,8 +435,8 @@ mostCurrent._starter._appsettings.sendstatus =anywheresoftware.b4a.keywords.Comm
 mod_functions._writelog(mostCurrent.processBA,"svc_send_by_data::socket Closed, Server ("+mostCurrent._starter._appsettings.RT_WIFI.ws.host +")");
  //BA.debugLine="ws_data.ws_Close";
 _ws_data._ws_close();
- //BA.debugLine="retryCount = retryLimit";
-_retrycount = _retrylimit;
+// the next queued packet gets its own retries
+_retrycount = (int) (1);
  //BA.debugLine="appSettings.OUTBOUND.pkt_alert_pending = False";
 mostCurrent._starter._appsettings.OUTBOUND.pkt_alert_pending =anywheresoftware.b4a.keywords.Common.False;
  //BA.debugLine="appSettings.OUTBOUND.pkt_alert_sent = False";

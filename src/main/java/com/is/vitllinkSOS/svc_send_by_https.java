@@ -394,9 +394,8 @@ parent.mostCurrent._mod_functions._writelog(processBA,"svc_send_by_https(), sock
 parent.mostCurrent._starter._appsettings.pendingServiced = true;
 parent.mostCurrent._starter._appsettings.sendstatus = true;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_send_by_https(), socket Closed, Server ("+parent.mostCurrent._starter._appsettings.RT_WIFI.ws.host+")");
-// With the count at the limit, the next tick that still finds queued data while no alert is active
-// takes the drop-and-stop path in tmrHook_tick.
-parent._retrycount = parent._retrylimit;
+// the next queued packet gets its own retries
+parent._retrycount = (int) (1);
 parent.mostCurrent._starter._appsettings.OUTBOUND.pkt_alert_pending = false;
 parent.mostCurrent._starter._appsettings.OUTBOUND.pkt_alert_sent = false;
  if (true) break;
