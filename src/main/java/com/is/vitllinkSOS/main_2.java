@@ -830,14 +830,14 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
-    /** The battery level of the SOS button (RT_SOSBUTTON), shown when the button is enabled. */
+    /** The battery level of the SOS button as svc_serial rates it (uBat 1-5, 20% a step), shown when the button is enabled. */
     public static String _show_battery_level() throws Exception {
         if (!_shown()) {
             return "";
         }
         _tsettings s = starter._appsettings;
         mostCurrent._lblstatussosbutton.setVisible(s.RT_SOSBUTTON.enabled == 1);
-        mostCurrent._lblstatussosbutton.setText(BA.ObjectToCharSequence(BA.NumberToString(s.RT_SOSBUTTON.battery_level) + "%"));
+        mostCurrent._lblstatussosbutton.setText(BA.ObjectToCharSequence(BA.NumberToString(s.RT_SOSBUTTON.uBat * 20) + "%"));
         return "";
     }
 

@@ -794,8 +794,8 @@ _send_ack();
 // Only a packet that raised no alert gets the battery display, sound and status check.
 if (anywheresoftware.b4a.keywords.Common.Not(_alertraised)) { 
 mostCurrent._starter.appSettings.RT_SOSBUTTON.battery_level = mostCurrent._starter.appSettings.sosPacket.battery_level;
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"show_battery_level");
 _ursos_batterylevel_notify();
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._main.getObject()),"show_battery_level");
 // Clearing the pending sound means the notify timer, already started, plays nothing while an alert
 // is active.
 if (mostCurrent._starter.appSettings.activate_alert) { 
