@@ -775,16 +775,13 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
-    /** 0 = ready, 1 = activation counting down, 2 = alert active. */
+    /** 0 = ready, 1 = activation counting down, 2 = alert active (or closing), as the hub set them. */
     private static int _big_button_mode() {
         _tsettings s = starter._appsettings;
-        if (s.alert_mode == _alert_mode_active || s.alert_mode == _alert_mode_active_completed) {
+        if (s.alert_mode != _alert_mode_inactive && s.alert_mode != _alert_mode_pending) {
             return 2;
         }
-        if (s.activate_alert) {
-            return s.keydown + _alert_seconds_to_activate * 1000L > DateTime.getNow() ? 1 : 2;
-        }
-        return 0;
+        return s.activate_alert ? 1 : 0;
     }
 
     /** Draws the big SOS button in a mode (0 ready, 1 counting down, 2 alert active). */
@@ -932,7 +929,8 @@ public class main_2 extends Activity implements B4AActivity {
         mod_settings._put_sos_active_type(processBA);
         mod_settings._put_sos_activate(processBA, _alert_mode_active);
         s.activate_alert = true;
-        Common.CallSubNew2(processBA, svc_service.getObject(), "setAlertActivation", s.activate_alert);
+        // starts the hub when no work mode runs it
+        Common.CallSubDelayed2(processBA, svc_service.getObject(), "setAlertActivation", s.activate_alert);
         _draw_ui();
         return "";
     }

@@ -395,7 +395,7 @@ if (_app.IsInitialized && _is_licensed()) {
 _needed = _app.RT_WT.lone_working==1 || _app.RT_WT.home_working==1
  || (_app.mandown.enabled==1 && _app.mandown.active==1 && _has_feature(main_2._app_feature.mandown))
  || (main_2._tpa_active!=null && main_2._tpa_active.active!=main_2._tpa_mode_inactive)
- || _app.alert_mode!=main_2._alert_mode_inactive;
+ || _app.alert_mode!=main_2._alert_mode_inactive || _app.activate_alert;
  };
 mod_functions._writelog(processBA,"svc_service::check_terminate, needed="+Common.SmartStringFormatter("",(Object)(_needed)));
 if (Common.Not(_needed)) {
@@ -471,6 +471,8 @@ _n.Notify(_notification_id);
  };
 // the home-screen widget, when placed, shows the same state
 mod_functions._send_app_state(processBA);
+// and so does the main screen while it is shown
+Common.CallSubNew(processBA,main_2.getObject(),"draw_ui");
 return "";
 }
 /**
@@ -489,7 +491,8 @@ return "";
 /**
  * True arms the SOS: the alert is activated once appset.keydown plus alert_seconds_to_activate has
  * passed (at once when the caller back-dated keydown); until then a key release (alert_mode still
- * inactive) cancels it. False cancels a pending alert; an active alert is left running.
+ * inactive) cancels it. False cancels a pending alert (and ends this service if nothing else needs it);
+ * an active alert is left running.
  */
 public static String  _setalertactivation(boolean _activate) throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -501,6 +504,8 @@ _alerttimer2.setEnabled(Common.False);
 if (_app.alert_mode==main_2._alert_mode_pending) {
 _app.alert_mode = main_2._alert_mode_inactive;
  };
+// the hub may have run only for this activation
+_check_terminate();
  };
 _show_notify_current();
 return "";

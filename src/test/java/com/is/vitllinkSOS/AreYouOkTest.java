@@ -1,5 +1,6 @@
 package com.is.vitllinkSOS;
 
+import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -22,42 +22,47 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * J8, the are-you-OK check of lone working: rcv_areyouok counts down to the check, svc_ok2 chimes
- * and asks on the main screen, a shake of the phone answers it, and a check left unanswered asks
- * for an alert.
+ * J8, the are-you-OK check of lone working, behind the licence check: the hub arms rcv_areyouok,
+ * which counts down to the check, svc_ok2 chimes and asks on the main screen, a shake of the phone
+ * answers it and raises nothing, and a check left unanswered raises XROK01 at the data server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreYouOkTest {
     @Test
-    public void theCheckAsksEveryIntervalAShakeAnswersItAndNoAnswerAsksForAnAlert() throws Exception {
+    public void theCheckAsksEveryIntervalAShakeAnswersItAndNoAnswerRaisesXROK01() throws Exception {
         AndroidHost host = new AndroidHost();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Activity main = host.launch();
-        // Lone working with a check every minute and 20 s to answer, as the settings screen sets them.
+        AndroidHost.licensed();
         main_2._tsettings s = starter._appsettings;
-        s.RT_WT.lone_working = 1;
-        s.RT_OK.enabled_loneworking = 1;
-        s.RT_OK.status_check_minutes = 1;
-        s.RT_OK.pre_warning_delay_seconds = 20;
+        try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
+            s.RT_WIFI.send_alert_via_wifi = 1;
+            s.RT_WIFI.ws.host = "127.0.0.1";
+            s.RT_WIFI.ws.port = data.port();
+            // A check every minute and 20 s to answer, as the settings screen sets them; lone working on.
+            s.RT_OK.enabled_loneworking = 1;
+            s.RT_OK.status_check_minutes = 1;
+            s.RT_OK.pre_warning_delay_seconds = 20;
+            s.userLWswitch = 1;
+            main_2.mostCurrent._ivstatuslw.getObject().performClick();
+            host.runFor(Duration.ofSeconds(61));
+            assertTrue(AndroidHost.describe(main.getWindow().getDecorView()).contains("lblprocessstatus: Are you OK?"));
 
-        host.app.sendBroadcast(new Intent(host.app, rcv_areyouok.class));
-        host.runFor(Duration.ofSeconds(61));
-        assertTrue(AndroidHost.describe(main.getWindow().getDecorView()).contains("lblprocessstatus: Are you OK?"));
+            shake(host, shadowOf(sensors), accelerometer);
+            assertFalse("the shake closed the prompt", AndroidHost.describe(main.getWindow().getDecorView()).contains("Are you OK?"));
+            assertNull(host.service(svc_ok2.class));
+            host.runFor(Duration.ofSeconds(10));
+            assertEquals(main_2._alert_mode_inactive, s.alert_mode);
+            assertFalse(data.requests.stream().anyMatch(r -> r.contains("XROK01")));
 
-        shake(host, shadowOf(sensors), accelerometer);
-        assertFalse("the shake closed the prompt", AndroidHost.describe(main.getWindow().getDecorView()).contains("Are you OK?"));
-        assertNull(host.service(svc_ok2.class));
-        assertEquals("", mod_settings.kvStore.getString("alertType"));
-
-        // The next check a minute later goes unanswered: its 20 s run out and it asks for an alert.
-        host.runFor(Duration.ofSeconds(60 + 22));
-        assertEquals("XROK01", mod_settings.kvStore.getString("alertType"));
-        assertEquals(String.valueOf(main_2._alert_mode_active), mod_settings.kvStore.getNumberText("sos_activate"));
-        // Without a licence the hub does not run, so the request raises no alert.
-        assertEquals(main_2._alert_mode_inactive, s.alert_mode);
+            // The next check a minute later goes unanswered: its 20 s run out and the hub raises the alert.
+            host.runFor(Duration.ofSeconds(50 + 20));
+            await(host, "the are-you-OK alert", () -> data.requests.stream().anyMatch(r -> r.startsWith("\u0002XROK01\u001f")));
+            assertEquals(main_2._alert_mode_active, s.alert_mode);
+        }
     }
 
     /**

@@ -1,40 +1,43 @@
 package com.is.vitllinkSOS;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
- * J18: during an alert, a "callback" SMS from the configured number makes the phone call the sender
- * (svc_callback). Only the hub raises an alert, and it needs a licence: without one the command
- * starts no call back.
+ * J18, behind the licence check: during an alert (here raised by the big SOS button), a "callback"
+ * SMS from the configured number makes the phone call the sender (svc_callback).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallBackTest {
     @Test
-    public void callbackSmsCallsBackOnlyDuringAnAlert() throws Exception {
+    public void callbackSmsDuringAnAlertCallsTheSenderBack() throws Exception {
         AndroidHost host = new AndroidHost();
         host.launch();
-        ShadowApplication android = shadowOf(host.app);
+        AndroidHost.licensed();
         starter._appsettings.smsNum = "07700900123";
+        main_2.mostCurrent._ivalert.getObject().performClick();
+        host.runFor(Duration.ofSeconds(5));
+        assertEquals(main_2._alert_mode_active, starter._appsettings.alert_mode);
 
         host.app.sendBroadcast(AndroidHost.sms("+447700900123", "Callback"));
         List<String> started = startQueuedServices(host);
         assertTrue("the SMS reached the app", started.contains(svc_sms_interceptor.class.getName()));
-        assertFalse("no call back without an alert", started.contains(svc_callback.class.getName()));
-        assertNull(android.getNextStartedActivity());
+        assertTrue(started.contains(svc_callback.class.getName()));
+        Intent call = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+447700900123", call.getDataString());
     }
 
     /**

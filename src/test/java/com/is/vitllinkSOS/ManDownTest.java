@@ -1,29 +1,66 @@
 package com.is.vitllinkSOS;
 
+import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * J7, man-down detection (svc_sensor), a licensed feature: switching man down on asks the hub to
- * start the detector, and the hub holds it back while the licence lacks the feature.
+ * J7, man-down detection (svc_sensor), a licensed feature: switched on while lone working, the hub
+ * starts the detector; a phone that stays flat past the timeout and the warning raises XM01 at the
+ * data server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManDownTest {
     @Test
-    public void manDownSwitchedOnStartsNoDetectorWithoutTheLicensedFeature() throws Exception {
+    public void aPhoneLeftLyingFlatRaisesXM01() throws Exception {
         AndroidHost host = new AndroidHost();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(accelerometer).setMaximumRange(78f);
+        shadowOf(sensors).addSensor(accelerometer);
         host.launch();
-        // Man down offered to this user, as the settings screen or an OTA restore sets it.
-        starter._appsettings.mandown.enabled = 1;
+        AndroidHost.licensed(main_2._app_feature.mandown);
+        main_2._tsettings s = starter._appsettings;
+        try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
+            s.RT_WIFI.send_alert_via_wifi = 1;
+            s.RT_WIFI.ws.host = "127.0.0.1";
+            s.RT_WIFI.ws.port = data.port();
+            // man down offered to this user, a 30° limit, 2 s to the warning and 2 s more to the alert
+            s.mandown.enabled = 1;
+            s.mandown.angle = 30;
+            s.mandown.timeout = 2;
+            s.mandown.warning = 2;
+            s.userLWswitch = 1;
+            main_2.mostCurrent._ivstatuslw.getObject().performClick();
+            main_2.mostCurrent._ivstatusmd.getObject().performClick();
+            host.settle();
 
-        main_2.mostCurrent._ivstatusmd.getObject().performClick();
-        host.settle();
+            // 20 readings a second of a phone lying flat, until the alert has left
+            await(host, "the man-down alert", () -> {
+                lieFlat(shadowOf(sensors), accelerometer);
+                return !data.requests.isEmpty();
+            });
+            assertTrue(data.requests.get(0), data.requests.get(0).startsWith("\u0002XM01\u001f"));
+            assertEquals(main_2._alert_mode_active, s.alert_mode);
+        }
+    }
 
-        assertEquals("man down is on and kept", "1", mod_settings.kvStore.getNumberText("mandown_active"));
-        assertNull("svc_sensor was never created", svc_sensor.processBA);
+    private static void lieFlat(ShadowSensorManager sensors, Sensor accelerometer) {
+        for (int i = 0; i < 20; i++)
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {0f, 0f, 9.8f}).setTimestamp(0).build());
     }
 }

@@ -13,31 +13,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: a remote activation (svc_remote_activation) records a red alert request and hands it to the
- * hub. Without a licence the hub is not running, so no alert becomes active and nothing is sent.
+ * J19, behind the licence check: while lone working, a remote activation (svc_remote_activation)
+ * records a red alert request and hands it to the hub, which raises the alert; without data the alert is texted to the
+ * alarm centre's number (svc_transmit_data → svc_send_by_sms).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteActivationTest {
     @Test
-    public void remoteActivationIsRecordedButTheLicenceGateHoldsTheAlert() throws Exception {
+    public void aRemoteActivationRaisesXR01ByText() throws Exception {
         AndroidHost host = new AndroidHost();
         host.launch();
+        AndroidHost.licensed();
         main_2._tsettings s = starter._appsettings;
+        s.IMEI = "356938035643809";
         s.smsNum = "07700900123";
         s.retrySMS = 1;
+        s.RT_WIFI.send_alert_via_wifi = 0;
+        // lone working runs the hub
+        s.userLWswitch = 1;
+        main_2.mostCurrent._ivstatuslw.getObject().performClick();
 
         host.app.startService(new Intent(host.app, svc_remote_activation.class));
-        host.settle();
         host.runFor(Duration.ofSeconds(5));
 
-        assertTrue(s.activate_alert);
-        assertEquals("XR01", s.alertType);
-        assertEquals(main_2._alert_mode_active, mod_settings._read_sos_activate(starter.processBA));
-        assertTrue("the SMS sender runs", s.smsservice_active);
+        assertEquals(main_2._alert_mode_active, s.alert_mode);
         assertNull("the service ends after one activation", host.service(svc_remote_activation.class));
-        // the licence gate: no hub, no active alert, no SMS
-        assertNull(host.service(svc_service.class));
-        assertEquals(main_2._alert_mode_inactive, s.alert_mode);
-        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        String sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
+        assertTrue(sms, sms.matches("XR01&&\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d&&356938035643809"));
+        assertEquals("07700900123", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
     }
 }
