@@ -711,10 +711,13 @@ public class main_2 extends Activity implements B4AActivity {
             return "";
         }
         _tsettings s = starter._appsettings;
-        boolean alertOn = s.alert_mode == _alert_mode_active || s.alert_mode == _alert_mode_active_completed;
+        boolean alertOn = _big_button_mode() == 2;
         mostCurrent._pnlactivealert.setVisible(alertOn);
         mostCurrent._pnlactivealertfailure.setVisible(alertOn && s.alert_activation_failure == 1);
         mostCurrent._pnlactivealertsuccess.setVisible(alertOn && s.alert_activation_failure != 1);
+        // The alarm centre's close ({CR02}) waits for the user's acknowledgement; until then the alert is open.
+        mostCurrent._pnlalertclose.setVisible(alert.CLOSEALERT.completed);
+        mostCurrent._pnlalertclosefalse.setVisible(!alert.CLOSEALERT.completed);
         // The licence gate: without a valid licence the registration panel covers the screen.
         mostCurrent._pnlregistration.setVisible(!s.licence.valid);
         mostCurrent._lblregsubheader.setText(BA.ObjectToCharSequence("IMEI: " + s.IMEI));
@@ -951,6 +954,24 @@ public class main_2 extends Activity implements B4AActivity {
         Common.CallSubNew2(processBA, svc_service.getObject(), "setAlertActivation", s.activate_alert);
         _draw_ui();
         _set_big_button(0);
+        return "";
+    }
+
+    /** Acknowledges the alarm centre's close of the alert: the hub ends it. */
+    public static String _lblalertclose_click() throws Exception {
+        Common.CallSubDelayed(processBA, svc_service.getObject(), "close_alert");
+        return "";
+    }
+
+    /** The alert packet could not be sent: send it again. */
+    public static String _lblactivealertfailureretry_click() throws Exception {
+        Common.CallSubDelayed(processBA, svc_service.getObject(), "retry_alert");
+        return "";
+    }
+
+    /** The alert packet could not be sent: give the alert up. */
+    public static String _lblactivealertfailurecancel_click() throws Exception {
+        Common.CallSubDelayed(processBA, svc_service.getObject(), "close_alert");
         return "";
     }
 

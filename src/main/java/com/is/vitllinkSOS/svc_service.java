@@ -385,8 +385,8 @@ _setmandownwarning(Common.False);
 return "";
 }
 /**
- * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA and no
- * alert in progress (or no valid licence).
+ * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA, no alert
+ * in progress or counting down (or no valid licence).
  */
 public static String  _check_terminate() throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -612,6 +612,40 @@ _show_notify_current();
 return "";
 }
 /**
+ * Sends the alert packet again after a failed activation (main's retry).
+ */
+public static String  _retry_alert() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+mod_functions._writelog(processBA,"svc_service::retry_alert, alertType="+_app.alertType);
+_app.alert_activation_failure = (int) (0);
+mod_settings._put_sos_activate_failure(processBA);
+_alerttimer2.setEnabled(Common.True);
+_activate_alert();
+return "";
+}
+/**
+ * Ends the alert (the user acknowledged the alarm centre's close, or gave up a failed activation):
+ * the alert state, stored and in memory, goes back to inactive, so the next SOS is accepted.
+ */
+public static String  _close_alert() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+mod_functions._writelog(processBA,"svc_service::close_alert, alert_mode="+BA.NumberToString(_app.alert_mode));
+_alerttimer2.setEnabled(Common.False);
+_app.alert_mode = main_2._alert_mode_inactive;
+_app.activate_alert = Common.False;
+_app.keydown = 0L;
+_app.alert_activation_failure = (int) (0);
+mod_settings._put_sos_activate_failure(processBA);
+mod_settings._alert_state_write(processBA,main_2._alert_mode_inactive);
+mod_settings._put_sos_activate(processBA,main_2._alert_mode_inactive);
+main_2.alert.CLOSEALERT.Initialize();
+// the WiFi and beacon schedules resume
+_set_services();
+_show_notify_current();
+_check_terminate();
+return "";
+}
+/**
  * Once a second: activates a pending alert when due, drops it when the request was withdrawn, and
  * after activation marks the primary alert completed once its packet has left.
  */
@@ -633,6 +667,9 @@ if (_app.RT_WIFI.pkt_alert.equals("") && _app.OUTBOUND.pkt_data.getSize()==0 && 
 main_2.alert.PRIMARY.completed = Common.True;
 _alerttimer2.setEnabled(Common.False);
 mod_functions._writelog(processBA,"svc_service::alertTimer2_tick, primary alert completed, sendstatus="+Common.SmartStringFormatter("",(Object)(_app.sendstatus)));
+// a packet that was not delivered leaves the activation failed: main offers retry or cancel
+_app.alert_activation_failure = (int) (_app.sendstatus ? 0 : 1);
+mod_settings._put_sos_activate_failure(processBA);
 _show_notify_current();
  };
 return "";

@@ -266,6 +266,8 @@ mostCurrent._main_2.alert.CLOSEALERT.completed = anywheresoftware.b4a.keywords.C
 mostCurrent._main_2.alert.CLOSEALERT.secondary_completed = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._main_2.alert.CLOSEALERT.Success = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._starter._appsettings.alert_mode = mostCurrent._main_2._alert_mode_active_closing;
+// the hub shows the close (notification, main screen)
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._svc_service.getObject()),"show_notify_current");
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._appsettings.mainActivityRunning)) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main_2.getObject()));
  };
