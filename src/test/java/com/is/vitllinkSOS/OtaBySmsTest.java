@@ -6,6 +6,7 @@ import static com.is.vitllinkSOS.LoopbackServers.US;
 import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
 
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class OtaBySmsTest {
                     + main_2._licence_app_code + US + IMEI + EOT), reg.requests);
             assertEquals("x0123456789", mod_settings.kvStore.getString("voiceNum"));
             assertEquals(0, starter._appsettings.evtQ.q.getSize());
+            // svc_events has stopped; its clock no longer ticks and the app keeps running
+            host.runFor(Duration.ofSeconds(10));
         }
     }
 }
