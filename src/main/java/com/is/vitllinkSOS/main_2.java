@@ -713,10 +713,13 @@ public class main_2 extends Activity implements B4AActivity {
             return "";
         }
         _tsettings s = starter._appsettings;
-        boolean alertOn = s.alert_mode == _alert_mode_active || s.alert_mode == _alert_mode_active_completed;
+        boolean alertOn = _big_button_mode() == 2;
         mostCurrent._pnlactivealert.setVisible(alertOn);
         mostCurrent._pnlactivealertfailure.setVisible(alertOn && s.alert_activation_failure == 1);
         mostCurrent._pnlactivealertsuccess.setVisible(alertOn && s.alert_activation_failure != 1);
+        // The alarm centre's close ({CR02}) waits for the user's acknowledgement; until then the alert is open.
+        mostCurrent._pnlalertclose.setVisible(alert.CLOSEALERT.completed);
+        mostCurrent._pnlalertclosefalse.setVisible(!alert.CLOSEALERT.completed);
         // The licence gate: without a valid licence the registration panel covers the screen.
         mostCurrent._pnlregistration.setVisible(!s.licence.valid);
         mostCurrent._lblregsubheader.setText(BA.ObjectToCharSequence("IMEI: " + s.IMEI));
@@ -777,16 +780,13 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
-    /** 0 = ready, 1 = activation counting down, 2 = alert active. */
+    /** 0 = ready, 1 = activation counting down, 2 = alert active (or closing), as the hub set them. */
     private static int _big_button_mode() {
         _tsettings s = starter._appsettings;
-        if (s.alert_mode == _alert_mode_active || s.alert_mode == _alert_mode_active_completed) {
+        if (s.alert_mode != _alert_mode_inactive && s.alert_mode != _alert_mode_pending) {
             return 2;
         }
-        if (s.activate_alert) {
-            return s.keydown + _alert_seconds_to_activate * 1000L > DateTime.getNow() ? 1 : 2;
-        }
-        return 0;
+        return s.activate_alert ? 1 : 0;
     }
 
     /** Draws the big SOS button in a mode (0 ready, 1 counting down, 2 alert active). */
@@ -832,14 +832,14 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
-    /** The battery level of the SOS button (RT_SOSBUTTON), shown when the button is enabled. */
+    /** The battery level of the SOS button as svc_serial rates it (uBat 1-5, 20% a step), shown when the button is enabled. */
     public static String _show_battery_level() throws Exception {
         if (!_shown()) {
             return "";
         }
         _tsettings s = starter._appsettings;
         mostCurrent._lblstatussosbutton.setVisible(s.RT_SOSBUTTON.enabled == 1);
-        mostCurrent._lblstatussosbutton.setText(BA.ObjectToCharSequence(BA.NumberToString(s.RT_SOSBUTTON.battery_level) + "%"));
+        mostCurrent._lblstatussosbutton.setText(BA.ObjectToCharSequence(BA.NumberToString(s.RT_SOSBUTTON.uBat * 20) + "%"));
         return "";
     }
 
@@ -934,7 +934,8 @@ public class main_2 extends Activity implements B4AActivity {
         mod_settings._put_sos_active_type(processBA);
         mod_settings._put_sos_activate(processBA, _alert_mode_active);
         s.activate_alert = true;
-        Common.CallSubNew2(processBA, svc_service.getObject(), "setAlertActivation", s.activate_alert);
+        // starts the hub when no work mode runs it
+        Common.CallSubDelayed2(processBA, svc_service.getObject(), "setAlertActivation", s.activate_alert);
         _draw_ui();
         return "";
     }
@@ -955,6 +956,24 @@ public class main_2 extends Activity implements B4AActivity {
         Common.CallSubNew2(processBA, svc_service.getObject(), "setAlertActivation", s.activate_alert);
         _draw_ui();
         _set_big_button(0);
+        return "";
+    }
+
+    /** Acknowledges the alarm centre's close of the alert: the hub ends it. */
+    public static String _lblalertclose_click() throws Exception {
+        Common.CallSubDelayed(processBA, svc_service.getObject(), "close_alert");
+        return "";
+    }
+
+    /** The alert packet could not be sent: send it again. */
+    public static String _lblactivealertfailureretry_click() throws Exception {
+        Common.CallSubDelayed(processBA, svc_service.getObject(), "retry_alert");
+        return "";
+    }
+
+    /** The alert packet could not be sent: give the alert up. */
+    public static String _lblactivealertfailurecancel_click() throws Exception {
+        Common.CallSubDelayed(processBA, svc_service.getObject(), "close_alert");
         return "";
     }
 

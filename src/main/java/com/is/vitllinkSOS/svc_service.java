@@ -448,8 +448,8 @@ _setmandownwarning(Common.False);
 return "";
 }
 /**
- * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA and no
- * alert in progress (or no valid licence).
+ * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA, no alert
+ * in progress or counting down (or no valid licence).
  */
 public static String  _check_terminate() throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -458,7 +458,7 @@ if (_app.IsInitialized && _is_licensed()) {
 _needed = _app.RT_WT.lone_working==1 || _app.RT_WT.home_working==1
  || (_app.mandown.enabled==1 && _app.mandown.active==1 && _has_feature(main_2._app_feature.mandown))
  || (main_2._tpa_active!=null && main_2._tpa_active.active!=main_2._tpa_mode_inactive)
- || _app.alert_mode!=main_2._alert_mode_inactive;
+ || _app.alert_mode!=main_2._alert_mode_inactive || _app.activate_alert;
  };
 mod_functions._writelog(processBA,"svc_service::check_terminate, needed="+Common.SmartStringFormatter("",(Object)(_needed)));
 if (Common.Not(_needed)) {
@@ -534,6 +534,8 @@ _n.Notify(_notification_id);
  };
 // the home-screen widget, when placed, shows the same state
 mod_functions._send_app_state(processBA);
+// and so does the main screen while it is shown
+Common.CallSubNew(processBA,main_2.getObject(),"draw_ui");
 return "";
 }
 /**
@@ -552,7 +554,8 @@ return "";
 /**
  * True arms the SOS: the alert is activated once appset.keydown plus alert_seconds_to_activate has
  * passed (at once when the caller back-dated keydown); until then a key release (alert_mode still
- * inactive) cancels it. False cancels a pending alert; an active alert is left running.
+ * inactive) cancels it. False cancels a pending alert (and ends this service if nothing else needs it);
+ * an active alert is left running.
  */
 public static String  _setalertactivation(boolean _activate) throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -564,6 +567,8 @@ _alerttimer2.setEnabled(Common.False);
 if (_app.alert_mode==main_2._alert_mode_pending) {
 _app.alert_mode = main_2._alert_mode_inactive;
  };
+// the hub may have run only for this activation
+_check_terminate();
  };
 _show_notify_current();
 return "";
@@ -670,6 +675,40 @@ _show_notify_current();
 return "";
 }
 /**
+ * Sends the alert packet again after a failed activation (main's retry).
+ */
+public static String  _retry_alert() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+mod_functions._writelog(processBA,"svc_service::retry_alert, alertType="+_app.alertType);
+_app.alert_activation_failure = (int) (0);
+mod_settings._put_sos_activate_failure(processBA);
+_alerttimer2.setEnabled(Common.True);
+_activate_alert();
+return "";
+}
+/**
+ * Ends the alert (the user acknowledged the alarm centre's close, or gave up a failed activation):
+ * the alert state, stored and in memory, goes back to inactive, so the next SOS is accepted.
+ */
+public static String  _close_alert() throws Exception{
+main_2._tsettings _app = starter._appsettings;
+mod_functions._writelog(processBA,"svc_service::close_alert, alert_mode="+BA.NumberToString(_app.alert_mode));
+_alerttimer2.setEnabled(Common.False);
+_app.alert_mode = main_2._alert_mode_inactive;
+_app.activate_alert = Common.False;
+_app.keydown = 0L;
+_app.alert_activation_failure = (int) (0);
+mod_settings._put_sos_activate_failure(processBA);
+mod_settings._alert_state_write(processBA,main_2._alert_mode_inactive);
+mod_settings._put_sos_activate(processBA,main_2._alert_mode_inactive);
+main_2.alert.CLOSEALERT.Initialize();
+// the WiFi and beacon schedules resume
+_set_services();
+_show_notify_current();
+_check_terminate();
+return "";
+}
+/**
  * Once a second: activates a pending alert when due, drops it when the request was withdrawn, and
  * after activation marks the primary alert completed once its packet has left.
  */
@@ -691,6 +730,9 @@ if (_app.RT_WIFI.pkt_alert.equals("") && _app.OUTBOUND.pkt_data.getSize()==0 && 
 main_2.alert.PRIMARY.completed = Common.True;
 _alerttimer2.setEnabled(Common.False);
 mod_functions._writelog(processBA,"svc_service::alertTimer2_tick, primary alert completed, sendstatus="+Common.SmartStringFormatter("",(Object)(_app.sendstatus)));
+// a packet that was not delivered leaves the activation failed: main offers retry or cancel
+_app.alert_activation_failure = (int) (_app.sendstatus ? 0 : 1);
+mod_settings._put_sos_activate_failure(processBA);
 _show_notify_current();
  };
 return "";

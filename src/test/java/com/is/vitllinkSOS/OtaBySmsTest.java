@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,8 @@ public class OtaBySmsTest {
             assertEquals("x0123456789", mod_settings.kvStore.getString("voiceNum"));
             assertEquals("127.0.0.1", starter._appsettings.RT_WIFI.ws.host);
             assertEquals(0, starter._appsettings.evtQ.q.getSize());
+            // svc_events has stopped; its clock no longer ticks and the app keeps running
+            host.runFor(Duration.ofSeconds(10));
         }
     }
 }
