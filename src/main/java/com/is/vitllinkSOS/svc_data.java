@@ -417,6 +417,9 @@ _newencoder._initialize(processBA);
 _newencoder._enabled = true;
 encoder = _newencoder;
 dataList.Initialize();
+// the new queue is drained from its start
+_queueindex = 0;
+_streampaused = false;
 eventList.Initialize();
 frameCount = 0;
 _streamstarted = false;
@@ -1882,6 +1885,8 @@ return "";
             mod_functions._writelog(processBA, "svc_data::wsh_Connected, Good Connection Established on Channel "+ BA.NumberToString(starter.appSettings.currentChannel.channel_id));
 
         try {
+            // the call is set up: its set-up deadline no longer applies
+            _datacalldeadline = 0L;
             _send_heartbeat();
             lastPacketTime = 0;
 
