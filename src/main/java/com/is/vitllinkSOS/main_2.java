@@ -1079,6 +1079,29 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
+    /**
+     * Alert by voice: the first press opens the voice channel (svc_data), which talks once its server
+     * is ready, with the hub running to take the channel request's reply; while the channel is open a
+     * press stops or starts talking.
+     */
+    public static String _ivalertbyvoice_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized) {
+            return "";
+        }
+        if (Common.IsPaused(processBA, svc_data.getObject())) {
+            s.currentChannel.ptt_key_method = mod_consts._ptt_event_key_method_screen;
+            Common.StartService(processBA, svc_data.getObject());
+            starter._manager_svc_service(true);
+        } else if (svc_data.audioRunning) {
+            Common.CallSubNew(processBA, svc_data.getObject(), "audio_stop");
+        } else if (s.currentChannel.call_state == mod_consts._cs_active) {
+            s.currentChannel.ptt_key_method = mod_consts._ptt_event_key_method_screen;
+            Common.CallSubNew(processBA, svc_data.getObject(), "activate_ptt_keydown");
+        }
+        return "";
+    }
+
     /** Online registration of the licence (svc_licence). */
     public static String _btnregonline_click() throws Exception {
         mostCurrent._lstregmonitor.Clear();

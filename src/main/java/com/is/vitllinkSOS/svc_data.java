@@ -1157,6 +1157,10 @@ return "";
 	public static String  _service_destroy() throws Exception{
 	    mod_functions._writelog(processBA,"svc_data::Service_Destroy::starter.appset.alert_mode=" +  Common.SmartStringFormatter("", starter.appset.alert_mode));
 		hookTimer.setEnabled(false);
+		// the hub ran on for the open channel; it ends now if nothing else needs it
+		if (Common.Not(Common.IsPaused(processBA, svc_service.getObject()))) {
+			Common.CallSubDelayed(processBA, svc_service.getObject(), "check_terminate");
+		}
         if (starter.appset.mainActivityRunning) {
             try {
                 // This update is queued only while the main activity is running. Failures are

@@ -385,8 +385,8 @@ _setmandownwarning(Common.False);
 return "";
 }
 /**
- * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA and no
- * alert in progress (or no valid licence).
+ * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA, no alert in
+ * progress and no voice channel open (or no valid licence).
  */
 public static String  _check_terminate() throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -395,7 +395,8 @@ if (_app.IsInitialized && _is_licensed()) {
 _needed = _app.RT_WT.lone_working==1 || _app.RT_WT.home_working==1
  || (_app.mandown.enabled==1 && _app.mandown.active==1 && _has_feature(main_2._app_feature.mandown))
  || (main_2._tpa_active!=null && main_2._tpa_active.active!=main_2._tpa_mode_inactive)
- || _app.alert_mode!=main_2._alert_mode_inactive;
+ || _app.alert_mode!=main_2._alert_mode_inactive
+ || Common.Not(Common.IsPaused(processBA,svc_data.getObject()));
  };
 mod_functions._writelog(processBA,"svc_service::check_terminate, needed="+Common.SmartStringFormatter("",(Object)(_needed)));
 if (Common.Not(_needed)) {
@@ -771,10 +772,18 @@ return "";
 }
 /**
  * Callback from svc_voip_profile (handed over as "svc_service","voip_request" by svc_data) with the
- * server's reply to the VoIP request. The reply is only logged: nothing in the app reads it.
+ * server's reply to the VoIP request: a reply makes the channel valid; none, or a refusal, ends the
+ * call as svc_data does when its server never gets ready (it closes at once when its end time is 0).
  */
 public static String  _voip_request(String _response) throws Exception{
 mod_functions._writelog(processBA,"svc_service::voip_request, response="+_response);
+if (_response.length()>0 && Common.Not(_response.contains("$fail_data"))) {
+mpttChannel.valid = Common.True;
+ }else {
+mpttChannel.valid = Common.False;
+mpttChannel.slot_request = Common.False;
+mpttChannel.terminate_voip_call = 0L;
+ };
 return "";
 }
 }
