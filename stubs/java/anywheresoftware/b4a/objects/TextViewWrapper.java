@@ -10,6 +10,10 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> implemen
         getObject().setText(text);
     }
 
+    public String getText() {
+        return getObject().getText().toString();
+    }
+
     /** The size in scaled points, as the designer gives it. */
     public void setTextSize(float size) {
         getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

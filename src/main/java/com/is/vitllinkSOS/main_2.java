@@ -772,6 +772,7 @@ public class main_2 extends Activity implements B4AActivity {
         }
         mostCurrent._ivtpaqr.setVisible(starter._appsettings.UserProfile.tpa_qr_codes_allowed == 1);
         _draw_othernav();
+        _show_personal_info();
         return "";
     }
 
@@ -1079,6 +1080,23 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
+    /** Sends the stored quick message (eolas_quick_send) to the alert server as a lone-worker message. */
+    public static String _iveolas_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized || s.eolas_quick_send.length() == 0) {
+            return "";
+        }
+        _tlwmessage _m = new _tlwmessage();
+        _m.Initialize();
+        _m.media_type = mod_consts._media_information;
+        _m.message = s.eolas_quick_send;
+        _pendinglist.Add(_m);
+        if (Common.IsPaused(processBA, svc_send_lw_message.getObject())) {
+            Common.StartService(processBA, svc_send_lw_message.getObject());
+        }
+        return "";
+    }
+
     /**
      * Alert by voice: the first press opens the voice channel (svc_data), which talks once its server
      * is ready, with the hub running to take the channel request's reply; while the channel is open a
@@ -1116,6 +1134,26 @@ public class main_2 extends Activity implements B4AActivity {
 
     public static String _btnpiclose_click() throws Exception {
         mostCurrent._pnlpersonalinfo.setVisible(false);
+        return "";
+    }
+
+    /** Stores the personal information typed on the panel and uploads it (svc_personal_info). */
+    public static String _btnpisave_click() throws Exception {
+        mod_settings._put_personal_info(processBA, mostCurrent._txtpersonalinfo.getText());
+        if (Common.IsPaused(processBA, svc_personal_info.getObject())) {
+            Common.StartService(processBA, svc_personal_info.getObject());
+        }
+        mostCurrent._pnlpersonalinfo.setVisible(false);
+        return "";
+    }
+
+    /** Opens the personal information panel when the user profile requires personal information and none is stored. */
+    public static String _show_personal_info() throws Exception {
+        if (!_shown() || starter._appsettings.UserProfile.personal_info_required != 1
+                || mod_settings._get_personal_info(processBA).length() > 0) {
+            return "";
+        }
+        mostCurrent._pnlpersonalinfo.setVisible(true);
         return "";
     }
 

@@ -3,8 +3,8 @@ package com.is.vitllinkSOS;
 import static com.is.vitllinkSOS.LoopbackServers.await;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.util.Base64;
+import android.view.View;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import javax.crypto.Cipher;
@@ -16,39 +16,41 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the personal information and a lone-worker message are uploaded to the data server (TCP, encrypted). */
+/**
+ * J23, uploads from the main screen: the personal information panel opens when the user profile asks
+ * for it, and Save uploads the text; the quick message button sends the stored message as a
+ * lone-worker message. Both reach the data server over TCP, encrypted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Test
-    public void personalInfoAndLoneWorkerMessageReachTheDataServer() throws Exception {
+    public void personalInfoAndQuickMessageFromTheMainScreenReachTheDataServer() throws Exception {
         AndroidHost host = new AndroidHost();
+        // a user profile that asks for personal information, and a quick message, as the settings store them
+        host.storeSettings("UserProfile.personal_info_required", 1, "eolas_quick_send", "Running late, all fine");
         host.launch();
+        AndroidHost.licensed();
         main_2._tsettings s = starter._appsettings;
         String us = main_2._mtxconfig.unit_sep;
         try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
             s.RT_WIFI.ws.host = "127.0.0.1";
             s.RT_WIFI.ws.port = data.port();
-            // as svc_user_profile stores it
-            mod_settings._put_personal_info(starter.processBA, "Jo Bloggs, blood group 0+");
-            host.app.startService(new Intent(host.app, svc_personal_info.class));
+            assertEquals(View.VISIBLE, main_2.mostCurrent._pnlpersonalinfo.getObject().getVisibility());
+            main_2.mostCurrent._txtpersonalinfo.setText("Jo Bloggs, blood group 0+");
+            main_2.mostCurrent._btnpisave.getObject().performClick();
             await(host, "the personal information sent", () -> data.requests.size() == 1);
             String[] info = data.requests.get(0).split(us);
             assertEquals(main_2._mtxconfig.stx + "$put_personal_info", info[0]);
             assertEquals("Jo Bloggs, blood group 0+", decrypt(info[2], "127.0.0.1"));
             await(host, "the upload ended", () -> host.service(svc_personal_info.class) == null);
             assertEquals("acknowledged: no redo", 0, mod_settings._get_redo_profileupdate(starter.processBA));
+            assertEquals(View.GONE, main_2.mostCurrent._pnlpersonalinfo.getObject().getVisibility());
 
-            // as svc_draeger queues the gas readings of an alarm
-            main_2._tlwmessage m = new main_2._tlwmessage();
-            m.Initialize();
-            m.media_type = mod_consts._media_gasalarm_data;
-            m.message = "O2=17.5";
-            main_2._pendinglist.Add(m);
-            host.app.startService(new Intent(host.app, svc_send_lw_message.class));
+            main_2.mostCurrent._iveolas.getObject().performClick();
             await(host, "the message sent", () -> data.requests.size() == 2);
             String[] lw = data.requests.get(1).split(us);
             assertEquals(main_2._mtxconfig.stx + "$put_lw_message", lw[0]);
-            assertEquals(m.media_type + us + "O2=17.5", decrypt(lw[2], "127.0.0.1"));
+            assertEquals(mod_consts._media_information + us + "Running late, all fine", decrypt(lw[2], "127.0.0.1"));
             await(host, "the sender ended", () -> host.service(svc_send_lw_message.class) == null);
             assertEquals(0, main_2._pendinglist.getSize());
         }
