@@ -904,6 +904,34 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
+    /**
+     * The responders of the alert's case, as svc_alert_responders returns them (records of public id,
+     * name, number and method), one line each in clvresponders.
+     */
+    public static String _show_responders(String _data) throws Exception {
+        if (!_shown()) {
+            return "";
+        }
+        android.view.ViewGroup _list = mostCurrent._clvresponders.getObject();
+        _list.removeAllViews();
+        int _top = 0;
+        for (String _record : Common.Regex.Split(_mtxconfig.rec_sep, _data)) {
+            String[] _f = Common.Regex.Split(_mtxconfig.unit_sep, _record);
+            if (_f.length < 2) {
+                continue;
+            }
+            LabelWrapper _lbl = new LabelWrapper();
+            _lbl.setObject(new android.widget.TextView(mostCurrent));
+            _list.addView(_lbl.getObject());
+            _lbl.setTop(_top);
+            _lbl.setHeight(Common.DipToCurrent(40));
+            _lbl.setTextColor(0xFFFFFFFF);
+            _lbl.setText(BA.ObjectToCharSequence(_f[1] + (_f.length > 2 ? "  " + _f[2] : "")));
+            _top += Common.DipToCurrent(40);
+        }
+        return "";
+    }
+
     /** The app-update panel while the new APK downloads (appUpdate.downloading) or installs. */
     public static String _setdownloadactive() throws Exception {
         if (!_shown()) {

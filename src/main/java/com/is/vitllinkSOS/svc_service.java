@@ -629,6 +629,11 @@ if (_app.RT_WIFI.pkt_alert.equals("") && _app.OUTBOUND.pkt_data.getSize()==0 && 
 main_2.alert.PRIMARY.completed = Common.True;
 _alerttimer2.setEnabled(Common.False);
 mod_functions._writelog(processBA,"svc_service::alertTimer2_tick, primary alert completed, sendstatus="+Common.SmartStringFormatter("",(Object)(_app.sendstatus)));
+// over data: the case the alert opened, its id (svc_data sends it) and its responders (the main screen lists them)
+if (_app.RT_WIFI.send_alert_via_wifi==1) {
+Common.CallSubDelayed3(processBA,svc_alert_query.getObject(),"get_lastcase_status","svc_service","lastcase_status");
+Common.CallSubDelayed3(processBA,svc_alert_responders.getObject(),"get_case_responders","main_2","show_responders");
+ };
 _show_notify_current();
  };
 return "";
@@ -783,6 +788,17 @@ mpttChannel.valid = Common.True;
 mpttChannel.valid = Common.False;
 mpttChannel.slot_request = Common.False;
 mpttChannel.terminate_voip_call = 0L;
+ };
+return "";
+}
+/**
+ * Callback from svc_alert_query with the alert's last case: its first field is the case id that the
+ * voice channel sends (ActiveCaseID).
+ */
+public static String  _lastcase_status(String _response) throws Exception{
+mod_functions._writelog(processBA,"svc_service::lastcase_status, response="+_response);
+if (_response.length()>0 && Common.Not(_response.startsWith("$"))) {
+starter._appsettings.ActiveCaseID = Common.Regex.Split(main_2._mtxconfig.unit_sep,_response)[0];
  };
 return "";
 }
