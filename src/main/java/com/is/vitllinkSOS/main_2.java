@@ -1126,6 +1126,39 @@ public class main_2 extends Activity implements B4AActivity {
     }
 
     /**
+     * Active positioning: asks each enabled and licensed position source for a fix now, as a GetPosReq
+     * SMS does; the fix goes out as a position packet.
+     */
+    public static String _ivactivepositioning_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized || s.UserProfile.active_position_allowed != 1) {
+            return "";
+        }
+        if (s.RT_GPS.enabled == 1 && svc_service._has_feature(_app_feature.gps_positioning)) {
+            s.RT_DS.pos_request_gps = true;
+            if (Common.IsPaused(processBA, svc_gps.getObject())) {
+                Common.StartService(processBA, svc_gps.getObject());
+            }
+        }
+        if (svc_service._has_feature(_app_feature.indoor_positioning)) {
+            if (s.RT_WIFI.enabled == 1) {
+                s.RT_DS.pos_request_wifi = true;
+                if (Common.IsPaused(processBA, svc_wifi.getObject())) {
+                    Common.StartService(processBA, svc_wifi.getObject());
+                }
+            }
+            if (s.RT_IBEACON.enabled == 1) {
+                s.RT_DS.pos_request_beacon = true;
+                Object _scanner = anywheresoftware.b4a.phone.Phone.getSdkVersion() >= 21 ? svc_ble.getObject() : svc_ibeacons2.getObject();
+                if (Common.IsPaused(processBA, _scanner)) {
+                    Common.StartService(processBA, _scanner);
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
      * Alert by voice: the first press opens the voice channel (svc_data), which talks once its server
      * is ready, with the hub running to take the channel request's reply; while the channel is open a
      * press stops or starts talking.
@@ -1145,6 +1178,26 @@ public class main_2 extends Activity implements B4AActivity {
             s.currentChannel.ptt_key_method = mod_consts._ptt_event_key_method_screen;
             Common.CallSubNew(processBA, svc_data.getObject(), "activate_ptt_keydown");
         }
+        return "";
+    }
+
+    /** Amber alert: calls the amber alert's voice number, as the SOS button's amber press does (svc_serial). */
+    public static String _ivamberalert_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized || s.RT_AMBERALERT.enabled != 1 || s.alert_mode != _alert_mode_inactive) {
+            return "";
+        }
+        mod_functions._writelog(processBA, "main::ivamberalert_click, calling " + s.RT_AMBERALERT.voice);
+        mod_functions._kill_call(processBA);
+        if (s.RT_AMBERALERT.mute_speaker == 1) {
+            anywheresoftware.b4a.phone.Phone.SetRingerMode(0);
+            anywheresoftware.b4a.phone.Phone.SetVolume(0, 1, true);
+            anywheresoftware.b4a.phone.Phone.SetMute(0, true);
+            ((android.media.AudioManager) BA.applicationContext.getSystemService("audio")).setSpeakerphoneOn(false);
+        }
+        anywheresoftware.b4a.objects.IntentWrapper _iw = new anywheresoftware.b4a.objects.IntentWrapper();
+        _iw.Initialize("android.intent.action.CALL", "tel:" + s.RT_AMBERALERT.voice);
+        Common.StartActivity(processBA, _iw.getObject());
         return "";
     }
 
