@@ -4,6 +4,7 @@ package anywheresoftware.b4a.objects;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
@@ -15,8 +16,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     protected String eventName;
 
     /**
-     * Binds the view to a module: gives it an id if it has none, and raises eventName_click, _longclick
-     * and (for check boxes, switches, toggles) _checkedchange when the module has such a sub.
+     * Binds the view to a module: gives it an id if it has none, and raises eventName_click, _longclick,
+     * _enterpressed for an edit text's enter or action key, and (for check boxes, switches, toggles)
+     * _checkedchange when the module has such a sub.
      */
     public void innerInitialize(BA ba, String eventName) {
         this.ba = ba;
@@ -31,6 +33,11 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             v.setOnLongClickListener(view -> {
                 ba.raiseEvent(view, ev + "_longclick");
                 return true;
+            });
+        if (v instanceof EditText && ba.subExists(ev + "_enterpressed"))
+            ((EditText) v).setOnEditorActionListener((t, action, key) -> {
+                ba.raiseEvent(t, ev + "_enterpressed");
+                return false;
             });
         if (v instanceof CompoundButton && ba.subExists(ev + "_checkedchange"))
             ((CompoundButton) v).setOnCheckedChangeListener((b, checked) -> ba.raiseEvent(b, ev + "_checkedchange", checked));

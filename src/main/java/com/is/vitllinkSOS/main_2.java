@@ -1208,6 +1208,25 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
+    /**
+     * A licence code typed on the registration panel: verified where the start-up reads the stored code
+     * (mod_licence), and stored only when valid; a wrong code is refused and the panel stays.
+     */
+    public static String _txtregcode_enterpressed() throws Exception {
+        _tsettings s = starter._appsettings;
+        String _stored = s.licence.licence_code;
+        s.licence.licence_code = mostCurrent._txtregcode.getText().trim();
+        mod_licence._verify_licence(processBA);
+        if (s.licence.valid) {
+            mod_settings._put_licencecode(processBA);
+        } else {
+            s.licence.licence_code = _stored;
+            _ui_licence_monitor("Invalid Licence Code");
+        }
+        _draw_ui();
+        return "";
+    }
+
     public static String _lblqrclose_click() throws Exception {
         mostCurrent._pnlqrsettings.setVisible(false);
         return "";
