@@ -777,6 +777,7 @@ public class main_2 extends Activity implements B4AActivity {
         }
         mostCurrent._ivtpaqr.setVisible(starter._appsettings.UserProfile.tpa_qr_codes_allowed == 1);
         _draw_othernav();
+        _show_personal_info();
         return "";
     }
 
@@ -902,6 +903,34 @@ public class main_2 extends Activity implements B4AActivity {
             return "";
         }
         mostCurrent._lblalarmvoip.setText(BA.ObjectToCharSequence(starter._appsettings.currentSpeaker));
+        return "";
+    }
+
+    /**
+     * The responders of the alert's case, as svc_alert_responders returns them (records of public id,
+     * name, number and method), one line each in clvresponders.
+     */
+    public static String _show_responders(String _data) throws Exception {
+        if (!_shown()) {
+            return "";
+        }
+        android.view.ViewGroup _list = mostCurrent._clvresponders.getObject();
+        _list.removeAllViews();
+        int _top = 0;
+        for (String _record : Common.Regex.Split(_mtxconfig.rec_sep, _data)) {
+            String[] _f = Common.Regex.Split(_mtxconfig.unit_sep, _record);
+            if (_f.length < 2) {
+                continue;
+            }
+            LabelWrapper _lbl = new LabelWrapper();
+            _lbl.setObject(new android.widget.TextView(mostCurrent));
+            _list.addView(_lbl.getObject());
+            _lbl.setTop(_top);
+            _lbl.setHeight(Common.DipToCurrent(40));
+            _lbl.setTextColor(0xFFFFFFFF);
+            _lbl.setText(BA.ObjectToCharSequence(_f[1] + (_f.length > 2 ? "  " + _f[2] : "")));
+            _top += Common.DipToCurrent(40);
+        }
         return "";
     }
 
@@ -1101,10 +1130,122 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
+    /** Sends the stored quick message (eolas_quick_send) to the alert server as a lone-worker message. */
+    public static String _iveolas_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized || s.eolas_quick_send.length() == 0) {
+            return "";
+        }
+        _tlwmessage _m = new _tlwmessage();
+        _m.Initialize();
+        _m.media_type = mod_consts._media_information;
+        _m.message = s.eolas_quick_send;
+        _pendinglist.Add(_m);
+        if (Common.IsPaused(processBA, svc_send_lw_message.getObject())) {
+            Common.StartService(processBA, svc_send_lw_message.getObject());
+        }
+        return "";
+    }
+
+    /**
+     * Active positioning: asks each enabled and licensed position source for a fix now, as a GetPosReq
+     * SMS does; the fix goes out as a position packet.
+     */
+    public static String _ivactivepositioning_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized || s.UserProfile.active_position_allowed != 1) {
+            return "";
+        }
+        if (s.RT_GPS.enabled == 1 && svc_service._has_feature(_app_feature.gps_positioning)) {
+            s.RT_DS.pos_request_gps = true;
+            if (Common.IsPaused(processBA, svc_gps.getObject())) {
+                Common.StartService(processBA, svc_gps.getObject());
+            }
+        }
+        if (svc_service._has_feature(_app_feature.indoor_positioning)) {
+            if (s.RT_WIFI.enabled == 1) {
+                s.RT_DS.pos_request_wifi = true;
+                if (Common.IsPaused(processBA, svc_wifi.getObject())) {
+                    Common.StartService(processBA, svc_wifi.getObject());
+                }
+            }
+            if (s.RT_IBEACON.enabled == 1) {
+                s.RT_DS.pos_request_beacon = true;
+                Object _scanner = anywheresoftware.b4a.phone.Phone.getSdkVersion() >= 21 ? svc_ble.getObject() : svc_ibeacons2.getObject();
+                if (Common.IsPaused(processBA, _scanner)) {
+                    Common.StartService(processBA, _scanner);
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Alert by voice: the first press opens the voice channel (svc_data), which talks once its server
+     * is ready, with the hub running to take the channel request's reply; while the channel is open a
+     * press stops or starts talking.
+     */
+    public static String _ivalertbyvoice_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized) {
+            return "";
+        }
+        if (Common.IsPaused(processBA, svc_data.getObject())) {
+            s.currentChannel.ptt_key_method = mod_consts._ptt_event_key_method_screen;
+            Common.StartService(processBA, svc_data.getObject());
+            starter._manager_svc_service(true);
+        } else if (svc_data.audioRunning) {
+            Common.CallSubNew(processBA, svc_data.getObject(), "audio_stop");
+        } else if (s.currentChannel.call_state == mod_consts._cs_active) {
+            s.currentChannel.ptt_key_method = mod_consts._ptt_event_key_method_screen;
+            Common.CallSubNew(processBA, svc_data.getObject(), "activate_ptt_keydown");
+        }
+        return "";
+    }
+
+    /** Amber alert: calls the amber alert's voice number, as the SOS button's amber press does (svc_serial). */
+    public static String _ivamberalert_click() throws Exception {
+        _tsettings s = starter._appsettings;
+        if (!s.IsInitialized || s.RT_AMBERALERT.enabled != 1 || s.alert_mode != _alert_mode_inactive) {
+            return "";
+        }
+        mod_functions._writelog(processBA, "main::ivamberalert_click, calling " + s.RT_AMBERALERT.voice);
+        mod_functions._kill_call(processBA);
+        if (s.RT_AMBERALERT.mute_speaker == 1) {
+            anywheresoftware.b4a.phone.Phone.SetRingerMode(0);
+            anywheresoftware.b4a.phone.Phone.SetVolume(0, 1, true);
+            anywheresoftware.b4a.phone.Phone.SetMute(0, true);
+            ((android.media.AudioManager) BA.applicationContext.getSystemService("audio")).setSpeakerphoneOn(false);
+        }
+        anywheresoftware.b4a.objects.IntentWrapper _iw = new anywheresoftware.b4a.objects.IntentWrapper();
+        _iw.Initialize("android.intent.action.CALL", "tel:" + s.RT_AMBERALERT.voice);
+        Common.StartActivity(processBA, _iw.getObject());
+        return "";
+    }
+
     /** Online registration of the licence (svc_licence). */
     public static String _btnregonline_click() throws Exception {
         mostCurrent._lstregmonitor.Clear();
         mod_functions._set_licence(processBA);
+        return "";
+    }
+
+    /**
+     * A licence code typed on the registration panel: verified where the start-up reads the stored code
+     * (mod_licence), and stored only when valid; a wrong code is refused and the panel stays.
+     */
+    public static String _txtregcode_enterpressed() throws Exception {
+        _tsettings s = starter._appsettings;
+        String _stored = s.licence.licence_code;
+        s.licence.licence_code = mostCurrent._txtregcode.getText().trim();
+        mod_licence._verify_licence(processBA);
+        if (s.licence.valid) {
+            mod_settings._put_licencecode(processBA);
+        } else {
+            s.licence.licence_code = _stored;
+            _ui_licence_monitor("Invalid Licence Code");
+        }
+        _draw_ui();
         return "";
     }
 
@@ -1136,6 +1277,26 @@ public class main_2 extends Activity implements B4AActivity {
 
     public static String _btnpiclose_click() throws Exception {
         mostCurrent._pnlpersonalinfo.setVisible(false);
+        return "";
+    }
+
+    /** Stores the personal information typed on the panel and uploads it (svc_personal_info). */
+    public static String _btnpisave_click() throws Exception {
+        mod_settings._put_personal_info(processBA, mostCurrent._txtpersonalinfo.getText());
+        if (Common.IsPaused(processBA, svc_personal_info.getObject())) {
+            Common.StartService(processBA, svc_personal_info.getObject());
+        }
+        mostCurrent._pnlpersonalinfo.setVisible(false);
+        return "";
+    }
+
+    /** Opens the personal information panel when the user profile requires personal information and none is stored. */
+    public static String _show_personal_info() throws Exception {
+        if (!_shown() || starter._appsettings.UserProfile.personal_info_required != 1
+                || mod_settings._get_personal_info(processBA).length() > 0) {
+            return "";
+        }
+        mostCurrent._pnlpersonalinfo.setVisible(true);
         return "";
     }
 

@@ -417,6 +417,9 @@ _newencoder._initialize(processBA);
 _newencoder._enabled = true;
 encoder = _newencoder;
 dataList.Initialize();
+// the new queue is drained from its start
+_queueindex = 0;
+_streampaused = false;
 eventList.Initialize();
 frameCount = 0;
 _streamstarted = false;
@@ -1154,6 +1157,10 @@ return "";
 	public static String  _service_destroy() throws Exception{
 	    mod_functions._writelog(processBA,"svc_data::Service_Destroy::starter.appset.alert_mode=" +  Common.SmartStringFormatter("", starter.appset.alert_mode));
 		hookTimer.setEnabled(false);
+		// the hub ran on for the open channel; it ends now if nothing else needs it
+		if (Common.Not(Common.IsPaused(processBA, svc_service.getObject()))) {
+			Common.CallSubDelayed(processBA, svc_service.getObject(), "check_terminate");
+		}
         if (starter.appset.mainActivityRunning) {
             try {
                 // This update is queued only while the main activity is running. Failures are
@@ -1882,6 +1889,8 @@ return "";
             mod_functions._writelog(processBA, "svc_data::wsh_Connected, Good Connection Established on Channel "+ BA.NumberToString(starter.appSettings.currentChannel.channel_id));
 
         try {
+            // the call is set up: its set-up deadline no longer applies
+            _datacalldeadline = 0L;
             _send_heartbeat();
             lastPacketTime = 0;
 

@@ -449,7 +449,7 @@ return "";
 }
 /**
  * Stops this service when nothing needs it any more: no work mode, no man-down, no TPA, no alert
- * in progress or counting down (or no valid licence).
+ * in progress or counting down and no voice channel open (or no valid licence).
  */
 public static String  _check_terminate() throws Exception{
 main_2._tsettings _app = starter._appsettings;
@@ -458,7 +458,8 @@ if (_app.IsInitialized && _is_licensed()) {
 _needed = _app.RT_WT.lone_working==1 || _app.RT_WT.home_working==1
  || (_app.mandown.enabled==1 && _app.mandown.active==1 && _has_feature(main_2._app_feature.mandown))
  || (main_2._tpa_active!=null && main_2._tpa_active.active!=main_2._tpa_mode_inactive)
- || _app.alert_mode!=main_2._alert_mode_inactive || _app.activate_alert;
+ || _app.alert_mode!=main_2._alert_mode_inactive || _app.activate_alert
+ || Common.Not(Common.IsPaused(processBA,svc_data.getObject()));
  };
 mod_functions._writelog(processBA,"svc_service::check_terminate, needed="+Common.SmartStringFormatter("",(Object)(_needed)));
 if (Common.Not(_needed)) {
@@ -733,6 +734,11 @@ mod_functions._writelog(processBA,"svc_service::alertTimer2_tick, primary alert 
 // a packet that was not delivered leaves the activation failed: main offers retry or cancel
 _app.alert_activation_failure = (int) (_app.sendstatus ? 0 : 1);
 mod_settings._put_sos_activate_failure(processBA);
+// delivered over data: the case the alert opened, its id (svc_data sends it) and its responders (the main screen lists them)
+if (_app.RT_WIFI.send_alert_via_wifi==1 && _app.sendstatus) {
+Common.CallSubDelayed3(processBA,svc_alert_query.getObject(),"get_lastcase_status","svc_service","lastcase_status");
+Common.CallSubDelayed3(processBA,svc_alert_responders.getObject(),"get_case_responders","main_2","show_responders");
+ };
 _show_notify_current();
  };
 return "";
@@ -922,10 +928,29 @@ return "";
 }
 /**
  * Callback from svc_voip_profile (handed over as "svc_service","voip_request" by svc_data) with the
- * server's reply to the VoIP request. The reply is only logged: nothing in the app reads it.
+ * server's reply to the VoIP request: a reply makes the channel valid; none, or a refusal, ends the
+ * call as svc_data does when its server never gets ready (it closes at once when its end time is 0).
  */
 public static String  _voip_request(String _response) throws Exception{
 mod_functions._writelog(processBA,"svc_service::voip_request, response="+_response);
+if (_response.length()>0 && Common.Not(_response.contains("$fail_data"))) {
+mpttChannel.valid = Common.True;
+ }else {
+mpttChannel.valid = Common.False;
+mpttChannel.slot_request = Common.False;
+mpttChannel.terminate_voip_call = 0L;
+ };
+return "";
+}
+/**
+ * Callback from svc_alert_query with the alert's last case: its first field is the case id that the
+ * voice channel sends (ActiveCaseID).
+ */
+public static String  _lastcase_status(String _response) throws Exception{
+mod_functions._writelog(processBA,"svc_service::lastcase_status, response="+_response);
+if (_response.length()>0 && Common.Not(_response.startsWith("$"))) {
+starter._appsettings.ActiveCaseID = Common.Regex.Split(main_2._mtxconfig.unit_sep,_response)[0];
+ };
 return "";
 }
 }

@@ -75,7 +75,7 @@ public class UploadTest {
     }
 
     /** What the server does with the payload: base64, then salt, nonce and AES/GCM text keyed from the password. */
-    private static String decrypt(String base64, String password) throws Exception {
+    static String decrypt(String base64, String password) throws Exception {
         byte[] b = Base64.decode(base64, Base64.DEFAULT);
         byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
                 .generateSecret(new PBEKeySpec(password.toCharArray(), Arrays.copyOf(b, 16), 10000, 256)).getEncoded();
