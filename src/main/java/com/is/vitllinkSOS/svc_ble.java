@@ -588,6 +588,8 @@ _scancomplete = true;
 _comms.scanning = false;
 mostCurrent._starter._appsettings.RT_IBEACON.iBeaconAPwaitTimeSOSScanComplete = true;
 mostCurrent._mod_functions._write_closest_beacon(processBA);
+// the beacon position: queued as POSBCN when a position was requested, else kept as the WIBD packet
+mostCurrent._starter._appsettings.RT_IBEACON.pkt = mostCurrent._mod_functions._make_ibeacon(processBA);
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -436,6 +436,8 @@ mod_functions._writelog(processBA,"svc_iBeacons2::No Beacons found ");
 // The SOS wait flag is released whether or not any asset was found.
 _scancomplete = Common.True;
 starter._appset.RT_IBEACON.iBeaconAPwaitTimeSOSScanComplete = Common.True;
+// the beacon position: queued as POSBCN when a position was requested, else kept as the WIBD packet
+starter._appset.RT_IBEACON.pkt = mod_functions._make_ibeacon(processBA);
 return "";
 }
 /**
