@@ -670,7 +670,8 @@ String _fmt1 = "";
 String _fmt2 = "";
 String _olddateformat = "";
 String _oldtimeformat = "";
-// Packets are built only while pos_request_gps is set. Both forms take their date from
+// Position packets are built only while pos_request_gps is set (the track packet only while
+// tracking is on and due, see below). Both forms take their date from
 // rmc_last_fix_time and swap GPRMC for POIRMC. The comma-separated SMS form is always queued to
 // pkt_sms, and each queued packet is followed by a startTransmitter call. pos_request_gps is
 // cleared afterwards, so one request yields one packet of each kind.
@@ -838,6 +839,24 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._
 mostCurrent._mod_functions._writelog /*String*/ (processBA,"svc_gps(SMS)::created GPS position Packet  "+_packet);
  //BA.debugLine="starter.AppSettings.RT_DS.pos_request_gps = Fals";
 mostCurrent._starter._appsettings.RT_DS.pos_request_gps = anywheresoftware.b4a.keywords.Common.False;
+ };
+// GPS track: while tracking is on, a fix that finds track_next_send due is cached for the GPS track
+// server (svc_cache sends data_gps_track_external records to RT_GPS.ws), and the next send is booked.
+if (mostCurrent._starter._appsettings.RT_GPS.track==1 && mostCurrent._starter._appsettings.RT_GPS.track_next_send<=anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+mostCurrent._mod_functions._set_next_gps_send_position /*String*/ (processBA);
+_packet = mostCurrent._main_2._mtxconfig.stx+"PRX1"+mostCurrent._main_2._mtxconfig.unit_sep+"~1"+mostCurrent._main_2._mtxconfig.unit_sep+mod_functions._make_date_string /*String*/ (processBA,mostCurrent._starter._appsettings.RT_GPS.rmc_last_fix_time)+mostCurrent._main_2._mtxconfig.unit_sep+mostCurrent._starter._appsettings.IMEI+mostCurrent._main_2._mtxconfig.rec_sep+mostCurrent._starter._appsettings.RT_GPS.rmc.replace("GPRMC","POIRMC")+mostCurrent._main_2._mtxconfig.unit_sep+mostCurrent._starter._appsettings.IMEI+mostCurrent._main_2._mtxconfig.eot;
+mostCurrent._mod_functions._writelog /*String*/ (processBA,"svc_gps(TRACK)::created GPS track Packet  "+_packet);
+com.is.vitllinkSOS.cls_cache _cache = new com.is.vitllinkSOS.cls_cache();
+_cache._initialize(processBA);
+_cache._insert_cache(main_2._mtxcacheconfig.data_gps_track_external,(Object)(_packet),anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+// The WiFi position of svc_wifi's last scan (WAPD) goes with it to the data server (data_aspect
+// records go to RT_WIFI.ws) while it is kept: "~1" while valid, "~0" once stale, gone once killed.
+mostCurrent._mod_functions._is_wifi_position_valid /*boolean*/ (processBA);
+if ((mostCurrent._starter._appsettings.RT_WIFI.pkt).equals("") == false) { 
+_cache._insert_cache(main_2._mtxcacheconfig.data_aspect,(Object)(mostCurrent._starter._appsettings.RT_WIFI.pkt),anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+ };
+if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(svc_cache.getObject()))) { 
+anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(svc_cache.getObject()));};
  };
  //BA.debugLine="If scheduledRunPending = True Then";
 if (_scheduledrunpending==anywheresoftware.b4a.keywords.Common.True && mostCurrent._starter._appsettings.mainActivityRunning) { 
