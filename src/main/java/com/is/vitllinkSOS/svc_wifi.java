@@ -514,8 +514,9 @@ Common.CallSubNew2(processBA,(Object)(mostCurrent.wifiApn.getObject()),"apn_inse
  };
 if (!(_tpacket).equals("")) { 
 try {
-// networks must be set before _make_wifi, which builds the packet from it.
+// networks and the scan's time must be set before _make_wifi, which builds the packet from them.
 mostCurrent.starter.appSettings.RT_WIFI.networks = _tpacket;
+mostCurrent.starter.appSettings.RT_WIFI.wifi_last_time = DateTime.getNow();
 mostCurrent.starter.appSettings.RT_WIFI.pkt = _make_wifi();
 mostCurrent.starter.appSettings.RT_WIFI.wifi_last_fix = mostCurrent.starter.appSettings.RT_WIFI.pkt;
 // The two validity times use different units: WifiAPdataRecordValidTime is in minutes (5 gives
@@ -523,7 +524,6 @@ mostCurrent.starter.appSettings.RT_WIFI.wifi_last_fix = mostCurrent.starter.appS
 mostCurrent.starter.appSettings.RT_WIFI.ap_valid_kill = DateTime.getNow()+mostCurrent.starter.appSettings.RT_WIFI.WifiAPdataRecordValidTime*60000L;
 mostCurrent.starter.appSettings.RT_WIFI.ap_valid_until = DateTime.getNow()+mostCurrent.starter.appSettings.RT_WIFI.WifiAPvalidtime*1000L;
 mostCurrent.starter.appSettings.RT_WIFI.wifi_last_networks = _tpacket;
-mostCurrent.starter.appSettings.RT_WIFI.wifi_last_time = DateTime.getNow();
 mostCurrent._mod_settings._put_wifi_last_networks(processBA);
 mostCurrent._mod_settings._put_wifi_last_time(processBA);
  } 
