@@ -20,26 +20,32 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 /**
- * J13, the motion check behind the wake-lock flip-flop: a signal check (here the one the starter
- * runs when the phone loses its signal) starts svc_checkformotion, which listens to the
- * accelerometer; movement puts svc_service in flip-flop mode, so that later checks skip it.
+ * J13, the wake-lock flip-flop behind the licence: while lone working, a signal check (here the one
+ * the starter runs when the phone loses its signal) starts svc_checkformotion; movement makes the
+ * hub take the partial lock (flip-flop mode, so later checks skip the motion check), and five
+ * minutes without movement release it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotionFlipFlopTest {
     @Test
-    public void movementSeenAfterASignalLossTurnsFlipFlopModeOn() throws Exception {
+    public void movementTakesThePartialLockAndIdlenessReleasesIt() throws Exception {
         AndroidHost host = new AndroidHost();
         SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(accelerometer).setMaximumRange(39.2f);
         shadowOf(sensors).addSensor(accelerometer);
         host.launch();
+        AndroidHost.licensed();
+        // wake locks allowed in the settings
+        starter._appsettings.disable_wake_lock = 0;
+        main_2.mostCurrent._ivstatuslw.getObject().performClick();
+        host.settle();
+        assertNotNull("the hub runs", host.service(svc_service.class));
 
         TelephonyManager phone = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
         host.settle();
         assertNotNull("the signal loss started the motion check", host.service(svc_checkformotion.class));
-        assertFalse(svc_service._flipflopmode);
 
         // The phone is tilted a little further with every reading: 20 readings make one window.
         for (int i = 1; i <= 20; i++)
@@ -48,12 +54,16 @@ public class MotionFlipFlopTest {
         host.settle();
         assertNull("movement ends the check", host.service(svc_checkformotion.class));
         assertTrue(svc_service._flipflopmode);
-        // The partial lock is the hub's (setPartiallock); without a licence the hub does not run.
-        assertNull(ShadowPowerManager.getLatestWakeLock());
+        assertTrue("the hub holds the partial lock", ShadowPowerManager.getLatestWakeLock().isHeld());
 
         // The next signal loss finds flip-flop mode on and starts no motion check.
         shadowOf(phone).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
         host.runFor(Duration.ofSeconds(1));
         assertNull(host.service(svc_checkformotion.class));
+
+        // No movement for five minutes: the lock goes and the checks come back.
+        host.runFor(Duration.ofMinutes(6));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertFalse(svc_service._flipflopmode);
     }
 }
