@@ -131,6 +131,8 @@ public static int _event_type = 0;
 public static boolean _connected = false;
 public static long _connectstart = 0L;
 public static boolean _killmenow = false;
+/** True once this run has sent an event over HTTPS (its own event is cached by then). */
+public static boolean _owneventsent = false;
 public com.is.vitllinkSOS.beacons _beacons = null;
 public com.is.vitllinkSOS.blackout _blackout = null;
 public com.is.vitllinkSOS.br_receiver2 _br_receiver2 = null;
@@ -280,6 +282,7 @@ _event_type = (int) (4);
 _connected = anywheresoftware.b4a.keywords.Common.False;
 _connectstart = (long) (0);
 _killmenow = anywheresoftware.b4a.keywords.Common.False;
+_owneventsent = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static void  _send_event() throws Exception{
@@ -415,7 +418,13 @@ _killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 try {
 _ser = new anywheresoftware.b4a.randomaccessfile.B4XSerializator();
 _asosstat = _statusevents._get_cached_sos_event();
+// This run's event is cached asynchronously (Service_Create) and may not be there yet: until it
+// has gone out it is taken as created (an event without IMEI is neither cached nor sent).
+if (anywheresoftware.b4a.keywords.Common.Not(_asosstat.IsInitialized) && anywheresoftware.b4a.keywords.Common.Not(_owneventsent) && _statusevents._asosstat.imei.length()>0) { 
+_asosstat = _statusevents._asosstat;
+ };
 if (_asosstat.IsInitialized) { 
+_owneventsent = anywheresoftware.b4a.keywords.Common.True;
 _ser.ConvertObjectToBytesAsync(processBA,(Object)(_asosstat),"ser");
  }else {
 mostCurrent._mod_functions._writelog(processBA,"svc_status_event::send_event_https::finished");
@@ -461,6 +470,7 @@ _killmenow = anywheresoftware.b4a.keywords.Common.False;
 _retries = (int) (0);
 _connectstart = (long) (0);
 _connected = anywheresoftware.b4a.keywords.Common.False;
+_owneventsent = anywheresoftware.b4a.keywords.Common.False;
 // An unconfigured (default or empty) host makes the service stop itself on start
 if (mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.host.equals("atlassos.yourcompanyname.com") || mostCurrent._starter._appsettings.RT_WIFI.wsStatusEvent.host.length()<=0) { 
 _killmenow = anywheresoftware.b4a.keywords.Common.True;

@@ -23,13 +23,13 @@ public class StatusEventTest {
     @Test
     public void loneWorkingOnAndOffReportOverTheWebSocketAndOverHttps() throws Exception {
         AndroidHost host = new AndroidHost();
-        host.launch();
-        AndroidHost.licensed();
         // A web socket server that says READY, then acknowledges each text message it receives.
         try (LoopbackServers.WebSocket server = new LoopbackServers.WebSocket(
                 "{\"etype\":\"runFunction\",\"prop\":\"ServerReady\",\"value\":[\"READY\"]}",
                 msg -> "{\"etype\":\"runFunction\",\"prop\":\"ServerStatusReport\",\"value\":[\"OK\"]}");
                 LoopbackServers.Https https = new LoopbackServers.Https(req -> "OK")) {
+            host.launch();
+            AndroidHost.licensed();
             // The status server and the lone working events as an OTA restore sets them, the
             // device identity as the registration stores it. The plain web socket is on port + 1.
             main_2._tsettings s = starter._appsettings;
@@ -55,7 +55,13 @@ public class StatusEventTest {
             main_2._hostsconfig.httpsStatusHost = "127.0.0.1";
             main_2._hostsconfig.httpsStatusPort = https.port();
             main_2.mostCurrent._ivstatuslw.getObject().performClick();
-            await(host, "the status report over HTTPS", () -> !https.requests.isEmpty() && host.service(svc_status_event.class) == null);
+            // The app's clock stands while the report goes out: a loopback server answers well within
+            // the service's 7.5 s limit, however slow the test machine is.
+            for (int i = 0; i < 600 && (https.requests.isEmpty() || host.service(svc_status_event.class) != null); i++) {
+                host.settle();
+                Thread.sleep(50);
+            }
+            assertNull("the report is sent and the service ends", host.service(svc_status_event.class));
             assertTrue(https.requests.get(0), https.requests.get(0).matches("/eventsos\\?EVENT_SOS=[0-9A-F]+ "));
             assertEquals("0", starter._database.ExecQuerySingleResult("SELECT COUNT(*) FROM cache"));
             host.runFor(Duration.ofSeconds(10));
