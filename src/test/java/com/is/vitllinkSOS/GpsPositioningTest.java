@@ -39,12 +39,12 @@ public class GpsPositioningTest {
             s.RT_WIFI.send_alert_via_wifi = 1;
             s.RT_WIFI.ws.host = "127.0.0.1";
             s.RT_WIFI.ws.port = data.port();
-            // GPS on, tracked every 1 x 20 seconds to the track server
+            // GPS on, tracked every 1 x 60 seconds to the track server
             s.RT_GPS.enabled = 1;
             s.RT_GPS.track = 1;
             s.RT_GPS.GPSTrackingFrequency = 1;
             s.RT_GPS.update_freq = 1;
-            s.RT_GPS.GPSTrackingInterval = 20;
+            s.RT_GPS.GPSTrackingInterval = 60;
             s.RT_GPS.ws.host = "127.0.0.1";
             s.RT_GPS.ws.port = track.port();
 
@@ -66,10 +66,10 @@ public class GpsPositioningTest {
 
             // A fix before the next track time goes nowhere; one after it is the second track packet.
             fix(host, "123521");
-            host.runFor(Duration.ofSeconds(20));
-            fix(host, "123541");
+            host.runFor(Duration.ofSeconds(60));
+            fix(host, "123621");
             await(host, "the second track packet", () -> track.requests.size() == 2);
-            assertTrue(track.requests.get(1), track.requests.get(1).contains("123541.0,A"));
+            assertTrue(track.requests.get(1), track.requests.get(1).contains("123621.0,A"));
             assertEquals("one request, one answer", 1, data.requests.size());
         }
     }
