@@ -855,6 +855,11 @@ mostCurrent._mod_functions._is_wifi_position_valid /*boolean*/ (processBA);
 if ((mostCurrent._starter._appsettings.RT_WIFI.pkt).equals("") == false) { 
 _cache._insert_cache(main_2._mtxcacheconfig.data_aspect,(Object)(mostCurrent._starter._appsettings.RT_WIFI.pkt),anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  };
+// So does the beacon position of the last beacon scan (WIBD), "~0" once stale.
+mostCurrent._mod_functions._is_ibeacon_position_valid /*boolean*/ (processBA);
+if ((mostCurrent._starter._appsettings.RT_IBEACON.pkt).equals("") == false) { 
+_cache._insert_cache(main_2._mtxcacheconfig.data_aspect,(Object)(mostCurrent._starter._appsettings.RT_IBEACON.pkt),anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+ };
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,(Object)(svc_cache.getObject()))) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(svc_cache.getObject()));};
  };

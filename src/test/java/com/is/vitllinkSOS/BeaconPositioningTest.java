@@ -52,17 +52,7 @@ public class BeaconPositioningTest {
             host.settle();
             assertTrue(s.RT_DS.pos_request_beacon);
 
-            // The beacon advertises (iBeacon, TX power -59 dBm) and is heard at -62 dBm.
-            byte[] advert = new byte[30];
-            byte[] head = { 2, 1, 6, 26, (byte) 0xFF, 0x4C, 0, 2, 0x15 };
-            System.arraycopy(head, 0, advert, 0, head.length);
-            advert[26] = 100;
-            advert[28] = 7;
-            advert[29] = -59;
-            ScanResult heard = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:01"),
-                    ScanRecord.parseFromBytes(advert), -62, 0);
-            for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())
-                callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+            hear(host);
 
             await(host, "the beacon position", () -> !data.requests.isEmpty());
             assertTrue("the closest registered beacon", AndroidHost.logged("::You are 1.41", " meters From Ward A, 1007"));
@@ -71,5 +61,20 @@ public class BeaconPositioningTest {
             assertTrue(packet, packet.endsWith(s.IMEI + RS + "POSBCN" + US + "1007" + US + "-62" + US + "-59" + US + "0" + RS + US + s.IMEI + EOT));
             assertFalse("the request is answered", s.RT_DS.pos_request_beacon);
         }
+    }
+
+    /** The registered beacon (major 100, minor 7) advertises as an iBeacon (TX power -59 dBm) and is heard at -62 dBm. */
+    static void hear(AndroidHost host) throws Exception {
+        byte[] advert = new byte[30];
+        byte[] head = { 2, 1, 6, 26, (byte) 0xFF, 0x4C, 0, 2, 0x15 };
+        System.arraycopy(head, 0, advert, 0, head.length);
+        advert[26] = 100;
+        advert[28] = 7;
+        advert[29] = -59;
+        ScanResult heard = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:01"),
+                ScanRecord.parseFromBytes(advert), -62, 0);
+        for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+        host.settle();
     }
 }
