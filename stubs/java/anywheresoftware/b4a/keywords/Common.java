@@ -364,7 +364,7 @@ public class Common {
 
     // ---------------------------------------------------------------- resumable subs
 
-    /** Sleep: resumes the sub through the main looper after ms milliseconds, or once its paused module runs again. */
+    /** Sleep: resumes the sub through the main looper after ms milliseconds (Sleep(0) a millisecond on, so the clock moves), or once its paused module runs again. */
     public static void Sleep(final BA ba, final BA.ResumableSub rs, int ms) {
         final Runnable resume = new Runnable() {
             public void run() {
@@ -378,7 +378,7 @@ public class Common {
                 else
                     ba.runWhenRunning(resume);
             }
-        }, Math.max(0, ms));
+        }, Math.max(1, ms));
     }
 
     /** Wait For: the next raise of the event on ba (from senderFilter when not null) resumes rs with its parameters. */
