@@ -6,14 +6,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Beacon survey screen, reduced to what the tree uses: svc_beacon_scanner2 hands each beacon of a
- * scan to beacon_insert (known ones first, closest first) and sets scanProgressVisible;
- * svc_ibeacons2 sets _scanner_active while it scans.
+ * Beacon survey screen (opened from main's menu), reduced to what the tree uses: it starts
+ * svc_beacon_scanner2, which hands each beacon of its scan to beacon_insert (known ones first,
+ * closest first) and sets scanProgressVisible; svc_ibeacons2 sets _scanner_active while it scans.
  */
 public class beacons extends Activity {
     public static beacons mostCurrent;
@@ -49,6 +50,7 @@ public class beacons extends Activity {
         _adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(_found.values()));
         lv.setAdapter(_adapter);
         setContentView(lv);
+        Common.StartService(processBA, svc_beacon_scanner2.getObject());
     }
 
     @Override

@@ -25,6 +25,8 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 
+import b4a.example3.customlistview;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -111,6 +113,9 @@ public class main_2 extends Activity implements B4AActivity {
     public LabelWrapper _btnpiclose = null;
     public LabelWrapper _btnpisave = null;
     public B4XViewWrapper _ivpiqr = null;
+    // Views of layout "main_drawer", the menu the toolbar opens.
+    public PanelWrapper _pnlmnu = null;
+    public customlistview _clvmainmenu = null;
 
     // ---- Process globals -------------------------------------------------------------------------
     // Constants. alert_mode values are stored in starter._appsettings.alert_mode.
@@ -656,6 +661,8 @@ public class main_2 extends Activity implements B4AActivity {
         mostCurrent._btnpiclose = new LabelWrapper();
         mostCurrent._btnpisave = new LabelWrapper();
         mostCurrent._ivpiqr = new B4XViewWrapper();
+        mostCurrent._pnlmnu = new PanelWrapper();
+        mostCurrent._clvmainmenu = new customlistview();
         return "";
     }
 
@@ -666,6 +673,7 @@ public class main_2 extends Activity implements B4AActivity {
             _alerttimersecondary.Initialize(processBA, "alertTimerSecondary", 1000L);
         }
         mostCurrent._activity.LoadLayout("main", mostCurrent.activityBA);
+        mostCurrent._activity.LoadLayout("main_drawer", mostCurrent.activityBA);
         return "";
     }
 
@@ -770,15 +778,38 @@ public class main_2 extends Activity implements B4AActivity {
         return "";
     }
 
-    /** Rebuilds the navigation after a user-profile update (main has no separate drawer view). */
+    /**
+     * Rebuilds the navigation after a user-profile update: the menu lists an item (layout
+     * mnu_main_&lt;entry&gt;) for each entry, QR settings and alert by voice where the user profile allows them.
+     */
     public static String _build_main_drawer() throws Exception {
         if (!_shown()) {
             return "";
         }
         mostCurrent._ivtpaqr.setVisible(starter._appsettings.UserProfile.tpa_qr_codes_allowed == 1);
+        mostCurrent._clvmainmenu._clear();
+        for (String _entry : new String[] {"beaconscan", "wifiscan", "settings", "tpa", "tpa_sync", "canned", "campuspointsync",
+                "otarestore", "app_update", "registrationrestore", "personal_information"}) {
+            _add_menu_item(_entry);
+        }
+        if (starter._appsettings.UserProfile.tpa_qr_codes_allowed == 1) {
+            _add_menu_item("qr_settings");
+        }
+        if (starter._appsettings.UserProfile.alertbyvoice == 1) {
+            _add_menu_item("alertbyvoice");
+        }
         _draw_othernav();
         _show_personal_info();
         return "";
+    }
+
+    /** Adds a menu item: a panel with the entry's layout, as tall as the layout's panel. */
+    private static void _add_menu_item(String _entry) throws Exception {
+        B4XViewWrapper _p = B4XViewWrapper.XUI.CreatePanel(processBA, "");
+        _p.SetLayoutAnimated(0, 0, 0, mostCurrent._pnlmnu.getWidth(), Common.DipToCurrent(48));
+        _p.LoadLayout("mnu_main_" + _entry, mostCurrent.activityBA);
+        _p.SetLayoutAnimated(0, 0, 0, mostCurrent._pnlmnu.getWidth(), _p.GetView(0).getHeight());
+        mostCurrent._clvmainmenu._add(_p, _entry);
     }
 
     /** 0 = ready, 1 = activation counting down, 2 = alert active (or closing), as the hub set them. */
@@ -1003,6 +1034,61 @@ public class main_2 extends Activity implements B4AActivity {
     /** The alert packet could not be sent: give the alert up. */
     public static String _lblactivealertfailurecancel_click() throws Exception {
         Common.CallSubDelayed(processBA, svc_service.getObject(), "close_alert");
+        return "";
+    }
+
+    /** The toolbar opens and closes the menu; without a valid licence the registration panel stays alone. */
+    public static String _toolbar_click() throws Exception {
+        mostCurrent._pnlmnu.setVisible(starter._appsettings.licence.valid && !mostCurrent._pnlmnu.getVisible());
+        return "";
+    }
+
+    /** A menu entry: closes the menu and runs the entry. */
+    public static String _clvmainmenu_itemclick(int _index, Object _value) throws Exception {
+        mostCurrent._pnlmnu.setVisible(false);
+        switch (BA.ObjectToString(_value)) {
+            case "beaconscan":
+                Common.StartActivity(processBA, beacons.getObject());
+                break;
+            case "wifiscan":
+                Common.StartActivity(processBA, wifiapn.getObject());
+                break;
+            case "settings":
+                Common.StartActivity(processBA, settings.getObject());
+                break;
+            case "tpa":
+                _ivtpa_click();
+                break;
+            case "tpa_sync":
+                mod_tpa_process._sync_tpa(processBA);
+                break;
+            case "canned":
+                Common.StartService(processBA, svc_canned_sync.getObject());
+                break;
+            case "campuspointsync":
+                // the asset sync that the hub runs when RT_OS.datasync_callback is due
+                starter._appsettings.RT_OS.datasync_callback = DateTime.getNow();
+                Common.CallSubDelayed(processBA, svc_service.getObject(), "check_datasync");
+                break;
+            case "otarestore":
+                mod_functions._queue_ota_read(processBA);
+                break;
+            case "app_update":
+                Common.StartService(processBA, svc_app_update.getObject());
+                break;
+            case "registrationrestore":
+                _btnregonline_click();
+                break;
+            case "personal_information":
+                mostCurrent._pnlpersonalinfo.setVisible(true);
+                break;
+            case "qr_settings":
+                _ivtpaqr_click();
+                break;
+            case "alertbyvoice":
+                _ivalertbyvoice_click();
+                break;
+        }
         return "";
     }
 

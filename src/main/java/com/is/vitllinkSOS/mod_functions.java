@@ -1032,6 +1032,18 @@ _writelog(ba,"svc_service::isPowerSaver - Needs api 21+");
 }
 return false;
 }
+/** Queues the settings read of the OTA profile for svc_events (an SMS GetOTAall, the main menu's OTA restore). */
+public static String _queue_ota_read(BA ba) throws Exception{
+main_2._tsettings _app = starter._appsettings;
+if (_app.OTA_profile==main_2._ota_global) { 
+_app.evtQ.q.Add((Object)("$appsettingsread"+main_2.mtxConfig.unit_sep+main_2._licence_app_code+main_2.mtxConfig.unit_sep+_app.IMEI));
+ }else if(_app.OTA_profile==main_2._ota_personal) { 
+_app.evtQ.q.Add((Object)("$appsettingsreadmyprofile"+main_2.mtxConfig.unit_sep+main_2._licence_app_code+main_2.mtxConfig.unit_sep+_app.IMEI));
+ };
+if (Common.IsPaused(ba,svc_events.getObject())) { 
+Common.StartService(ba,svc_events.getObject());};
+return "";
+}
 public static String  _kill_call(BA ba) throws Exception{
 // API 33 and up does nothing. API 29 to 32 hands off to the starter module. Older devices use the
 // hidden telephony interface, and only while a call is active.

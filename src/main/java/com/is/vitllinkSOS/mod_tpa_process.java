@@ -469,6 +469,19 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba,svc_service.getObject(),
 return "";
 }
 /**
+ * Fetches the TPA activities (over HTTPS from the alert server's data sync when it is on HTTPS, else
+ * svc_activitytpa_sync) and the TPA profile.
+ */
+public static String  _sync_tpa(BA _ba) throws Exception{
+if (main_2._hostsconfig.httpsALSEnabled==1) {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(_ba,svc_data_sync_https.getObject(),"sync_activity_data");
+ }else {
+anywheresoftware.b4a.keywords.Common.StartService(_ba,svc_activitytpa_sync.getObject());
+ };
+anywheresoftware.b4a.keywords.Common.StartService(_ba,svc_tpa_profile.getObject());
+return "";
+}
+/**
  * Ends the running TPA at the user's request (closed_method 1) and builds its off packet; the hub
  * sends it and stops the monitor.
  */

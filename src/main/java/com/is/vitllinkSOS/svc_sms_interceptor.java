@@ -252,13 +252,7 @@ try {
 if (mostCurrent._stringfunctions._rightstring(processBA,_messages[_i].Address,(int) (5)).equals(mostCurrent._stringfunctions._rightstring(processBA,mostCurrent._starter._appsettings.smsNum,(int) (5)))) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_sms_interceptor, Processing "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_messages[_i].Body));
 if (_messages[_i].Body.contains("GetOTAall")) { 
-if (mostCurrent._starter._appsettings.OTA_profile==mostCurrent._main_2._ota_global) { 
-mostCurrent._starter._appsettings.evtQ.q.Add((Object)("$appsettingsread"+mostCurrent._main_2.mtxConfig.unit_sep+mostCurrent._main_2._licence_app_code+mostCurrent._main_2.mtxConfig.unit_sep+mostCurrent._starter._appsettings.IMEI));
- }else if(mostCurrent._starter._appsettings.OTA_profile==mostCurrent._main_2._ota_personal) { 
-mostCurrent._starter._appsettings.evtQ.q.Add((Object)("$appsettingsreadmyprofile"+mostCurrent._main_2.mtxConfig.unit_sep+mostCurrent._main_2._licence_app_code+mostCurrent._main_2.mtxConfig.unit_sep+mostCurrent._starter._appsettings.IMEI));
- };
-if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_events.getObject())) { 
-anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_events.getObject());};
+mostCurrent._mod_functions._queue_ota_read(processBA);
  };
 if (_messages[_i].Body.contains("{CR02}")) { 
 if (mostCurrent._starter._appsettings.alert_mode!=mostCurrent._main_2._alert_mode_inactive) { 

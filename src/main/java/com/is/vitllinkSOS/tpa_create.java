@@ -216,9 +216,8 @@ public class tpa_create extends Activity implements B4AActivity {
     }
 
     /**
-     * The activity list (over HTTPS from the alert server's data sync when it is on HTTPS) and the TPA
-     * profile are fetched when no activity is stored yet or when lone working went on since the last
-     * fetch (RT_SYNC.SyncTPAActivity).
+     * The activity list and the TPA profile are fetched (mod_tpa_process.sync_tpa) when no activity is
+     * stored yet or when lone working went on since the last fetch (RT_SYNC.SyncTPAActivity).
      */
     public static String _activity_create(boolean _firsttime) throws Exception {
         main_2._tsettings _app = starter._appsettings;
@@ -226,12 +225,7 @@ public class tpa_create extends Activity implements B4AActivity {
         _activitytpa._initialize(processBA);
         if (_app.RT_SYNC.SyncTPAActivity > 0 || Common.Not(_activitytpa._is_activities(0))) {
             _app.RT_SYNC.SyncTPAActivity = 0L;
-            if (main_2._hostsconfig.httpsALSEnabled == 1) {
-                Common.CallSubDelayed(processBA, svc_data_sync_https.getObject(), "sync_activity_data");
-            } else {
-                Common.StartService(processBA, svc_activitytpa_sync.getObject());
-            }
-            Common.StartService(processBA, svc_tpa_profile.getObject());
+            mod_tpa_process._sync_tpa(processBA);
         }
         mostCurrent._activity.LoadLayout("tpa", mostCurrent.activityBA);
         mostCurrent._toolbar.setTitle(BA.ObjectToCharSequence("Timed Personal Alarm"));

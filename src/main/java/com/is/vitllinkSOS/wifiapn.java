@@ -6,13 +6,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 import java.util.ArrayList;
 
 /**
- * WiFi access-point screen, reduced to what the tree calls on it: svc_wifi (with RT_WIFI.ui_scan
- * set) calls clear_list before each scan and apn_insert for every access point, known ones first,
- * closest first.
+ * WiFi survey screen (opened from main's menu), reduced to what the tree calls on it: while it is
+ * open RT_WIFI.ui_scan is set, and the svc_wifi it starts calls clear_list before each scan and
+ * apn_insert for every access point, known ones first, closest first.
  */
 public class wifiapn extends Activity {
     public static wifiapn mostCurrent;
@@ -44,6 +45,14 @@ public class wifiapn extends Activity {
         _adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(_apns));
         lv.setAdapter(_adapter);
         setContentView(lv);
+        starter._appsettings.RT_WIFI.ui_scan = true;
+        Common.StartService(processBA, svc_wifi.getObject());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        starter._appsettings.RT_WIFI.ui_scan = false;
     }
 
     @Override

@@ -131,6 +131,29 @@ final class AndroidHost {
         return controller.get();
     }
 
+    /** Closes a screen as the back key does: it finishes and Android destroys it. */
+    void close(Activity activity) throws Exception {
+        for (ActivityController<? extends Activity> controller : activities)
+            if (controller.get() == activity) {
+                activity.finish();
+                controller.pause().stop().destroy();
+                activities.remove(controller);
+                break;
+            }
+        settle();
+    }
+
+    /** Opens main's menu from the toolbar and taps the entry with the title. */
+    static void menu(AndroidHost host, Activity main, String title) throws Exception {
+        main.getWindow().getDecorView().findViewWithTag("toolbar").performClick();
+        host.settle();
+        ViewGroup list = (ViewGroup) main.getWindow().getDecorView().findViewWithTag("clvmainmenu");
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent().getParent()).performClick();
+        host.settle();
+    }
+
     /**
      * The licence check's result as a valid code leaves it in memory (no code is made anywhere): valid,
      * with the features the job needs. Set after the start, which ran the check.

@@ -65,14 +65,19 @@ public class BeaconPositioningTest {
 
     /** The registered beacon (major 100, minor 7) advertises as an iBeacon (TX power -59 dBm) and is heard at -62 dBm. */
     static void hear(AndroidHost host) throws Exception {
+        hear(host, "C0:FF:EE:00:00:01", 7, -62);
+    }
+
+    /** A beacon of major 100 and the minor advertises as an iBeacon (TX power -59 dBm) and is heard at the RSSI. */
+    static void hear(AndroidHost host, String address, int minor, int rssi) throws Exception {
         byte[] advert = new byte[30];
         byte[] head = { 2, 1, 6, 26, (byte) 0xFF, 0x4C, 0, 2, 0x15 };
         System.arraycopy(head, 0, advert, 0, head.length);
         advert[26] = 100;
-        advert[28] = 7;
+        advert[28] = (byte) minor;
         advert[29] = -59;
-        ScanResult heard = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:01"),
-                ScanRecord.parseFromBytes(advert), -62, 0);
+        ScanResult heard = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address),
+                ScanRecord.parseFromBytes(advert), rssi, 0);
         for (ScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
         host.settle();

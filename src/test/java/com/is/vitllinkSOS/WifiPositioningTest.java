@@ -75,7 +75,7 @@ public class WifiPositioningTest {
         }
     }
 
-    private static ScanResult ap(String bssid, int level) {
+    static ScanResult ap(String bssid, int level) {
         ScanResult r = new ScanResult();
         r.SSID = "site";
         r.BSSID = bssid;
