@@ -43,6 +43,8 @@ public class settings extends Activity implements B4AActivity {
     public B4XViewWrapper _lblstatus = null;
     /** The text shown on the status line; kept while the screen is not on show. */
     public static String _statustext = "";
+    /** The running test warning's deadline (RT_OK.expiry_pre_warning), in epoch milliseconds. */
+    public static long _testdeadline = 0L;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -194,15 +196,20 @@ public class settings extends Activity implements B4AActivity {
     /** svc_ok2 started its test warning: ask the user to answer it. */
     public static String _test_areyouok() throws Exception {
         mod_functions._writelog(processBA, "settings::test_areyouok");
+        _testdeadline = starter._appsettings.RT_OK.expiry_pre_warning;
         _statustext = "Are you OK? (test)\nShake the phone or press the button to answer.";
         _show();
         return "";
     }
 
-    /** svc_ok2 ended its test warning. */
+    /**
+     * svc_ok2 ended its test warning: before the deadline only an answer ends it; at the deadline's
+     * tick an answer and the deadline end it alike.
+     */
     public static String _test_close_areyouok() throws Exception {
         mod_functions._writelog(processBA, "settings::test_close_areyouok");
-        _statustext = "Are you OK test answered.";
+        _statustext = Common.DateTime.getNow() < _testdeadline ? "Are you OK test answered."
+                : "Are you OK test reached its deadline.";
         _show();
         return "";
     }

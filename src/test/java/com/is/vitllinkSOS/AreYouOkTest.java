@@ -69,7 +69,7 @@ public class AreYouOkTest {
      * Waits for svc_ok2 to listen between two chimes, moves the phone one way and back, and serves
      * what follows in steps of 100 ms (svc_ok2 stops on its next 300 ms tick).
      */
-    private static void shake(AndroidHost host, ShadowSensorManager sensors, Sensor accelerometer) throws Exception {
+    static void shake(AndroidHost host, ShadowSensorManager sensors, Sensor accelerometer) throws Exception {
         for (int i = 0; i < 20 && sensors.getListeners().isEmpty(); i++)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (float x : new float[] {9f, -9f})

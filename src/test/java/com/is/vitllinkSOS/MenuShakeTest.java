@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Behind the licence check: main's menu opens the settings, whose health-check card starts svc_ok2's
- * shake test; its prompt shows on the settings screen, and a test left unanswered raises no alert.
+ * shake test; its prompt and end show on the settings screen, a test left unanswered raises no alert
+ * and a shake answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuShakeTest {
@@ -28,7 +29,8 @@ public class MenuShakeTest {
     public void theShakeTestPromptsOnTheSettingsScreenAndRaisesNoAlert() throws Exception {
         AndroidHost host = new AndroidHost();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        shadowOf(host.app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(host.app.getSystemService(SensorManager.class)).addSensor(accelerometer);
         Activity main = host.launch();
         AndroidHost.licensed();
         main_2._tsettings s = starter._appsettings;
@@ -45,5 +47,13 @@ public class MenuShakeTest {
         assertTrue(AndroidHost.logged("svc_ok2::activate_alert, starter.appset.RT_OK.shake_magnitude_test=true"));
         assertFalse(s.activate_alert);
         assertEquals(main_2._alert_mode_inactive, s.alert_mode);
+        assertEquals("Are you OK test reached its deadline.", status.getText().toString());
+
+        // Tested again, a shake ends it before the deadline.
+        settings.mostCurrent.getWindow().getDecorView().findViewWithTag("btnokstatusmagnitudetest").performClick();
+        await(host, "the test prompt", () -> status.getText().toString().startsWith("Are you OK? (test)"));
+        AreYouOkTest.shake(host, shadowOf(host.app.getSystemService(SensorManager.class)), accelerometer);
+        assertNull(host.service(svc_ok2.class));
+        assertEquals("Are you OK test answered.", status.getText().toString());
     }
 }
