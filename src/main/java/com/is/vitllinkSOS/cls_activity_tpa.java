@@ -197,7 +197,7 @@ _activityitem1.activity_list_id = _r.GetInt("activity_list_id");
 			ba.setLastException(e12);
 // The toast appears only when the query throws, not when the id has no row.
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Activty not found"), anywheresoftware.b4a.keywords.Common.True);
- };
+ } finally { if (_r.IsInitialized()) _r.Close(); };
 return _activityitem1;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -219,7 +219,7 @@ return anywheresoftware.b4a.keywords.Common.False;}
 mod_functions._writelog(getActivityBA(),"cls_activity_tpa::is_activities,filter="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_activity_list_id))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage())));
 // A query error also yields false, so callers cannot tell it apart from an empty list.
 return anywheresoftware.b4a.keywords.Common.False;
- }
+ } finally { if (_r.IsInitialized()) _r.Close(); }
 }
 public boolean  _load_activitys_map(b4xorderedmap _map_,int _activity_list_id) throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _r = null;
@@ -266,7 +266,7 @@ _b = anywheresoftware.b4a.keywords.Common.True;};
 			// Query errors are swallowed and the current value of _b is returned, false unless the
 			// map was already filled.
 			ba.setLastException(e36);
- };
+ } finally { if (_r.IsInitialized()) _r.Close(); };
 return _b;
 }
 public String  _update_activity(String _data) throws Exception{
