@@ -168,6 +168,7 @@ anywheresoftware.b4a.keywords.Common.File.Copy2(_in.getObject(),_out.getObject()
 _session.RunMethod("fsync",new Object[]{(Object)(_out.getObject())});
 _out.Close();
 _jo.RunMethod("commitSession",new Object[]{(Object)(_context.getObject()),(Object)(_session.getObject()),(Object)(_sessionid)});
+_session = null;
 starter._appsettings.appUpdate.installing = anywheresoftware.b4a.keywords.Common.True;
 starter._appsettings.appUpdate.installingTitle = "Installing Atlas SOS. You will need to restart Atlas SOS after install completes";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(main_2.getObject()),"setInstallActive");
@@ -175,6 +176,9 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,(Object)(main_2.getObject
        catch (Exception e90) {
 			ba.setLastException(e90);
 mod_functions._writelog(getActivityBA(),"cls_apk_manager::StartInstallSystem:: Error starting install for application id "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_uripackage))+" Exception information: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage())));
+try { if (_in != null && _in.IsInitialized()) _in.Close(); } catch (Exception e91) {}
+try { if (_out != null && _out.IsInitialized()) _out.Close(); } catch (Exception e92) {}
+try { if (_session != null && _session.IsInitialized()) _session.RunMethod("abandon",(Object[])(anywheresoftware.b4a.keywords.Common.Null)); } catch (Exception e93) {}
  };
  }else {
 mod_functions._writelog(getActivityBA(),"cls_apk_manager::StartInstallSystem::"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_uripackage)));
@@ -189,6 +193,6 @@ public android.content.pm.PackageInstaller.SessionParams  makeSessionParams() {
 return new android.content.pm.PackageInstaller.SessionParams(android.content.pm.PackageInstaller.SessionParams.MODE_FULL_INSTALL);
 }
 public void  commitSession(android.content.Context _ctxt,android.content.pm.PackageInstaller.Session _session,int _sessionid) {
-_session.commit((android.app.PendingIntent.getBroadcast((_ctxt),(_sessionid),new android.content.Intent("android.intent.action.MAIN"),android.app.PendingIntent.FLAG_MUTABLE)).getIntentSender());
+_session.commit((android.app.PendingIntent.getBroadcast((_ctxt),(_sessionid),new android.content.Intent("android.intent.action.MAIN").setPackage(_ctxt.getPackageName()),android.app.PendingIntent.FLAG_MUTABLE)).getIntentSender());
 }
 }
