@@ -215,6 +215,7 @@ _mci.message = _r1.GetString("message");
 _lv.AddSingleLine2((CharSequence)(BA.ObjectToCharSequence(""+__c.SmartStringFormatter("",(Object)(_mci.message)))),(Object)(_mci));
  }
 ;
+_r1.Close();
 // The result is true only when at least one line was added. An exception leaves it false, even if
 // some lines were already shown.
 if (_lv.getSize()>0) { 
@@ -249,6 +250,7 @@ _mci.id = _r1.GetString("canned_id");
 _b4xmap._put(_mci.message,(Object)(_mci));
  }
 ;
+_r1.Close();
 // The result is false if the map is empty or if any exception occurred, even after some entries
 // were added.
 if (_b4xmap._getsize()>0) { 
@@ -279,6 +281,7 @@ _mci.id = _r1.GetString("canned_id");
 _b4xmap._put(_mci.message,(Object)(_mci));
  }
 ;
+_r1.Close();
 if (_b4xmap._getsize()>0) { 
 _ok = __c.True;
  };
