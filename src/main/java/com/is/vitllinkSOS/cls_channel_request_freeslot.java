@@ -166,6 +166,7 @@ _socket._connect(_url);
        catch (Exception e9) {
 			ba.setLastException(e9);
 _writelog("$ID="+__c.SmartStringFormatter("",(Object)(_channel.channel_id))+" connect, error - "+__c.SmartStringFormatter("",(Object)(__c.LastException(getActivityBA()).getMessage())));
+_closed = __c.True;
  };
 return "";
 }
