@@ -382,6 +382,8 @@ this.catchState = 0;
 _resethttp = anywheresoftware.b4a.keywords.Common.True;
 // The log then records the message, and the client is replaced below.
 anywheresoftware.b4a.keywords.Common.LogImpl("16711748",anywheresoftware.b4a.keywords.Common.LastException(parent.getActivityBA()).getMessage(),0);
+parent._device.buffer = "";
+parent._return_buffer();
  if (true) break;
 
 case 38:
