@@ -260,8 +260,8 @@ if (starter._appset.mediakeys.startPressTime > 0L) {
 if (DateTime.getNow() > starter._appset.mediakeys.endPressTime) {
 mod_functions._writelog(getActivityBA(),"cls_intents2:: Media Button Keydown, Reset, out of time, "+DateTime.Time(starter._appset.mediakeys.endPressTime)+", "+BA.NumberToString(starter._appset.mediakeys.KeyDownCount));
 starter._appset.mediakeys.KeyDownCount = 0;
-starter._appset.mediakeys.startPressTime = 0L;
-starter._appset.mediakeys.endPressTime = 0L;
+starter._appset.mediakeys.startPressTime = DateTime.getNow();
+starter._appset.mediakeys.endPressTime = DateTime.Add(DateTime.getNow()+starter._appset.mediakeys.keyAlertTimespan*1000L,0,0,0);
 }
 }else {
 starter._appset.mediakeys.startPressTime = DateTime.getNow();
@@ -535,7 +535,7 @@ return "";
 if (starter._appset.ActionKeyDownTime == 0L && starter._appset.ActionKeyUpTime > 0L && _action_sostime > 0L) {
 mod_functions._writelog(getActivityBA(),"cls_intents2::tmrMonitorActivation_tick::Post Process Key Up Intent is Redundant, Alert Mode = "+Common.SmartStringFormatter("",starter._appset.alert_mode));
 monitorTimer.setEnabled(false);
-Common.StopService(ba,this);
+_service_destroy();
 return "";
 }
 // The cancel check comes before the trigger check. A release recorded before _action_sostime
