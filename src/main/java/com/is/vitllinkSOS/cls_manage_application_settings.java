@@ -280,7 +280,7 @@ if (true) break;
     }
 }
 /**
- * Opens the manage-applications settings and waits for the activity result. There is no catch, so
+ * Opens this app's details settings and waits for the activity result. There is no catch, so
  * any exception reaches the caller.
  */
 public static class ResumableSub_GetPermission extends BA.ResumableSub {
@@ -304,7 +304,7 @@ case 0:
 this.state = -1;
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // The data is a package URI; for a package named com.example.app it is "package:com.example.app".
-_i.Initialize("android.settings.MANAGE_APPLICATIONS_SETTINGS","package:"+parent.__c.Application.getPackageName());
+_i.Initialize("android.settings.APPLICATION_DETAILS_SETTINGS","package:"+parent.__c.Application.getPackageName());
 parent._startsettingsactivity(_i);
 parent.__c.WaitFor("ion_event", ba, this, null);
 // Overrides the -1 set above, so the next resume reads the result instead of ending at once.
