@@ -355,6 +355,7 @@ starter._appsettings.pendingServiced = __c.True;
 starter._appsettings.sendstatus = __c.False;
 starter._appsettings.sendError = "DATA Socket Failure,"+_reason;
 _mod_functions._writelog(getActivityBA(),"cls_rr2_sender(), socket_failure, "+_reason);
+_timer.setEnabled(__c.False);
 // fall back to sending the alert by text message
 _sendlargesms(starter._appsettings.smsNum,starter._appsettings.RT_TPA.pkt_sms);
 // Cleared after use so the same text is not sent by SMS a second time.
@@ -503,6 +504,12 @@ case 21:
 this.state = 24;
 if (parent._comms.pktACK) { 
 this.state = 23;
+}
+// With no reply by the deadline the request ends as failed; closing the socket reports it.
+else if (DateTime.getNow()>parent._comms.responseTimeout) {
+parent._success = parent.__c.False;
+parent._timer.setEnabled(parent.__c.False);
+parent._ws_data._ws_close();
 }
 break;
 
@@ -734,7 +741,7 @@ public static int Send4(String _numbers,String _text,java.util.Map<String, Strin
 SmsManager _sm = SmsManager.getDefault();
 Random _rand = new Random();
 int _requestcode = (int) (System.currentTimeMillis()/1000L)+_rand.nextInt(1000);
-Intent _sentintent = new Intent("b4a.smssent");
+Intent _sentintent = new Intent("b4a.smssent").setPackage(BA.applicationContext.getPackageName());
 _sentintent.putExtra("phone",_numbers);
 for (java.util.Map.Entry<String, String> _entry : _parts.entrySet()) {
 _sentintent.putExtra(_entry.getKey(),_entry.getValue());
@@ -742,7 +749,7 @@ _sentintent.putExtra(_entry.getKey(),_entry.getValue());
 if (_smssent) {
 PendingIntent.getBroadcast(BA.applicationContext,_requestcode,_sentintent,PendingIntent.FLAG_MUTABLE);
 }
-Intent _deliveredintent = new Intent("b4a.smsdelivered");
+Intent _deliveredintent = new Intent("b4a.smsdelivered").setPackage(BA.applicationContext.getPackageName());
 _deliveredintent.putExtra("phone",_numbers);
 for (java.util.Map.Entry<String, String> _entry : _parts.entrySet()) {
 _deliveredintent.putExtra(_entry.getKey(),_entry.getValue());
