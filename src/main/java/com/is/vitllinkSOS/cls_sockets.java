@@ -184,7 +184,8 @@ return false;
 public String  _ws_close() throws Exception{
 try {
 _ws_io_astream.Close();
-// The socket is replaced after the stream is closed.
+// The socket is closed and replaced after the stream is closed.
+_ws_socket.Close();
 _ws_socket.Initialize("");
 if (__c.SubExists(ba,_callbacktarget,_eventname+"_Closed")) { 
 __c.CallSubNew(ba,_callbacktarget,_eventname+"_Closed");};
