@@ -168,9 +168,10 @@ return "";
 }
 public String  _send_event() throws Exception{
 Map _message = null;
-// The timeout is switched off before sending. From here on, only the server's register_button
-// reply or a close ends the connection.
+// The timeout is re-armed before sending. From here on, the server's register_button reply, a
+// close or the timeout ends the connection.
 _killtimer.setEnabled(__c.False);
+_killtimer.setEnabled(__c.True);
 _message = new Map();
 try {
 // Registration payload: licence_code, device_id and platform, with platform always 1. If reading
@@ -240,8 +241,8 @@ _websockethandler._closesocket();
 return "";
 }
 public String  _wsh_serverregisterbutton(anywheresoftware.b4a.objects.collections.List _args) throws Exception{
-// The server has answered the registration, so the exchange is over. The timeout is already off
-// from _send_event.
+// The server has answered the registration, so the exchange is over. The timeout armed in
+// _send_event is switched off here.
 _websockethandler._closesocket();
 _killtimer.setEnabled(__c.False);
 return "";
