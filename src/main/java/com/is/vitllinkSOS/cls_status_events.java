@@ -600,6 +600,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
                 // unreadable gas rows. The id in the log is 0 if cache_id itself could not be
                 // parsed.
                 ba.setLastException(e37);
+                _rs.Close();
                 _dump_table();
                 _validate_gas_events();
                 mod_functions._writelog(getActivityBA(), "cls_status_events::get_cached_event::NextRow:: -error- "
@@ -638,6 +639,7 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
                 return _e;
             } catch (Exception e37) {
                 ba.setLastException(e37);
+                _rs.Close();
                 _dump_table();
                 _validate_sos_events();
                 mod_functions._writelog(getActivityBA(), "cls_status_events::get_cached_event::NextRow:: -error- "
