@@ -307,9 +307,11 @@ mod_functions._writelog(getActivityBA(),"cls_tpa_sender::SendLargeSMS, PARTS "+a
 } 
        catch (Exception e31) {
 			// On failure _p_parts keeps its previous value and no status event follows, so
-			// stop_service is not reached through PE_SmsSentStatus.
+			// stop_service is called here directly.
 			ba.setLastException(e31); anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Failed to send SMS Message"),anywheresoftware.b4a.keywords.Common.True);
 mod_functions._writelog(getActivityBA(),"cls_tpa_sender::SendLargeSMS::-error- "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage()));
+_sendsucceeded = anywheresoftware.b4a.keywords.Common.False;
+_stop_service();
  };
 return "";
 }
@@ -453,7 +455,7 @@ public static int Send4(String _number,String _message,java.util.Map<String, Str
         Random rnd = new Random();
         // Request code is built the same way as in Send3.
         int msg_id = (int)(System.currentTimeMillis()/1000)+ rnd.nextInt(1000);
-        Intent intent = new Intent("b4a.smssent");
+        Intent intent = new Intent("b4a.smssent").setPackage(BA.applicationContext.getPackageName());
         intent.putExtra("phone", _number);
         for (java.util.Map.Entry<String, String> k : _smap.entrySet()) {
             intent.putExtra(k.getKey(), k.getValue());
@@ -461,7 +463,7 @@ public static int Send4(String _number,String _message,java.util.Map<String, Str
         if (_sentrequired)
                     PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, 
                     PendingIntent.FLAG_MUTABLE);
-        Intent intShipped = new Intent("b4a.smsdelivered");
+        Intent intShipped = new Intent("b4a.smsdelivered").setPackage(BA.applicationContext.getPackageName());
         intShipped.putExtra("phone", _number);
 
         for (java.util.Map.Entry<String, String> k : _smap.entrySet()) {
@@ -637,6 +639,7 @@ this.state = 29;
 
 case 29:
 this.state = 30;
+parent._wifialerttimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _j = new com.is.vitllinkSOS.httpjob();
 _j._initialize(ba,"httpSOS",parent);
 _packet = starter._appsettings.RT_WIFI.pkt_alert;
