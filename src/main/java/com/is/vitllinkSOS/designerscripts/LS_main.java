@@ -228,7 +228,7 @@ public class LS_main {
         designerViewsMap.get("pnlactivealertfailure").vw.setLeft(0);
         designerViewsMap.get("pnlactivealertfailure").vw.setWidth(designerViewsMap.get("pnlactivealert").vw.getWidth());
         designerViewsMap.get("pnlactivealertfailure").vw.setHeight(alertBarHeight);
-        designerViewsMap.get("pnlalertclosefalse").vw.setHeight(buttonHeight);
+        designerViewsMap.get("pnlactivealertfailureretry").vw.setHeight(buttonHeight);
         designerViewsMap.get("pnlactivealertfailureretry").vw.setLeft(buttonLeft);
         designerViewsMap.get("pnlactivealertfailureretry").vw.setWidth(buttonWidth);
         designerViewsMap.get("pnlactivealertfailureretry").vw.setTop(buttonTop);
@@ -265,7 +265,7 @@ public class LS_main {
                 designerViewsMap.get("lblalarmvoip").vw.getTop() + designerViewsMap.get("lblalarmvoip").vw.getHeight());
         designerViewsMap.get("clvresponders").vw.setLeft(0);
         designerViewsMap.get("clvresponders").vw.setWidth(screenWidthPx);
-        designerViewsMap.get("clvresponders").vw.setHeight(designerViewsMap.get("pnlactivealert").vw.getHeight());
+        designerViewsMap.get("clvresponders").vw.setHeight(designerViewsMap.get("pnlactivealert").vw.getHeight() - designerViewsMap.get("clvresponders").vw.getTop());
         designerViewsMap.get("pnlregistration").vw.setTop(
                 designerViewsMap.get("toolbar").vw.getTop() + designerViewsMap.get("toolbar").vw.getHeight());
         designerViewsMap.get("pnlregistration").vw.setWidth(screenWidthPx);
@@ -352,8 +352,8 @@ public class LS_main {
         designerViewsMap.get("ivdraeger").vw.setHeight(designerViewsMap.get("iveolas").vw.getHeight());
         designerViewsMap.get("ivdraeger").vw.setWidth(designerViewsMap.get("iveolas").vw.getWidth());
         designerViewsMap.get("ivdraeger").vw.setLeft(0);
-        designerViewsMap.get("ivamberalert").vw.setTop((int) (designerViewsMap.get("ivalertbyvoice").vw.getTop()
-                + designerViewsMap.get("ivalertbyvoice").vw.getHeight() + margin));
+        designerViewsMap.get("ivamberalert").vw.setTop((int) (designerViewsMap.get("ivdraeger").vw.getTop()
+                + designerViewsMap.get("ivdraeger").vw.getHeight() + margin));
         designerViewsMap.get("ivamberalert").vw.setHeight(designerViewsMap.get("iveolas").vw.getHeight());
         designerViewsMap.get("ivamberalert").vw.setWidth(designerViewsMap.get("iveolas").vw.getWidth());
         designerViewsMap.get("ivamberalert").vw.setLeft(0);
