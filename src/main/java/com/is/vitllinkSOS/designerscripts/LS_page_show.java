@@ -42,7 +42,7 @@ LayoutBuilder.scaleAll(designerMap);
   designerMap.get("bbcodeview1").vw.setTop((int)(designerMap.get("lblheader").vw.getTop()+designerMap.get("lblheader").vw.getHeight()));
   designerMap.get("bbcodeview1").vw.setLeft((int)(0d));
   designerMap.get("bbcodeview1").vw.setWidth((int)(designerMap.get("pnlpage").vw.getWidth()));
-  designerMap.get("bbcodeview1").vw.setHeight((int)(designerMap.get("pnlpage").vw.getHeight()));
+  designerMap.get("bbcodeview1").vw.setHeight((int)(designerMap.get("pnlpage").vw.getHeight()-designerMap.get("bbcodeview1").vw.getTop()));
 
  //Load On  :ALL  
   //Name     :pnlpageoptions 
