@@ -72,7 +72,7 @@ vww.get("tbvoicealert").vw.setHeight((int) ((Double.parseDouble(rowheightstr))))
 vww.get("lblvoicealert").vw.setTop(vww.get("tbvoicealert").vw.getTop());
 vww.get("lblvoicealert").vw.setLeft((int) ((Double.parseDouble(lblleft))));
 vww.get("lblvoicealert").vw.setWidth((int) ((Double.parseDouble(lblwidth))));
-vww.get("tbdiscreetmode").vw.setTop((int) ((vww.get("lblsosbutton").vw.getTop() + vww.get("lblsosbutton").vw.getHeight() + Double.parseDouble(linespacingstr))));
+vww.get("tbdiscreetmode").vw.setTop((int) ((vww.get("lblvoicealert").vw.getTop() + vww.get("lblvoicealert").vw.getHeight() + Double.parseDouble(linespacingstr))));
 vww.get("tbdiscreetmode").vw.setLeft((int) ((Double.parseDouble(tbleft))));
 vww.get("tbdiscreetmode").vw.setWidth((int) ((Double.parseDouble(tbboxwidthstr))));
 vww.get("tbdiscreetmode").vw.setHeight((int) ((Double.parseDouble(rowheightstr))));
