@@ -54,8 +54,8 @@ vaa.get("lblibeacontracking").vw.setHeight((int)(Double.parseDouble(_labelheight
 vaa.get("lblibeacontracking").vw.setTop((int)((vaa.get("tbibeacontracking").vw.getTop()+vaa.get("tbibeacontracking").vw.getHeight())-vaa.get("lblibeacontracking").vw.getHeight()));
 vaa.get("lblibeacontracking").vw.setLeft((int)(Double.parseDouble(_defaultmargin)));
 vaa.get("lblibeacontracking").vw.setWidth((int)(vaa.get("tbibeacontracking").vw.getLeft()-vaa.get("lblibeacontracking").vw.getLeft()));
-// This toggle takes the row directly below tbibeaconenabled and copies its left, width and height.
-vaa.get("tbibeaconquickscan").vw.setTop((int)(vaa.get("tbibeaconenabled").vw.getTop()+vaa.get("tbibeaconenabled").vw.getHeight()));
+// This toggle takes the row directly below tbibeacontracking and copies tbibeaconenabled's left, width and height.
+vaa.get("tbibeaconquickscan").vw.setTop((int)(vaa.get("tbibeacontracking").vw.getTop()+vaa.get("tbibeacontracking").vw.getHeight()));
 vaa.get("tbibeaconquickscan").vw.setLeft((int)(vaa.get("tbibeaconenabled").vw.getLeft()));
 vaa.get("tbibeaconquickscan").vw.setWidth((int)(vaa.get("tbibeaconenabled").vw.getWidth()));
 vaa.get("tbibeaconquickscan").vw.setHeight((int)(vaa.get("tbibeaconenabled").vw.getHeight()));
