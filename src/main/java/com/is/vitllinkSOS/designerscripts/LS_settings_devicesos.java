@@ -76,7 +76,7 @@ public static void LS_general(BA ba, View parent, LayoutValues _lv, Map props, M
     (views.get("lblhardwaresos1secondenabled")).vw.setLeft((int) Double.parseDouble(sRightMargin));
     (views.get("lblhardwaresos1secondenabled")).vw.setWidth((views.get("cbhardwaresos1secondenabled")).vw.getLeft() - (views.get("lblhardwaresos1secondenabled")).vw.getLeft());
     // PTT row
-    (views.get("cbhardwaresospttenabled")).vw.setTop((int) ((views.get("cbhardwaresos1secondenabled")).vw.getTop() + (views.get("cbhardwaresos1secondenabled")).vw.getHeight()
+    (views.get("cbhardwaresospttenabled")).vw.setTop((int) ((views.get("lblhardwaresos1secondenabled")).vw.getTop() + (views.get("lblhardwaresos1secondenabled")).vw.getHeight()
             + 5d * designScale));
     (views.get("cbhardwaresospttenabled")).vw.setLeft((int) ((views.get("pnlhardwaresos")).vw.getWidth() - Double.parseDouble(sRightMargin) - (views.get("cbhardwaresospttenabled")).vw.getWidth()));
     (views.get("lblhardwaresospttenabled")).vw.setTop((views.get("cbhardwaresospttenabled")).vw.getTop());
