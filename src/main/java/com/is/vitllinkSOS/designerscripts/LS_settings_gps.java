@@ -82,9 +82,9 @@ vwAndAnchor.get("pnlgpsspeed").vw.setWidth((int) (vwAndAnchor.get("pnlgpsprops")
 // Radio button coordinates are relative to pnlgpsspeed, so top 0 sits at the panel's top edge.
 vwAndAnchor.get("rbgps_speed_kts").vw.setTop((int) (0));
 vwAndAnchor.get("rbgps_speed_kts").vw.setHeight((int) Double.parseDouble(rowheight));
-// Each button is a third of the outer panel width. For width 960 they are 320 wide at lefts 0, 320
-// and 640.
-vwAndAnchor.get("rbgps_speed_kts").vw.setWidth((int) (vwAndAnchor.get("pnlgpsprops").vw.getWidth()/3.0));
+// Each button is a third of the speed panel width. For width 920 they are 306 wide at lefts 0, 306
+// and 612.
+vwAndAnchor.get("rbgps_speed_kts").vw.setWidth((int) (vwAndAnchor.get("pnlgpsspeed").vw.getWidth()/3.0));
 vwAndAnchor.get("rbgps_speed_kts").vw.setLeft((int) (0));
 vwAndAnchor.get("rbgps_speed_kmh").vw.setTop((int) (0));
 vwAndAnchor.get("rbgps_speed_kmh").vw.setHeight((int) Double.parseDouble(rowheight));
@@ -120,12 +120,12 @@ vwAndAnchor.get("txtgpsupdatefreq").vw.setHeight((int) Double.parseDouble(baseme
 // The label shares the field's top, so each label/field pair forms one row.
 vwAndAnchor.get("lblgpsupdate").vw.setTop((int) (vwAndAnchor.get("rbgpsupdatefreqsec").vw.getTop()+vwAndAnchor.get("rbgpsupdatefreqsec").vw.getHeight()+5.0*Scale));
 vwAndAnchor.get("lblgpsupdate").vw.setLeft((int) (vwAndAnchor.get("lblgpsenabled").vw.getLeft()));
-vwAndAnchor.get("lblgpsupdate").vw.setWidth((int) (vwAndAnchor.get("txtgpsupdatefreq").vw.getLeft()-vwAndAnchor.get("lblgpsvalid").vw.getLeft()));
+vwAndAnchor.get("lblgpsupdate").vw.setWidth((int) (vwAndAnchor.get("txtgpsupdatefreq").vw.getLeft()-vwAndAnchor.get("lblgpsupdate").vw.getLeft()));
 vwAndAnchor.get("lblgpsupdate").vw.setHeight((int) Double.parseDouble(labelheight));
 
 vwAndAnchor.get("lblgpsfix").vw.setTop((int) (vwAndAnchor.get("lblgpsupdate").vw.getTop()+vwAndAnchor.get("lblgpsupdate").vw.getHeight()+5.0*Scale));
 vwAndAnchor.get("lblgpsfix").vw.setLeft((int) (vwAndAnchor.get("lblgpsenabled").vw.getLeft()));
-vwAndAnchor.get("lblgpsfix").vw.setWidth((int) (vwAndAnchor.get("txtgpsupdatefreq").vw.getLeft()-vwAndAnchor.get("lblgpsvalid").vw.getLeft()));
+vwAndAnchor.get("lblgpsfix").vw.setWidth((int) (vwAndAnchor.get("txtgpsupdatefreq").vw.getLeft()-vwAndAnchor.get("lblgpsfix").vw.getLeft()));
 vwAndAnchor.get("lblgpsfix").vw.setHeight((int) Double.parseDouble(labelheight));
 // The field rides on its label's top. Moving the label moves the field.
 vwAndAnchor.get("txtgpsfix").vw.setTop((int) (vwAndAnchor.get("lblgpsfix").vw.getTop()));
