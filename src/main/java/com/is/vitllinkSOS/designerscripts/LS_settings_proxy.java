@@ -57,7 +57,7 @@ public static void LS_general (BA ba, View f, LayoutValues LV, Map tag, Map<Stri
                                     
                                 views.get("lblproxy").vw.setLeft((int)(Double.parseDouble(padding)));
                                     
-                                views.get("lblproxy").vw.setWidth((int)(views.get("pnlproxy").vw.getWidth() - views.get("pnlproxy").vw.getLeft()*2.0));
+                                views.get("lblproxy").vw.setWidth((int)(views.get("pnlproxy").vw.getWidth() - views.get("lblproxy").vw.getLeft()*2.0));
                                     
                                                   
 
