@@ -26,7 +26,7 @@ views.get("pnlpasscode").vw.setWidth((int) (0.96*width));
 views.get("pnlpasscode").vw.setLeft((int) (width*0.02));
 views.get("lblheadersecurity").vw.setTop((int) (Double.parseDouble(margin)));
 views.get("lblheadersecurity").vw.setLeft((int) (Double.parseDouble(margin)));
-views.get("lblheadersecurity").vw.setWidth((int) (views.get("pnlpasscode").vw.getWidth()-views.get("lblpasscodenew").vw.getLeft()*2.0));
+views.get("lblheadersecurity").vw.setWidth((int) (views.get("pnlpasscode").vw.getWidth()-views.get("lblheadersecurity").vw.getLeft()*2.0));
 // Each row stacks below the previous one: its top plus its height plus sh (10 at scale 2).
 views.get("lblpasscodenew").vw.setTop((int) (views.get("lblheadersecurity").vw.getTop()+views.get("lblheadersecurity").vw.getHeight()+sh));
 views.get("lblpasscodenew").vw.setLeft((int) (Double.parseDouble(margin)));
