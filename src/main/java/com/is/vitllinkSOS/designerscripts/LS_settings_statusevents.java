@@ -93,9 +93,8 @@ _views.get("lblstatuseventsignalcheck" /*String*/ ).vw.setLeft((int) (Double.par
 _views.get("lblstatuseventsignalcheck" /*String*/ ).vw.setWidth((int) (_views.get("txtstatuseventsignalcheck" /*String*/ ).vw.getLeft()-_views.get("lblstatuseventsignalcheck" /*String*/ ).vw.getLeft()));
 _views.get("spsesendfreq" /*String*/ ).vw.setTop((int) (_views.get("lblstatuseventsignalcheck" /*String*/ ).vw.getTop()+_views.get("lblstatuseventsignalcheck" /*String*/ ).vw.getHeight()+5.0*_scale));
 _views.get("spsesendfreq" /*String*/ ).vw.setHeight((int) (Double.parseDouble(_controlheight)));
-// No margin is subtracted here, so the spinner's right edge sits on the panel's right edge, unlike
-// the other rows.
-_views.get("spsesendfreq" /*String*/ ).vw.setLeft((int) (_views.get("pnlstatusevents" /*String*/ ).vw.getWidth()-_views.get("spsesendfreq" /*String*/ ).vw.getWidth()));
+// The margin is subtracted here, so the spinner's right edge lines up with the other rows.
+_views.get("spsesendfreq" /*String*/ ).vw.setLeft((int) (_views.get("pnlstatusevents" /*String*/ ).vw.getWidth()-(double)(Double.parseDouble(_margin))-_views.get("spsesendfreq" /*String*/ ).vw.getWidth()));
 _views.get("lblstatuseventsendfrequency" /*String*/ ).vw.setTop(_views.get("spsesendfreq" /*String*/ ).vw.getTop());
 _views.get("lblstatuseventsendfrequency" /*String*/ ).vw.setHeight((int) (Double.parseDouble(_controlheight)));
 _views.get("lblstatuseventsendfrequency" /*String*/ ).vw.setLeft((int) (Double.parseDouble(_margin)));
