@@ -46,7 +46,7 @@ public class LS_settings_ursos {
 		views.get("lblsosbuttonalwayson").vw.setHeight((int) Double.parseDouble(anywheresoftware.b4a.BA.NumberToString(40d * Scale)));
 		views.get("lblsosbuttonalwayson").vw.setLeft((int) Double.parseDouble(anywheresoftware.b4a.BA.NumberToString(10d * Scale)));
 		views.get("lblsosbuttonalwayson").vw.setWidth((int) (views.get("tbsosbuttonalwayson").vw.getLeft() - views.get("lblsosbuttonalwayson").vw.getLeft()));
-		views.get("lblsosbuttonbatcharge").vw.setTop((int) (views.get("tbsosbutton").vw.getTop() + views.get("tbsosbutton").vw.getHeight() + (15d * Scale)));
+		views.get("lblsosbuttonbatcharge").vw.setTop((int) (views.get("tbsosbuttonalwayson").vw.getTop() + views.get("tbsosbuttonalwayson").vw.getHeight() + (15d * Scale)));
 		// Right-aligned like the toggles, but using the label's own width from scaleAll.
 		views.get("lblsosbuttonbatcharge").vw.setLeft((int) (views.get("pnlsosbutton").vw.getWidth() - Double.parseDouble(anywheresoftware.b4a.BA.NumberToString(10d * Scale)) - views.get("lblsosbuttonbatcharge").vw.getWidth()));
 		views.get("lblsosbuttonbatdischarge").vw.setTop(views.get("lblsosbuttonbatcharge").vw.getTop());
