@@ -51,13 +51,13 @@ designerViews.get("lblwifitracking").vw.setHeight((int)(double)Double.parseDoubl
 designerViews.get("lblwifitracking").vw.setTop(designerViews.get("tbwifitracking").vw.getTop()+designerViews.get("tbwifitracking").vw.getHeight()-designerViews.get("lblwifitracking").vw.getHeight());
 designerViews.get("lblwifitracking").vw.setLeft(designerViews.get("lblwifienabled").vw.getLeft());
 designerViews.get("lblwifitracking").vw.setWidth((int)(designerViews.get("tbwifitracking").vw.getLeft()-designerViews.get("lblwifitracking").vw.getLeft()));
-designerViews.get("txtwifiupdatefreq").vw.setTop((int)(designerViews.get("lblwifienabled").vw.getTop()+designerViews.get("lblwifienabled").vw.getHeight()+5.0*_scale));
+designerViews.get("txtwifiupdatefreq").vw.setTop((int)(designerViews.get("lblwifitracking").vw.getTop()+designerViews.get("lblwifitracking").vw.getHeight()+5.0*_scale));
 // Uses the field's scaled designer width, so a field resized in the designer stays right-aligned.
 designerViews.get("txtwifiupdatefreq").vw.setLeft((int)(designerViews.get("pnlwifiprops").vw.getWidth()-(double)Double.parseDouble(_gap)-designerViews.get("txtwifiupdatefreq").vw.getWidth()));
 designerViews.get("txtwifiupdatefreq").vw.setHeight((int)(double)Double.parseDouble(_rowh));
 // Label and field share a top. The next row is measured from this label's bottom, so changing
 // labelh shifts every later row. At scale 1 the rows step by 30 + 5 = 35.
-designerViews.get("lblwifiupdate").vw.setTop((int)(designerViews.get("lblwifienabled").vw.getTop()+designerViews.get("lblwifienabled").vw.getHeight()+5.0*_scale));
+designerViews.get("lblwifiupdate").vw.setTop((int)(designerViews.get("lblwifitracking").vw.getTop()+designerViews.get("lblwifitracking").vw.getHeight()+5.0*_scale));
 designerViews.get("lblwifiupdate").vw.setLeft((int)(double)Double.parseDouble(_gap));
 // The label width depends on the field's left edge, which must already be set above.
 designerViews.get("lblwifiupdate").vw.setWidth((int)(designerViews.get("txtwifiupdatefreq").vw.getLeft()-designerViews.get("lblwifiupdate").vw.getLeft()));
@@ -70,7 +70,7 @@ designerViews.get("lblwifiapvalidtime").vw.setLeft((int)(double)Double.parseDoub
 designerViews.get("lblwifiapvalidtime").vw.setWidth((int)(designerViews.get("txtwifiapvalidtime").vw.getLeft()-designerViews.get("lblwifiapvalidtime").vw.getLeft()));
 designerViews.get("lblwifiapvalidtime").vw.setHeight((int)(double)Double.parseDouble(_labelh));
 designerViews.get("txtwifiapdatarecordvalidtime").vw.setTop((int)(designerViews.get("lblwifiapvalidtime").vw.getTop()+designerViews.get("lblwifiapvalidtime").vw.getHeight()+5.0*_scale));
-designerViews.get("txtwifiapdatarecordvalidtime").vw.setLeft((int)(designerViews.get("pnlwifiprops").vw.getWidth()-(double)Double.parseDouble(_gap)-designerViews.get("txtwifiapvalidtime").vw.getWidth()));
+designerViews.get("txtwifiapdatarecordvalidtime").vw.setLeft((int)(designerViews.get("pnlwifiprops").vw.getWidth()-(double)Double.parseDouble(_gap)-designerViews.get("txtwifiapdatarecordvalidtime").vw.getWidth()));
 designerViews.get("txtwifiapdatarecordvalidtime").vw.setHeight((int)(double)Double.parseDouble(_rowh));
 designerViews.get("lblwifiapdatarecordvalidtime").vw.setTop((int)(designerViews.get("lblwifiapvalidtime").vw.getTop()+designerViews.get("lblwifiapvalidtime").vw.getHeight()+5.0*_scale));
 designerViews.get("lblwifiapdatarecordvalidtime").vw.setLeft((int)(double)Double.parseDouble(_gap));
