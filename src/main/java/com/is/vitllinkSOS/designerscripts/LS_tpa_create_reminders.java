@@ -28,7 +28,7 @@ public static void LS_general(BA ba, View owner,
 	views.get("pnlreminders").vw.setWidth((int)(sw * 0.96));
 		views.get("lblreminders").vw.setTop(0);
 		views.get("lblreminders").vw.setLeft(0);
-		views.get("lblreminders").vw.setWidth((int)(sw * 1));
+		views.get("lblreminders").vw.setWidth(views.get("pnlreminders").vw.getWidth());
 		views.get("lblreminders").vw.setHeight((int)(40 * sc));
 		// The rows follow one another with no gap. With sc 1.5 the header plus six rows total 7 ×
 		// 60 = 420.
