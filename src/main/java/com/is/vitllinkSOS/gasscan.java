@@ -1042,6 +1042,7 @@ public class gasscan extends AppCompatActivity implements B4AActivity {
                             case 27:
                                 state = 28;
                                 catchState = 0;
+                                main_2._bledevice.connecting = false;
                                 Common.ToastMessageShow(BA.ObjectToCharSequence("Please start a new scan before trying to connect"),
                                         true);
                                 continue;
