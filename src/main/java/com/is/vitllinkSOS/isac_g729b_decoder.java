@@ -217,6 +217,7 @@ _prm_buf = new short[zz_isac_g729b_ld8kshared._prm_size+2];
 _decoded = new File.OutputStreamWrapper();
 // Opened with append false, so each run replaces any earlier output file.
 _decoded = __c.File.OpenOutput("c:\\temp","tstseq1_b4x.out",__c.False);
+try {
 _count_frame = (int) (0);
 // Decodes until _read_frame returns false; the output is closed only after that.
 while (_bits1._read_frame(_is,_prm_buf)) {
@@ -270,7 +271,9 @@ _byti = (int) (_byti+1);
 _decoded.WriteBytes(_byte_buf,(int) (0),_byte_buf.length);
  }
 ;
+} finally {
 _decoded.Close();
+}
 return "";
 }
 public String  _decodestreamtofile2(File.InputStreamWrapper _is) throws Exception{
@@ -282,6 +285,7 @@ int _i = 0;
 _prm_buf = new short[zz_isac_g729b_ld8kshared._prm_size+2];
 _decoded = new File.OutputStreamWrapper();
 _decoded = __c.File.OpenOutput("c:\\temp","tstseq1_b4x2.out",__c.False);
+try {
 _count_frame = (int) (0);
 while (_bits1._read_frame2(_is,_prm_buf)) {
 _count_frame = (int) (_count_frame+1);
@@ -326,7 +330,9 @@ _byti = (int) (_byti+1);
 _decoded.WriteBytes(_byte_buf,(int) (0),_byte_buf.length);
  }
 ;
+} finally {
 _decoded.Close();
+}
 return "";
 }
 /**
