@@ -193,8 +193,9 @@ return "";
 }
 // Builds the character pool from the enabled sets; without a length, uses letters and digits with length 8.
 public String  _generatepassword() throws Exception{
-// The pool is cleared only by _initialize, so each call appends the enabled sets to whatever
-// earlier calls left in it.
+// The pool is rebuilt from scratch on each call, so only the enabled sets are in it.
+_pool = "";
+int _length = _passwordlength;
 if (_passwordlength>0) { 
 if (_uselowercase) { 
 _pool = _pool+_lowercaseletters;};
@@ -206,16 +207,16 @@ if (_usesymbols) {
 _pool = _pool+_symbols;};
  }else {
 _pool = _lowercaseletters+_uppercaseletters+_digits;
-// The fallback pool holds 26+26+10 = 62 characters. The length is stored back, so a later call on
-// this instance takes the branch above with length 8.
-_passwordlength = (int) (8);
+// The fallback pool holds 26+26+10 = 62 characters. The length is not stored back, so a later call on
+// this instance takes this fallback again.
+_length = (int) (8);
  };
 _poollength = _pool.length();
 _password = "";
 {
 final int step15 = 1;
-final int limit15 = _passwordlength;
-// Counts from 1 to _passwordlength inclusive, so the loop adds exactly that many characters, for
+final int limit15 = _length;
+// Counts from 1 to _length inclusive, so the loop adds exactly that many characters, for
 // example 8 in the fallback case.
 for (int _i = (int) (1) ; (step15 > 0 && _i <= limit15) || (step15 < 0 && _i >= limit15); _i = ((int)(0 + _i + step15)) ) {
 // nextInt needs a positive bound and returns 0 to bound-1, so every index fits charAt. If a length
