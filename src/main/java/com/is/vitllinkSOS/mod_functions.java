@@ -1596,7 +1596,7 @@ _dc = new anywheresoftware.b4j.object.JavaObject();
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _dc.InitializeStatic("androidx.core.graphics.drawable.DrawableCompat");
 // The thumb drawable gets a colour state list built from the false and true colours.
-_dc.RunMethod("setTintList",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo,_myswitch.getObject())).RunMethod("getThumbDrawable",(Object[]) anywheresoftware.b4a.keywords.Common.Null)),(Object)(_makecolorstatelist(ba,_colorfalse,_colortrue))});
+_dc.RunMethod("setTintList",new Object[]{(Object)(((anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_jo,_myswitch.getObject())).RunMethod("getThumbDrawable",(Object[]) anywheresoftware.b4a.keywords.Common.Null)),(Object)(_makecolorstatelist(ba,_colortrue,_colorfalse))});
 return "";
 }
 public static String  _start_primary_services(BA ba) throws Exception{
