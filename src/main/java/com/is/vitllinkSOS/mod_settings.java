@@ -568,9 +568,8 @@ mostCurrent.starterModule.appSettings.UserProfile.always_on_md /*int*/  = (int)(
 mostCurrent.starterModule.appSettings.UserProfile.active_position_allowed /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.active_position_allowed")));
 mostCurrent.starterModule.appSettings.UserProfile.personal_info_required /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.personal_info_required")));
 mostCurrent.starterModule.appSettings.UserProfile.tpa_qr_codes_allowed /*int*/  = (int)(Double.parseDouble(kvStore.getNumberText("UserProfile.tpa_qr_codes_allowed")));
-// Unlike the flags below, only a negative value gives 0 here. A stored "0" gives 1 for
-// alertbyvoice but 0 for the other flags.
-mostCurrent.starterModule.appSettings.UserProfile.alertbyvoice /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.alertbyvoice")))<0 /*double*/ ?(Object)(0):(Object)(1)));
+// Like the flags below, a value of zero or less gives 0 and anything above zero gives 1.
+mostCurrent.starterModule.appSettings.UserProfile.alertbyvoice /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.alertbyvoice")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
 mostCurrent.starterModule.appSettings.UserProfile.lost_signal_message /*String*/  = kvStore.getString("UserProfile.lost_signal_message");
 // A value of zero or less gives 0 and anything above zero gives 1, so "0.5" gives 1.
 mostCurrent.starterModule.appSettings.UserProfile.dont_include_beacon_location_xr01 /*int*/  = (int)(BA.ObjectToNumber((double)(Double.parseDouble(kvStore.getNumberText("UserProfile.dont_include_beacon_location_xr01")))<=0 /*double*/ ?(Object)(0):(Object)(1)));
@@ -2678,6 +2677,7 @@ public static String _put_user_profile(BA ba) throws Exception{
 		mod_functions._writelog(ba, "mod_settings::read");
 		if (!starter._database.IsInitialized()) {
 			mod_functions._writelog(ba, "mod_settings::read Abandonded, SQLDB not initialised");
+			return "";
 		}
 		// A stored value of -1 (or an empty string) means the setting is missing: apply and store the default.
 		try {
@@ -3294,9 +3294,9 @@ public static String _put_user_profile(BA ba) throws Exception{
 			}
 			// This check follows the -1 default above, so a missing worktype never stamps lone_on.
 			// Block #7 later reassigns lone_on from the state_lw_on entry, so this in-memory value
-			// lasts only until then.
+			// lasts only until then. A start time stored after the last stop is kept.
 			if (starter.appSettings.RT_WT
-					.lone_working == 1) {
+					.lone_working == 1 && _get_state_lw_on(ba) <= _get_state_lw_off(ba)) {
 				starter.appSettings.RT_WT
 					.lone_on = DateTime.getNow();
 				_put_state_lw_on(ba);
@@ -3308,9 +3308,9 @@ public static String _put_user_profile(BA ba) throws Exception{
 				_put_hometype(ba);
 			}
 			// Same pattern as lone working: home_on is stamped with the current time and persisted
-			// only when the value is exactly 1.
+			// only when the value is exactly 1 and no start time is stored after the last stop.
 			if (starter.appSettings.RT_WT
-					.home_working == 1) {
+					.home_working == 1 && _get_state_hw_on(ba) <= _get_state_hw_off(ba)) {
 				starter.appSettings.RT_WT
 					.home_on = DateTime.getNow();
 				_put_state_hw_on(ba);
@@ -3643,7 +3643,7 @@ public static String _put_user_profile(BA ba) throws Exception{
 			starter.appSettings.voiceNum = starter.appSettings.voiceNum.replace("x", "");
 			starter.appSettings.smsNum = starter.appSettings.smsNum.replace("x", "");
 			starter.appSettings.smsNum2 = starter.appSettings.smsNum2.replace("x", "");
-			starter.appSettings.passcode = starter.appSettings.passcode.replace("x", "");
+			starter.appSettings.passcode = starter.appSettings.passcode.startsWith("x") ? starter.appSettings.passcode.substring(1) : starter.appSettings.passcode;
 			starter.appSettings
 					.RT_AMBERALERT
 					.voice = starter.appSettings.RT_AMBERALERT.voice.replace("x", "");
