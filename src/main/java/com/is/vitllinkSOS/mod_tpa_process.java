@@ -407,7 +407,7 @@ if (mostCurrent._main._tpa_new.reminder_2_required) {
 if ((mostCurrent._main._tpa_new.minutes<mostCurrent._starter._appsettings.RT_TPA.rem2 ? 1 : 0)==0) { 
 mostCurrent._main._tpa_active.reminder_2 = (long) (mostCurrent._main._tpa_new.escalation-(mostCurrent._starter._appsettings.RT_TPA.rem2*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
 if (_firsttime==0) { 
-_firsttime = mostCurrent._main._tpa_active.reminder_1;};
+_firsttime = mostCurrent._main._tpa_active.reminder_2;};
  }else {
 mostCurrent._main._tpa_active.reminder_2_done = (int) (1);
  };
