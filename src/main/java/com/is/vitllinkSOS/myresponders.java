@@ -79,7 +79,7 @@ public class myresponders extends Activity {
                 int number = c.getColumnIndex("contact_number");
                 int method = c.getColumnIndex("responder_method");
                 while (c.moveToNext()) {
-                    String line = name < 0 ? "" : String.valueOf(c.getString(name));
+                    String line = name < 0 || c.getString(name) == null ? "" : c.getString(name);
                     if (number >= 0 && c.getString(number) != null)
                         line = line + "  " + c.getString(number);
                     if (method >= 0 && c.getString(method) != null)
