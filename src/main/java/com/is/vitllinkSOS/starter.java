@@ -591,6 +591,9 @@ return "";
  */
 public static String  _set_listener() throws Exception{
 try { 
+if (_phonestatelistener.IsInitialized()) { 
+_remove_listener();
+ };
 _appcontext.InitializeContext(processBA);
 _telephonymanager = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _appcontext.RunMethod("getSystemService",new Object[]{(Object)("phone")}));
 // The listener has a no-argument constructor, so no constructor arguments are passed.
