@@ -430,6 +430,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_activitytpa_sync::tmrHook_ti
 // the service stops.
 if (_timeouttime>0 && _timeouttime<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_activitytpa_sync::tmrHook_tick::response timeout, closing connection "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_timeouttime));
+_sockets._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 // a complete frame has arrived, close the socket so it gets processed
