@@ -610,6 +610,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_alert_query::tmrHook_tick::S
 // response has been parsed so far.
 if (_responsedeadline>0 && _responsedeadline<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_alert_query::tmrHook_tick::response timeout, closing connection "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_responsedeadline));
+_socketclient._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 // Once an eot has arrived the socket is closed. socket_closed then extracts the frame and stops
