@@ -611,6 +611,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_alert_responders::tmrHook_ti
 // service stops, and the callback still runs from service_destroy with whatever was parsed.
 if (_response_deadline>0 && _response_deadline<DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_alert_responders::tmrHook_tick::response timeout, closing connection "+DateTime.Time(_response_deadline));
+_socketclient._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 // An eot in the buffer means a whole frame has arrived. Closing the socket is the normal end of
