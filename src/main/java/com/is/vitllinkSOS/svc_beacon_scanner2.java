@@ -332,7 +332,7 @@ public class svc_beacon_scanner2 extends  android.app.Service{
 
                     // Both scanners are stopped because either one may have started this run. The
                     // scanner call is sent the same callback object that startScan registered.
-                    leScanner.RunMethod("stopScan",new Object[]{scanCallbackObj.getObject()});
+                    if (leScanner.getObject() != null) leScanner.RunMethod("stopScan",new Object[]{scanCallbackObj.getObject()});
                     manager.StopScan();
 
                     manager.Disconnect();
@@ -700,6 +700,7 @@ jo_Fltr.setObject((Object) lstFilter.Get(0));
 mostCurrent._mod_functions._writelog(processBA,"svc_beacon_scanner2::ScanWithLeScanner, Filter=" + mostCurrent.__c.SmartStringFormatter("",jo_Fltr.RunMethod("toString", (Object[]) anywheresoftware.b4a.keywords.Common.Null)));
 }
 //Run native method to start scan with: 1) filter list, 2) scan settings, 3) the scan callback object:
+leScanner = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), bluetoothAdapter.RunMethod("getBluetoothLeScanner", (Object[]) anywheresoftware.b4a.keywords.Common.Null));
 leScanner.RunMethod("startScan", new Object[] {(Object)lstFilter.getObject(),(Object)jo.RunMethod("build", (Object[]) anywheresoftware.b4a.keywords.Common.Null),(Object)scanCallbackObj.getObject()} );
 
 } catch (Exception ex){
@@ -772,10 +773,11 @@ return "";
 // StopForeground runs before the abort check, so the notification is removed on both paths.
 mostCurrent._service.StopForeground(notificationId);
 mostCurrent._mod_functions._writelog(processBA,"svc_beacon_scanner2::Service_Destroy");
-        // An aborted run only clears the flag; scanProgressVisible and the scan flags are left
+        // An aborted run clears the flag and hides the progress indicator; the scan flags are left
         // unchanged.
         if (serviceAborted){
             serviceAborted=false;
+            beacons.scanProgressVisible=false;
             return "";
         }       
         
