@@ -411,7 +411,7 @@ _b.knowBeacon = _registered;
 _b.uniqueid = _key;
 if (_founddevices.ContainsKey(_b.uniqueid)) { 
 _c = (main_2._mbeacon)(_founddevices.Get(_b.uniqueid));
-if (_b.TX>_c.TX) { 
+if (_b.rssi>_c.rssi) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_ble::Manager_DeviceFound(U) - "+Common.SmartStringFormatter("",(Object)(_b.name))+":"+Common.SmartStringFormatter("",(Object)(_b.uniqueid))+" "+Common.SmartStringFormatter("",(Object)(_c.rssi))+" │ "+Common.SmartStringFormatter("",(Object)(_b.rssi)));
 _founddevices.Put(_b.uniqueid,(Object)(_b));
  };
@@ -727,7 +727,9 @@ _jfilter = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _fil
 mostCurrent._mod_functions._writelog(processBA,"svc_ble::ScanWithLeScanner, Filter="+Common.SmartStringFormatter("",_jfilter.RunMethod("toString",(Object[]) Common.Null)));
  };
 // Errors here are only logged. scanComplete stays false, so the run ends when Check_Timeout
-// reaches RT_IBEACON.timeout.
+// reaches RT_IBEACON.timeout. The scanner is fetched again here, as Bluetooth may have been
+// switched on since Service_Create.
+_scanner = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _adapter.RunMethod("getBluetoothLeScanner",(Object[]) Common.Null));
 _scanner.RunMethod("startScan",new Object[]{_filterlist.getObject(),_jssettingsbuilder.RunMethod("build",(Object[]) Common.Null),_scancb.getObject()});
  } 
        catch (Exception e) {
@@ -750,7 +752,7 @@ _blemanager.Initialize(processBA,"manager");
  };
 _manager = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _blemanager);
 // blueAdapter is read as a field of BleManager2 by reflection. Android returns no LE scanner while
-// Bluetooth is off, so a scan started through _scanner then only logs an error.
+// Bluetooth is off, so the scan fetches it again.
 _adapter = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _manager.GetField("blueAdapter"));
 _scanner = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _adapter.RunMethod("getBluetoothLeScanner",(Object[]) Common.Null));
 // The callback is created by class name, so the nested class MyScanCallback must keep that name.
