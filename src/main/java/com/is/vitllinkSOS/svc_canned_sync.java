@@ -434,6 +434,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_canned_sync::tmrHook_tick(),
 if (_timeouttime>0) { 
 if (_timeouttime<DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_canned_sync::tmrHook_tick(), response timeout, closing connection "+DateTime.Time(_timeouttime));
+_sockets._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
  };
