@@ -152,8 +152,8 @@ public class svc_checkformotion extends Service {
 	}
 
 /**
- * All detector state is static. reset_flags does not clear sampleCount, prevX or prevY, so those
- * carry into the next run.
+ * All detector state is static. reset_flags also clears sampleCount, prevX and prevY, so none of
+ * those carry into the next run.
  */
 public static Phone.PhoneSensors _phonesensors = null;
 public static Timer _killtimer = null;
@@ -331,6 +331,9 @@ _sampletally = (float) (0);
 _sumdeltax = (float) (0);
  //BA.debugLine="sumDeltaY = 0";
 _sumdeltay = (float) (0);
+_samplecount = (int) (0);
+_prevx = (float) (0);
+_prevy = (float) (0);
  //BA.debugLine="End Sub";
 return "";
 }
