@@ -410,6 +410,7 @@ return "";
 }
 mostCurrent._mod_functions._writelog(processBA,"svc_data::audio_start::ptt_key_state="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appsettings.currentChannel.ptt_key_state)));
 try {
+if (udpSocketBackup.IsInitialized()) udpSocketBackup.Close();
 udpSocketBackup.Initialize(processBA,"",0,0);
 // The new encoder replaces encoder only after it has been initialized.
 isac_g729b_encoder _newencoder = new isac_g729b_encoder();
@@ -564,6 +565,7 @@ _silenceframes = (int) (0);
 mod_functions._writelog(processBA,"svc_data::AudioStream_RecordBuffer, Silence Detected "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_silenceframes))+", Restarting Audio Streamer");
 // The reset runs later through the message queue, not inside this call.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"reset_stream2");
+_streampaused = anywheresoftware.b4a.keywords.Common.False;
 if (true) return "";
  };
 switch (BA.switchObjectToInt(mostCurrent._starter._appsettings.currentChannel.audio_codec /*int*/ ,_codec_g729b,_codec_pcm,_codec_g711)) {
@@ -954,6 +956,7 @@ return "";
             _silenceframes = 0;
             // Port 0 lets the system pick a free local port; 2048 is the receive buffer size in
             // bytes.
+            if (udpSocket.IsInitialized()) udpSocket.Close();
             udpSocket.Initialize(processBA, "udpSocket", 0, 2048);
             // Announce this device (by IMEI) to the channel's UDP listener
             byte[] bytes = mostCurrent._starter._allvars.IMEI.getBytes("UTF8");
@@ -1028,6 +1031,8 @@ return "";
                     + Common.SmartStringFormatter("", Common.LastException(processBA).getMessage()));
         }
         try {
+            // the recorder was stopped above, so the start below may run again
+            audioRunning = false;
             _audio_start();
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -1157,6 +1162,13 @@ return "";
 	public static String  _service_destroy() throws Exception{
 	    mod_functions._writelog(processBA,"svc_data::Service_Destroy::starter.appset.alert_mode=" +  Common.SmartStringFormatter("", starter.appset.alert_mode));
 		hookTimer.setEnabled(false);
+		try {
+			audioRunning = false;
+			audioStreamer.StopRecording();
+		} catch (Exception e) {
+			processBA.setLastException(e);
+			mod_functions._writelog(processBA,"svc_data::Service_Destroy:: - error - " +  Common.SmartStringFormatter("", Common.LastException(processBA).getMessage()));
+		}
 		// the hub ran on for the open channel; it ends now if nothing else needs it
 		if (Common.Not(Common.IsPaused(processBA, svc_service.getObject()))) {
 			Common.CallSubDelayed(processBA, svc_service.getObject(), "check_terminate");
@@ -1268,6 +1280,7 @@ return "";
         return "";
     }
     public static String _starttransmit() throws Exception {
+        if (udpSocketBackup.IsInitialized()) udpSocketBackup.Close();
         udpSocketBackup.Initialize(processBA, "", 0, 0);
         return "";
     }
@@ -1718,9 +1731,9 @@ return "";
         // samples.
         for (int i = 0; i < length; i += 2) {
             short sample = (short) (((audio[i + 1] & 0xff) << 8) | (audio[i] & 0xff));
-            // The cast to short keeps only the low 16 bits of the scaled value. For 0x1234 (4660)
+            // Scaled values beyond the 16-bit range are clipped to it. For 0x1234 (4660)
             // with factor 0.5 the result is 2330 (0x091A), stored as bytes 0x1A, 0x09.
-            short scaled = (short) (int) (sample * factor);
+            short scaled = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, (int) (sample * factor)));
             adjusted[i] = (byte) scaled;
             adjusted[i + 1] = (byte) (scaled >> 8);
         }
