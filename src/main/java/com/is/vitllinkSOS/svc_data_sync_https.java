@@ -415,6 +415,7 @@ this.state = 18;
 // Cleared before logging. If the logging call throws, the exception propagates instead of
 // re-entering this step.
 this.catchState = 0;
+_j._release();
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_data_sync_https(), error - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()));
 _resethttp = anywheresoftware.b4a.keywords.Common.True;
  if (true) break;
@@ -575,6 +576,7 @@ _j._release();
 case 17:
 this.state = 18;
 this.catchState = 0;
+_j._release();
 _resethttp = anywheresoftware.b4a.keywords.Common.True;
 parent.mostCurrent._mod_functions._writelog(processBA,"svc_data_sync_https(), error - "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage()));
  if (true) break;
