@@ -469,7 +469,8 @@ if (Common.Not(mostCurrent._main_2._bledevice.bleVisible)) {
 Common.CallSubDelayed(processBA,mostCurrent._main_2.getObject(),"show_gas");
  };
  };
-if (_stopafterdisconnect) { 
+if (_stopafterdisconnect || _disconnecting) { 
+_disconnecting = false;
 // event_done is called with true before the service stops itself.
 Common.CallSubNew2(processBA,getObject(),"event_done",true);
 Common.StopService(processBA,getObject());
@@ -693,8 +694,8 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
     public static String _check_connected() throws Exception{
         if (!main_2.connectedFlag && !main_2.bleDevice.connecting ) {
             // A scan starts only when the device is enabled, not visible, not connected, no retry
-            // is pending, and _scanDeadline has passed.
-            if (main_2.bleDevice.enabled == 1 && Common.Not(main_2.bleDevice.bleVisible) && Common.Not(main_2.bleDevice.connected) && Common.Not(main_2.retryFlag) && _scanDeadline < DateTime.getNow()) {
+            // is pending, and both _scanDeadline and nextScanTime have passed.
+            if (main_2.bleDevice.enabled == 1 && Common.Not(main_2.bleDevice.bleVisible) && Common.Not(main_2.bleDevice.connected) && Common.Not(main_2.retryFlag) && _scanDeadline < DateTime.getNow() && nextScanTime <= DateTime.getNow()) {
                 // The deadline is cleared before scanning, so it does not hold back later checks
                 // unless it is set again.
                 _scanDeadline=0;
@@ -1191,6 +1192,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         sdkVersion = Phone.getSdkVersion();
         _statusMap.Initialize();
         _sensors.Initialize();
+        _disconnecting = false;
         serviceActive = true;
         return "";
     }
@@ -2037,7 +2039,7 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 catchState = 64;
                                 _data = (byte[]) _chrc.RunMethod("getValue", (Object[]) Common.Null);
                                 // A null value makes _data.length throw. State 64 logs it, and the
-                                // switch below still runs with the same _data.
+                                // switch below is skipped for a null _data.
                                 mod_functions._writelog(svc_draeger.processBA, Common.BytesToString(_data, 0, _data.length, "UTF8"));
                                 continue;
                             case 64:
@@ -2051,6 +2053,9 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
                                 // catchState is 0 again from here, so an exception in the
                                 // assignments below leaves resume instead of being logged.
                                 catchState = 0;
+                                if (_data == null) {
+                                    continue;
+                                }
                                 switch (BA.switchObjectToInt(_characteristicid,
                                         "00002a29-0000-1000-8000-00805f9b34fb", // manufacturer
                                         "04bc0001-f669-457e-92d0-75f4b06308cd", // model
@@ -2623,9 +2628,9 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 						state = -1;
 						// The alarm notifications, sensor notifications and reporting run in this order, each waiting
 						// for its own event_done before the next step.
-						setAlarmNotifications();
 						Common.WaitFor("event_done", processBA, this, null);
 						this.state = 8;
+						setAlarmNotifications();
 						return;
 					case 5:
 						state = 4;
@@ -2645,9 +2650,9 @@ parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA,"svc_draeger::
 					case 8:
 						state = -1;
 						_success = (boolean) result[0];
-						setSensorNotifications();
 						Common.WaitFor("event_done", processBA, this, null);
 						this.state = 9;
+						setSensorNotifications();
 						return;
 					case 9:
 						state = -1;
