@@ -278,6 +278,7 @@ com.is.vitllinkSOS.httpjob _j = null;
 boolean _resethttp = false;
 com.is.vitllinkSOS.httpjob _job = null;
 anywheresoftware.b4h.okhttp.OkHttpClientWrapper _newhc = null;
+long _sentdeadline = 0L;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -298,6 +299,7 @@ _j = new com.is.vitllinkSOS.httpjob();
 // release.
 _j._initialize(processBA,"httpSOS",getObject());
 _resethttp = anywheresoftware.b4a.keywords.Common.False;
+_sentdeadline = parent._alertdeadline;
 if (true) break;
 
 case 1:
@@ -352,9 +354,11 @@ if (true) break;
 case 10:
 this.state = 15;
 // Both outcomes clear the packet and set pendingServiced; only sendstatus and sendError differ.
-// These writes run whenever the job completes. That includes the case where the tick handler has
-// already reset the state after the 10 second deadline, and then they replace its timeout error.
-if (_j._success) { 
+// These writes are skipped when the tick handler has already reset the state after the 10 second
+// deadline, so its timeout error and any newer packet are kept.
+if (parent._alertdeadline!=_sentdeadline) {
+this.state = 18;
+}else if (_j._success) { 
 this.state = 12;
 }else {
 this.state = 14;
