@@ -340,11 +340,11 @@ _beacon.knowBeacon = _known;
 // uniqueid is overwritten with the lookup key. That key becomes the map key, the tag_id used in
 // the assets query, and the id written to the networks string.
 _beacon.uniqueid = _key;
-// A repeat sighting replaces the stored entry only when its TX is greater than the stored TX;
-// otherwise the first sighting is kept.
+// A repeat sighting replaces the stored entry only when its RSSI is greater than the stored RSSI;
+// otherwise the stronger earlier sighting is kept.
 if (_beaconsfound.ContainsKey(_beacon.uniqueid)) { 
 _existing = (main_2._mbeacon)(_beaconsfound.Get(_beacon.uniqueid));
-if (_beacon.TX>_existing.TX) { 
+if (_beacon.rssi>_existing.rssi) { 
 mod_functions._writelog(processBA,"svc_ibeacons2::Manager_DeviceFound(U) - "+Common.SmartStringFormatter("",(Object)(_beacon.name))+":"+Common.SmartStringFormatter("",(Object)(_beacon.uniqueid))+" "+Common.SmartStringFormatter("",(Object)(_existing.rssi))+" │ "+Common.SmartStringFormatter("",(Object)(_beacon.rssi)));
 _beaconsfound.Put(_beacon.uniqueid,(Object)(_beacon));
  };
@@ -518,10 +518,10 @@ if (starter._appset.RT_IBEACON.next_update==0L) {
 mod_functions._set_next_ibeacon_update(processBA);
  };
 mod_functions._writelog(processBA,"svc_iBeacons2::Service_Destroy");
-// After a failed init, only the flag is cleared, so the next create starts clean. _scanner_active
-// is left as it was.
+// After a failed init, the flag and _scanner_active are cleared, so the next create starts clean.
 if (_ibeacon_init_failed) { 
 _ibeacon_init_failed = Common.False;
+beacons._scanner_active = Common.False;
 return "";
  };
 _stoprequested = Common.False;
