@@ -682,6 +682,7 @@ _sockets._ws_senddata(Common.SmartStringFormatter("",mostCurrent._main._mtxconfi
 // Service_Destroy disables the timer.
 if (_responsetimeout>0L && _responsetimeout<DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_my_responders::tmrHook_tick(), response timeout, closing connection "+DateTime.Time(_responsetimeout));
+_sockets._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 // When an end marker arrives, closing the socket leads to socket_Closed, which parses the buffer
