@@ -506,6 +506,11 @@ public static String  _tmrhook_tick() throws Exception{
  //BA.debugLine="If appSettings.OUTBOUND.pkt_data.size = 0 Then Re";
 if (mostCurrent._starter._appsettings.OUTBOUND.pkt_data.getSize()==0) { 
 if (true) return "";};
+if (mostCurrent._starter._appsettings.alert_mode !=mostCurrent._main._alert_mode_inactive) { 
+_retrylimit = (int) (1);
+ }else {
+_retrylimit = (int) (10);
+ };
  //BA.debugLine="If appSettings.alert_mode = alert_mode_inactive A";
 if (mostCurrent._starter._appsettings.alert_mode ==mostCurrent._main._alert_mode_inactive && _retrycount==_retrylimit) { 
  //BA.debugLine="If appSettings.OUTBOUND.pkt_data.size > 0 Then";
@@ -520,8 +525,8 @@ mostCurrent._starter._appsettings.OUTBOUND.pkt_sms.RemoveAt((int) (0));
  };
  //BA.debugLine="appSettings.pendingServiced = True";
 mostCurrent._starter._appsettings.pendingServiced =anywheresoftware.b4a.keywords.Common.True;
- //BA.debugLine="appSettings.sendstatus = True";
-mostCurrent._starter._appsettings.sendstatus =anywheresoftware.b4a.keywords.Common.True;
+ //BA.debugLine="appSettings.sendstatus = False";
+mostCurrent._starter._appsettings.sendstatus =anywheresoftware.b4a.keywords.Common.False;
  //BA.debugLine="LogWrite(\"svc_send_by_data::tmrHook_tick, retryCo";
 mod_functions._writelog(mostCurrent.processBA,"svc_send_by_data::tmrHook_tick, retryCount="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_retrycount)+" retryLimit="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_retrylimit));
  //BA.debugLine="ws_data.ws_Close";
