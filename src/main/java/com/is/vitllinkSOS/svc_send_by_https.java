@@ -288,6 +288,7 @@ boolean _resethttp = false;
 httpjob _j = null;
 httpjob _job = null;
 OkHttpClientWrapper _newhc = null;
+long _sentdeadline = 0L;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -300,6 +301,7 @@ return ;
 case 0:
 this.state = 1;
 _resethttp = false;
+_sentdeadline = parent._responsedeadline;
 _j = new httpjob();
 _j._initialize(processBA,"httpSOS",svc_send_by_https.getObject());
 if (true) break;
@@ -353,7 +355,10 @@ if (true) break;
 
 case 10:
 this.state = 32;
-if (_j._success) { 
+// A reply after the tick's timeout leaves the queue and flags to the timeout and any newer send.
+if (parent._responsedeadline!=_sentdeadline) {
+this.state = 32;
+}else if (_j._success) { 
 this.state = 12;
 }else {
 this.state = 21;
@@ -574,6 +579,11 @@ public static String  _tmrhook_tick() throws Exception{
 if (mostCurrent._starter._appsettings.OUTBOUND.pkt_data.getSize()==0) { 
 if (true) return "";
  };
+if ((mostCurrent._starter._appsettings.alert_mode!=mostCurrent._main._alert_mode_inactive)) { 
+_retrylimit = (int) (1);
+ }else {
+_retrylimit = (int) (10);
+ };
 // out of retries while no alert is active: drop the queued packets and stop
 if (mostCurrent._starter._appsettings.alert_mode==mostCurrent._main._alert_mode_inactive && _retrycount==_retrylimit) { 
 if (mostCurrent._starter._appsettings.OUTBOUND.pkt_data.getSize()>0) { 
@@ -583,7 +593,7 @@ if (mostCurrent._starter._appsettings.OUTBOUND.pkt_sms.getSize()>0) {
 mostCurrent._starter._appsettings.OUTBOUND.pkt_sms.RemoveAt((int) (0));
  };
 mostCurrent._starter._appsettings.pendingServiced = true;
-mostCurrent._starter._appsettings.sendstatus = true;
+mostCurrent._starter._appsettings.sendstatus = false;
 mostCurrent._mod_functions._writelog(processBA,"svc_send_by_https(), tmrHook_tick, retryCount="+BA.NumberToString(_retrycount)+" retryLimit="+BA.NumberToString(_retrylimit));
 _stop_service();
 if (true) return "";
