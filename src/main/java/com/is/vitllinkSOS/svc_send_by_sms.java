@@ -310,6 +310,9 @@ starter._appsettings.sendError = "DATA TRANSMIT NOT POSSBILE";
 // An empty string at the head is discarded without sending and the flag is reset, so the next tick
 // moves on to the following packet.
 mod_functions._writelog(processBA,"svc_send_by_sms(), hook_tick - EMPTY PACKET CLEARED, THIS IS OK");
+if (starter._appsettings.OUTBOUND.pkt_data.getSize()>0) { 
+starter._appsettings.OUTBOUND.pkt_data.RemoveAt((int) (0));
+ };
 starter._appsettings.OUTBOUND.pkt_sms.RemoveAt((int) (0));
 starter._appsettings.OUTBOUND.pkt_alert_sent = Common.False;
 }
@@ -344,10 +347,10 @@ mod_functions._writelog(processBA,"svc_send_by_sms(), PE_SmsSentStatus, Success=
 starter._appsettings.pendingServiced = Common.True;
 starter._appsettings.sendstatus = _success;
 starter._appsettings.sendError = _errormessage;
-if (starter._appsettings.OUTBOUND.pkt_data.getSize()>0) { 
+if (starter._appsettings.OUTBOUND.pkt_alert_sent && starter._appsettings.OUTBOUND.pkt_data.getSize()>0) { 
 starter._appsettings.OUTBOUND.pkt_data.RemoveAt((int) (0));
  };
-if (starter._appsettings.OUTBOUND.pkt_sms.getSize()>0) { 
+if (starter._appsettings.OUTBOUND.pkt_alert_sent && starter._appsettings.OUTBOUND.pkt_sms.getSize()>0) { 
 starter._appsettings.OUTBOUND.pkt_sms.RemoveAt((int) (0));
  };
 starter._appsettings.OUTBOUND.pkt_alert_sent = Common.False;
