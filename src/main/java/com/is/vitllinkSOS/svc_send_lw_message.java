@@ -338,7 +338,10 @@ this.state = 14;
 case 12:
 this.state = 15;
 svc_send_lw_message._comms.buffer = _job._getstring();
+// a message the server refused with $fail_data stays pending
+if (Common.Not(svc_send_lw_message._comms.buffer.contains("$fail_data"))) { 
 svc_send_lw_message.mostCurrent._main_2._pendinglist.RemoveAt(0);
+ }
  if (true) break;
 
 case 14:
@@ -380,7 +383,7 @@ svc_send_lw_message.mostCurrent._httputils2service._httpclient = _newhc;
 
 case 22:
 this.state = -1;
-if (Common.Not(_resethttp) && svc_send_lw_message.mostCurrent._main_2._pendinglist.getSize()>0) { 
+if (Common.Not(_resethttp) && Common.Not(svc_send_lw_message._comms.buffer.contains("$fail_data")) && svc_send_lw_message.mostCurrent._main_2._pendinglist.getSize()>0) { 
 svc_send_lw_message._transmit_data();
  }else {
 Common.StopService(svc_send_lw_message.processBA,svc_send_lw_message.getObject());
@@ -453,13 +456,16 @@ public static String  _socket_dataarrival(String _data) throws Exception{
 _responsedeadline = DateTime.Add(DateTime.getNow()+15000L,0,0,0);
 try {
 _comms.buffer = _comms.buffer+_data;
+if (Common.Not(_comms.buffer.contains("$ok_data")) && Common.Not(_comms.buffer.contains("$fail_data"))) { 
+return "";
+ }
 if (_comms.buffer.contains("$ok_data")) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_send_lw_message::socket Closed, Server ("+mostCurrent._starter._appsettings.RT_WIFI.ws.host+")");
+mostCurrent._main_2._pendinglist.RemoveAt(0);
  }
 if (_comms.buffer.contains("$fail_data")) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Error: Not registered"),Common.True);
  }
-mostCurrent._main_2._pendinglist.RemoveAt(0);
  } 
        catch (Exception e95) {
 			processBA.setLastException(e95);
@@ -468,7 +474,9 @@ mostCurrent._mod_functions._writelog(processBA,"svc_send_lw_message::socket_Data
 _hooktimer.setEnabled(Common.False);
 _ok_to_send = Common.False;
 _sockets._ws_close();
-if (mostCurrent._main_2._pendinglist.getSize()==0) { 
+boolean _failed = _comms.buffer.contains("$fail_data");
+_comms.buffer = "";
+if (_failed || mostCurrent._main_2._pendinglist.getSize()==0) { 
 _sockets._ws_close();
 Common.StopService(processBA,getObject());
  }else {
@@ -511,6 +519,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_send_lw_message::tmrHook_tic
  }
 if (_responsedeadline>0 && _responsedeadline<DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_send_lw_message::tmrHook_tick(), response timeout, closing connection "+DateTime.Time(_responsedeadline));
+_sockets._ws_close();
 Common.StopService(processBA,getObject());
  }
 return "";
