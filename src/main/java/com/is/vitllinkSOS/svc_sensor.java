@@ -651,12 +651,10 @@ if (_samplecount==0) {
 // per-sample change on each axis with the threshold. Motion on either axis counts.
 if (!(Common.Abs(mostCurrent._starter._appset.orientation.mx/(double)mostCurrent._starter._appset.orientation.mc)>=_motionthreshold) && !(Common.Abs(mostCurrent._starter._appset.orientation.my/(double)mostCurrent._starter._appset.orientation.mc)>=_motionthreshold)) { 
 mostCurrent._starter._appset.orientation.motion_md = false;
- }else if(mostCurrent._starter._appset.mandown.resetonmotion==1) {
+ }else {
 mostCurrent._mod_functions._writelog(processBA,"svc_sensor::Sensor_SensorChanged::"+Common.SmartStringFormatter("",(Object)(20))+"::resetonmotion="+Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.mandown.resetonmotion))+", motionDetectionThreshold="+Common.SmartStringFormatter("",(Object)(_motionthreshold))+" motion detected ... ");
 mostCurrent._starter._appset.orientation.motion_md = true;
 mostCurrent._starter._appset.orientation.there_was_motion_md = true;
- }else {
-mostCurrent._mod_functions._writelog(processBA,"svc_sensor::Sensor_SensorChanged::"+Common.SmartStringFormatter("",(Object)(20))+"::resetonmotion="+Common.SmartStringFormatter("",(Object)(mostCurrent._starter._appset.mandown.resetonmotion))+", motionDetectionThreshold="+Common.SmartStringFormatter("",(Object)(_motionthreshold))+" NO motion detected ... ");
  };
 mostCurrent._starter._appset.orientation.mc = (float) (0);
 mostCurrent._starter._appset.orientation.mx = (float) (0);
@@ -935,7 +933,7 @@ return "";
 }
 public static String  _check_nomotion() throws Exception{
 if (Common.Not(mostCurrent._starter._appset.mandown.bypassCharging) && mostCurrent._starter._appset.RT_DS.phone_charging==1) { 
-mostCurrent._starter._appset.mandown.AlertTime = (long) (0);
+mostCurrent._starter._appset.mandown.AlertTime_nomotion = (long) (0);
 Common.LogImpl("103940104","svc_service::check_nomotion:: device is charging",(int) (0));
 if (true) return "";
  };
