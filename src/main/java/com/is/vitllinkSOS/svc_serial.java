@@ -160,6 +160,7 @@ public class svc_serial extends  android.app.Service{
 	public static long _btenabledeadline = 0L;
 	public static anywheresoftware.b4a.objects.NotificationWrapper _notification1 = null;
 	public static boolean _servicestopped = false;
+	private static anywheresoftware.b4a.objects.MediaPlayerWrapper _batplayer = null;
 	public b4a.example.dateutils _dateutils = null;
 	public com.is.vitllinkSOS.main_2 _main = null;
 	public com.is.vitllinkSOS.beacons _beacons = null;
@@ -545,9 +546,10 @@ return "";
 public static String  _handle_comms() throws Exception{
 try {
 if (anywheresoftware.b4a.keywords.Common.Not(_btadmin.IsEnabled())) { 
-// With the adapter off, the deadline becomes now, so the tick handler stops the service after this
-// call. Only the enable branch below, through _reset_timeouts, pushes it out again.
-_commdeadline = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+// With the adapter off and no enable pending, the deadline becomes now, so the tick handler stops
+// the service after this call. Only the enable branch below, through _reset_timeouts, pushes it out again.
+if (anywheresoftware.b4a.keywords.Common.Not(_btswitchingon)) { 
+_commdeadline = anywheresoftware.b4a.keywords.Common.DateTime.getNow();};
 // An enable that has not finished within _timeoutseconds reports failure. It then clears the flag,
 // so the branch below asks again in this same call.
 if (_btenabledeadline>0 && anywheresoftware.b4a.keywords.Common.DateTime.getNow()>_btenabledeadline) { 
@@ -761,12 +763,6 @@ if (anywheresoftware.b4a.keywords.Common.Not(_parse_packet())) {
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::process_buffer, parse packet failed");
 return anywheresoftware.b4a.keywords.Common.False;
  };
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::process_buffer, starting broadcast button intent com.ursosbutton.action.BUTTON_CLICK, button_event"+BA.NumberToString(mostCurrent._starter.appSettings.sosPacket.tx_type));
-_in = new anywheresoftware.b4a.objects.IntentWrapper();
-_in.Initialize("com.ursosbutton.action.BUTTON_CLICK","");
-_in.PutExtra("button_event",(Object)(mostCurrent._starter.appSettings.sosPacket.tx_type));
-Phone.SendBroadcastIntent(_in.getObject());
-mostCurrent._mod_functions._writelog(processBA,"svc_serial::process_buffer, broadcast button intent completed");
 // pstart skips one character past stx and pend stops two characters before eot, so the checked
 // text leaves out the two-digit CRC. For example, stx at 0 and eot at 30 give substring(1, 28). If
 // stx is missing, pstart is 0. If pend falls below pstart, substring throws and the catch returns
@@ -783,6 +779,12 @@ if (!_check_crc(_receivebuffer.substring(_pstart,_pend))) {
 _com_send_data(mostCurrent._main.mtxConfig.stx+"ACK9937"+mostCurrent._main.mtxConfig.eot);
 return anywheresoftware.b4a.keywords.Common.False;
  };
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::process_buffer, starting broadcast button intent com.ursosbutton.action.BUTTON_CLICK, button_event"+BA.NumberToString(mostCurrent._starter.appSettings.sosPacket.tx_type));
+_in = new anywheresoftware.b4a.objects.IntentWrapper();
+_in.Initialize("com.ursosbutton.action.BUTTON_CLICK","");
+_in.PutExtra("button_event",(Object)(mostCurrent._starter.appSettings.sosPacket.tx_type));
+Phone.SendBroadcastIntent(_in.getObject());
+mostCurrent._mod_functions._writelog(processBA,"svc_serial::process_buffer, broadcast button intent completed");
 // kill received buffer
 _receivebuffer = "";
 // The buffer is already empty here, so a VLHLO or VLCBT marker that arrived in the same buffer as
@@ -937,7 +939,6 @@ return "";
 }
 public static String  _tmrbatlvlnotify_tick() throws Exception{
 anywheresoftware.b4a.objects.MediaPlayerWrapper _m = null;
-_m = new anywheresoftware.b4a.objects.MediaPlayerWrapper();
 // This is a one-shot timer. _ursos_batterylevel_notify enables it again for each packet.
 _btnotifytimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._mod_functions._writelog(processBA,"svc_serial::tmrBatLvlNotify, "+mostCurrent._starter.appSettings.RT_SOSBUTTON.uBatNotify);
@@ -947,7 +948,12 @@ mostCurrent._mod_functions._writelog(processBA,"tmrBatLvlNotify(Exit) starter.ap
 return "";
  };
 try {
+if (_batplayer == null) {
+_m = new anywheresoftware.b4a.objects.MediaPlayerWrapper();
 _m.Initialize();
+_batplayer = _m;
+ };
+_m = _batplayer;
 // When this is skipped, the sound name stays set until the next notify step clears it.
 if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter.appSettings.loading) && anywheresoftware.b4a.keywords.Common.Not(_m.IsPlaying()) && mostCurrent._starter.appSettings.RT_SOSBUTTON.uBatNotify.length()>0) {
 _m.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._starter.appSettings.RT_SOSBUTTON.uBatNotify);
