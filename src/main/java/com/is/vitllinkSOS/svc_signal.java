@@ -649,6 +649,8 @@ _mediaplayer.Play();
 mostCurrent._starter._set_tts();
  };
  };
+ }else {
+anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 return "";
 }
@@ -677,6 +679,8 @@ _mediaplayer.Play();
 mostCurrent._starter._set_tts();
  };
  };
+ }else {
+anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 return "";
 }
