@@ -257,8 +257,8 @@ mostCurrent._mod_functions._writelog(processBA,"svc_sms::PE_SmsSentStatus, smsPa
 // all parts of a multipart message acknowledged
 if (smsPartsAcked>=smsPartsTotal) {mostCurrent.starter._appsettings.pendingServiced = true;
 mostCurrent.starter._appsettings.sendstatus = _success;
-mostCurrent.starter._appsettings.sendError = _errormessage;};
- anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("SMS message was successfully sent"),anywheresoftware.b4a.keywords.Common.True); }
+mostCurrent.starter._appsettings.sendError = _errormessage;
+ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("SMS message was successfully sent"),anywheresoftware.b4a.keywords.Common.True);}; }
 else {
 // Any failed part ends the request at once with its error, whatever the count.
 mostCurrent.starter._appsettings.pendingServiced = true;
@@ -402,14 +402,14 @@ return partCount;
 public static int Send4( String number, String message, java.util.Map<String, String> extras, boolean wantSent, boolean wantDelivered) {
 android.telephony.SmsManager smsManager = android.telephony.SmsManager.getDefault();
 int requestCCode = (int)(System.currentTimeMillis() / 1000) + new java.util.Random().nextInt(1000);
-android.content.Intent intentAsap = new android.content.Intent("b4a.smssent");
+android.content.Intent intentAsap = new android.content.Intent("b4a.smssent").setPackage(anywheresoftware.b4a.BA.applicationContext.getPackageName());
 intentAsap.putExtra("phone", number);
 for (java.util.Map.Entry<String, String> m : extras.entrySet()) {
   intentAsap.putExtra(m.getKey(), m.getValue());
 }
 if (wantSent)
     android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentAsap, android.app.PendingIntent.FLAG_MUTABLE);
-android.content.Intent intentDeliver = new android.content.Intent("b4a.smsdelivered");
+android.content.Intent intentDeliver = new android.content.Intent("b4a.smsdelivered").setPackage(anywheresoftware.b4a.BA.applicationContext.getPackageName());
 intentDeliver.putExtra("phone", number);
 for (java.util.Map.Entry<String, String> m : extras.entrySet()) {
   intentDeliver.putExtra(m.getKey(), m.getValue());
