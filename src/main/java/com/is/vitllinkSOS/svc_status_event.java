@@ -315,7 +315,7 @@ return;
 
 case 0:
 this.state = 1;
-parent._killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+parent._killtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _data = new anywheresoftware.b4a.objects.collections.Map();
 if (true) break;
 
