@@ -346,7 +346,7 @@ return;
 
 case 0:
 this.state = 1;
-parent._killtimer.setEnabled(false);
+parent._killtimer.setEnabled(true);
 _data = new Map();
 if (true) break;
 
