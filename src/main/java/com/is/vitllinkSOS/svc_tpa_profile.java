@@ -476,8 +476,8 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("T
 			processBA.setLastException(e41);
 mostCurrent._mod_functions._writelog(processBA,"svc_tpa_profile::process_buffer(#2), error "+anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage());
 mostCurrent._mod_functions._writelog(processBA,"svc_tpa_profile::process_buffer(#2), data =>"+_s+"<=");
-// A parse failure flags the alert-query server connection for closing, not the profile one.
-mostCurrent._main._svr_alertquery.CloseSocket = anywheresoftware.b4a.keywords.Common.True;
+// A parse failure flags the profile server connection for closing.
+mostCurrent._main._svr_tpaprofile.CloseSocket = anywheresoftware.b4a.keywords.Common.True;
  };
  };
 return "";
@@ -534,8 +534,8 @@ return "";
 public static String  _socket_connected(boolean _connected) throws Exception{
 _comms.connectionState = _connected;
 if (anywheresoftware.b4a.keywords.Common.Not(_connected)) { 
-mostCurrent._mod_functions._writelog(processBA,"svc_tpa_profile::socket_Connected::socket failed to connect to "+mostCurrent._main._svr_datasynctpa.host+":"+BA.NumberToString(mostCurrent._main._svr_datasynctpa.port));
-mostCurrent._main._svr_datasynctpa.CloseSocket = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._mod_functions._writelog(processBA,"svc_tpa_profile::socket_Connected::socket failed to connect to "+mostCurrent._main._svr_tpaprofile.host+":"+BA.NumberToString(mostCurrent._main._svr_tpaprofile.port));
+mostCurrent._main._svr_tpaprofile.CloseSocket = anywheresoftware.b4a.keywords.Common.True;
 // The socket helper is reinitialized so that a later connection attempt starts fresh.
 _socket_failure("TPA Profile: Failed to connect to server");
 };
@@ -600,6 +600,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_tpa_profile::tmrHook_tick::S
 // the deadline being pushed forward.
 if (_responsedeadline>0L && _responsedeadline<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_tpa_profile::tmrHook_tick::response timeout, closing connection "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_responsedeadline));
+_sockets._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
  };
 // a complete frame has arrived
