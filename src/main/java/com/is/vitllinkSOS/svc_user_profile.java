@@ -595,7 +595,7 @@ mostCurrent._starter._appsettings.UserGasProfile.gas_detector_send_telemetry = (
 			processBA.setLastException(e46);
  };
  };
-if (_length>22) { 
+if (_length>27) { 
 mostCurrent._starter._appsettings.UserProfile.force_discreet_mode_sos_alarms = (int) Double.parseDouble(_fields[24]);
 mostCurrent._starter._appsettings.UserProfile.force_md_tpa_warning_sounds = (int) Double.parseDouble(_fields[25]);
 mostCurrent._starter._appsettings.UserProfile.force_vibrations_warnings = (int) Double.parseDouble(_fields[26]);
@@ -813,6 +813,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_user_profile::tmrHook_tick::
 // a reply arrived.
 if ((_responsedeadline>0L) && (_responsedeadline<DateTime.getNow())) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_user_profile::tmrHook_tick::response timeout, closing connection "+DateTime.Time(_responsedeadline));
+_socketclient._ws_close();
 Common.StopService(processBA,getObject());
  };
 // Seeing eot closes the socket. socket_Closed then parses the buffer and stops the service.
