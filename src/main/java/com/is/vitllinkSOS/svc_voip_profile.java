@@ -440,8 +440,8 @@ break;
 public static void  _jobdone(httpjob _job) throws Exception{
  }
 public static String  _make_xml_message() throws Exception{
-// _parsedresponse is overwritten below with the XML text, so it holds the request until a response
-// replaces it.
+// _parsedresponse is cleared here; the XML text is returned without being stored in it, so it
+// stays empty until a response replaces it.
 _parsedresponse = "";
 XMLBuilder _res = null;
 _res = XMLBuilder.create("SOS");
@@ -460,9 +460,9 @@ _res = _res.element("CODEC");
 _res = _res.text(BA.NumberToString(mostCurrent._starter._appsettings.currentChannel.audio_codec)).up();
 // ActiveCaseID is written as text without number formatting, unlike the channel fields above.
 _res = _res.element("CASE").text(mostCurrent._starter._appsettings.ActiveCaseID).up();
-_parsedresponse = _res.asString();
+String _xml = _res.asString();
 mostCurrent._mod_functions._writelog(processBA,"svc_voip_profile::make_xml_message::"+"res");
-return _parsedresponse;
+return _xml;
 }
 public static String  _process_buffer() throws Exception{
 int _stx = 0;
@@ -654,6 +654,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_voip_profile::tmrHook_tick::
 if (_timeouttime>0) { 
 if (_timeouttime<DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_voip_profile::tmrHook_tick::response timeout, closing connection "+DateTime.Time(_timeouttime));
+_sockets._ws_close();
 // Stopping the service raises service_destroy, which passes whatever was parsed to the caller,
 // possibly nothing from the server.
 Common.StopService(processBA,getObject());
