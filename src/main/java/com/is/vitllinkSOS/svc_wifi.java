@@ -444,7 +444,7 @@ _unknownlist = new List();
 _knownlist.Initialize();
 _unknownlist.Initialize();
 // This is cleared first, so a pass with no known access point reaches _make_wifi with an empty
-// list.
+// list unless an active alert restores the stored networks.
 mostCurrent.starter.appSettings.RT_WIFI.networks = "";
 if (mostCurrent.starter.appSettings.RT_WIFI.ui_scan) { 
 Common.CallSubNew(processBA,(Object)(mostCurrent.wifiApn.getObject()),"clear_list");};
@@ -477,6 +477,7 @@ _tpacket = _wnw.mac_address+mostCurrent.mainModule.mtxConfig.unit_sep+BA.NumberT
 _highestrssi = _apnrssi;
  };
  };
+_rs.Close();
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi::Process_AccessPoints::"+Common.SmartStringFormatter("",(Object)(_wnw.mac_address))+" is "+Common.SmartStringFormatter("",(Object)(_wnw.knowAPN?"Know":"Unknown"))+"");
 if (mostCurrent.starter.appSettings.RT_WIFI.ui_scan) { 
 if (_wnw.knowAPN) { 
@@ -538,6 +539,7 @@ if ((mostCurrent.starter.appSettings.alert_mode==mostCurrent.mainModule._alert_m
 // successful fix.
 mostCurrent.starter.appSettings.RT_WIFI.wifi_last_networks = mostCurrent._mod_settings._get_wifi_last_networks(processBA);
 mostCurrent.starter.appSettings.RT_WIFI.wifi_last_time = mostCurrent._mod_settings._get_wifi_last_time(processBA);
+mostCurrent.starter.appSettings.RT_WIFI.networks = mostCurrent.starter.appSettings.RT_WIFI.wifi_last_networks;
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi::loading historical data ");
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi::last wifi is "+mostCurrent.starter.appSettings.RT_WIFI.wifi_last_networks);
 mostCurrent._mod_functions._writelog(processBA,"svc_wifi::last fix date is "+DateTime.Date(mostCurrent.starter.appSettings.RT_WIFI.wifi_last_time));
