@@ -363,7 +363,7 @@ public class tpa_create extends Activity implements B4AActivity {
         main_2._tsettings _app = starter._appsettings;
         String _mins = mostCurrent._txttpavalue.getText().trim();
         String _message = mostCurrent._txttpamessage.getText().trim();
-        if (Common.Not(Common.IsNumber(_mins)) || Double.parseDouble(_mins) < 1) {
+        if (Common.Not(Common.IsNumber(_mins)) || Double.parseDouble(_mins) < 1 || Double.parseDouble(_mins) % 1 != 0) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("Enter the minutes as a number"), false);
             return "";
         }
