@@ -496,6 +496,7 @@ mostCurrent._mod_functions._writelog(processBA,"put_personal_info::tmrHook_tick(
  };
 if (_timeouttime>0 && _timeouttime<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 mostCurrent._mod_functions._writelog(processBA,"put_personal_info::tmrHook_tick(), response timeout, closing connection "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_timeouttime));
+_socket._ws_close();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,svc_personal_info.getObject());
  };
 if (_comms.buffer.indexOf(mostCurrent._main._mtxconfig.eot)>-1) { 
