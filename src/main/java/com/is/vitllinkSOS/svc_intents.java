@@ -357,13 +357,13 @@ if (mostCurrent._starter._appsettings.RT_WT.lone_working==1) {
 if (mostCurrent._starter._appsettings.mediakeys.enabled==1) { 
 // Count media key presses within the configured time window.
 if (mostCurrent._starter._appsettings.mediakeys.startPressTime>0) { 
-// A press after the window has closed clears the counter and both times before this press is
-// counted.
+// A press after the window has closed clears the counter and opens a new window at this press,
+// which is counted.
 if (anywheresoftware.b4a.keywords.Common.DateTime.getNow()>mostCurrent._starter._appsettings.mediakeys.endPressTime) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_intents:: Media Button Keydown, Reset, out of time, "+anywheresoftware.b4a.keywords.Common.DateTime.Time(mostCurrent._starter._appsettings.mediakeys.endPressTime)+", "+BA.NumberToString(mostCurrent._starter._appsettings.mediakeys.KeyDownCount));
 mostCurrent._starter._appsettings.mediakeys.KeyDownCount = (int) (0);
-mostCurrent._starter._appsettings.mediakeys.startPressTime = 0L;
-mostCurrent._starter._appsettings.mediakeys.endPressTime = 0L;
+mostCurrent._starter._appsettings.mediakeys.startPressTime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+mostCurrent._starter._appsettings.mediakeys.endPressTime = anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(mostCurrent._starter._appsettings.mediakeys.keyAlertTimespan*1000L),(int) (0),(int) (0),(int) (0));
  };
  }else {
 mostCurrent._starter._appsettings.mediakeys.startPressTime = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
