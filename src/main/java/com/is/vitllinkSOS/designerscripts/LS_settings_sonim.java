@@ -31,9 +31,8 @@ views.get("pnlsonim").vw.setWidth((int) (0.96*width));
 views.get("pnlsonim").vw.setLeft((int) (width*0.02));
 views.get("lblheadersonim").vw.setTop((int) (Double.parseDouble(margin)));
 views.get("lblheadersonim").vw.setLeft((int) (Double.parseDouble(margin)));
-// The header's width subtracts twice the panel's own left offset: width 1000 gives 960 minus 40,
-// so 920.
-views.get("lblheadersonim").vw.setWidth((int) (views.get("pnlsonim").vw.getWidth()-views.get("pnlsonim").vw.getLeft()*2.0));
+// The header is inset by its own left margin on both sides, so it is centred in the panel.
+views.get("lblheadersonim").vw.setWidth((int) (views.get("pnlsonim").vw.getWidth()-views.get("lblheadersonim").vw.getLeft()*2.0));
 views.get("lblsonim").vw.setTop((int) (views.get("lblheadersonim").vw.getTop()+views.get("lblheadersonim").vw.getHeight()+sh));
 views.get("lblsonim").vw.setLeft((int) (Double.parseDouble(margin)));
 views.get("lblsonim").vw.setWidth((int) (views.get("pnlsonim").vw.getWidth()-views.get("lblsonim").vw.getLeft()*2.0));
