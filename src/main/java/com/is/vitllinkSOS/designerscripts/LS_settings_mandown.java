@@ -91,8 +91,8 @@ views.get("lblmandownresetonmotion").vw.setLeft(((int)(Double.parseDouble(_margi
 views.get("lblmandownresetonmotion").vw.setWidth((int)((views.get("tbmandownresetonmotion").vw.getLeft())-(views.get("lblmandownresetonmotion").vw.getLeft())));
 views.get("spnrmandownmotionrange").vw.setTop((int)((views.get("tbmandownresetonmotion").vw.getTop()+views.get("tbmandownresetonmotion").vw.getHeight())+(scale*5.0)));
 views.get("spnrmandownmotionrange").vw.setWidth(((int)(scale*80.0)));
-// The spinner sits flush with the panel's right edge, with no margin, unlike the text fields.
-views.get("spnrmandownmotionrange").vw.setLeft((int)((views.get("pnlmandown").vw.getWidth())-(views.get("spnrmandownmotionrange").vw.getWidth())));
+// The margin is subtracted here, so the spinner's right edge lines up with the text fields.
+views.get("spnrmandownmotionrange").vw.setLeft((int)((views.get("pnlmandown").vw.getWidth())-(Double.parseDouble(_margin))-(views.get("spnrmandownmotionrange").vw.getWidth())));
 // The spinner copies the toggle row's height rather than a fixed size.
 views.get("spnrmandownmotionrange").vw.setHeight(views.get("tbmandownresetonmotion").vw.getHeight());
 views.get("lblmandownsensitivityrange").vw.setTop(views.get("spnrmandownmotionrange").vw.getTop());
