@@ -216,6 +216,7 @@ _o1 = new File.OutputStreamWrapper();
 _o2 = new File.OutputStreamWrapper();
 _o1 = __c.File.OpenOutput("c:\\temp","tstseq1_b4x.prm",__c.False);
 _o2 = __c.File.OpenOutput("c:\\temp","tstseq1_b4x.out.prm",__c.False);
+try {
 // Integer division drops a trailing partial frame; an input of 2.5 frames encodes 2. An empty
 // input writes two empty files.
 _pos = (int) (_inbuffer.length/(double)_framebytes);
@@ -253,8 +254,10 @@ _o2.WriteBytes(_rawbytes,(int) (0),_rawbytes.length);
 _samplepos = (int) (_samplepos+1);
  }
 };
+} finally {
 _o1.Close();
 _o2.Close();
+}
 return "";
 }
 /**
