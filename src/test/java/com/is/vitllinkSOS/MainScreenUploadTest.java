@@ -47,4 +47,19 @@ public class MainScreenUploadTest {
             assertEquals(0, main_2._pendinglist.getSize());
         }
     }
+
+    @Test
+    public void aQuickMessageTheServerRefusesStaysPending() throws Exception {
+        AndroidHost host = new AndroidHost();
+        host.storeSettings("eolas_quick_send", "Running late, all fine");
+        host.launch();
+        AndroidHost.licensed();
+        try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$fail_data")) {
+            starter._appsettings.RT_WIFI.ws.host = "127.0.0.1";
+            starter._appsettings.RT_WIFI.ws.port = data.port();
+            main_2.mostCurrent._iveolas.getObject().performClick();
+            await(host, "the message refused", () -> data.requests.size() == 1 && host.service(svc_send_lw_message.class) == null);
+            assertEquals(1, main_2._pendinglist.getSize());
+        }
+    }
 }
