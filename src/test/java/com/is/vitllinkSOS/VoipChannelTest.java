@@ -84,7 +84,7 @@ public class VoipChannelTest {
     }
 
     /** A message of the channel's server: runs the function prop with the values. */
-    private static String message(String prop, String... values) {
+    static String message(String prop, String... values) {
         return "{\"etype\":\"runFunction\",\"prop\":\"" + prop + "\",\"value\":[\"" + String.join("\",\"", values) + "\"]}";
     }
 
