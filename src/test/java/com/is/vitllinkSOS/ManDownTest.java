@@ -26,11 +26,8 @@ public class ManDownTest {
     @Test
     public void aPhoneLeftLyingFlatRaisesXM01() throws Exception {
         AndroidHost host = new AndroidHost();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         SensorManager sensors = (SensorManager) host.app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(accelerometer).setMaximumRange(78f);
-        shadowOf(sensors).addSensor(accelerometer);
+        Sensor accelerometer = accelerometer(sensors);
         host.launch();
         AndroidHost.licensed(main_2._app_feature.mandown);
         main_2._tsettings s = starter._appsettings;
@@ -56,6 +53,15 @@ public class ManDownTest {
             assertTrue(data.requests.get(0), data.requests.get(0).startsWith("\u0002XM01\u001f"));
             assertEquals(main_2._alert_mode_active, s.alert_mode);
         }
+    }
+
+    /** Gives the phone an accelerometer, and warning sounds that play for 300 ms. */
+    static Sensor accelerometer(SensorManager sensors) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(accelerometer).setMaximumRange(78f);
+        shadowOf(sensors).addSensor(accelerometer);
+        return accelerometer;
     }
 
     private static void lieFlat(ShadowSensorManager sensors, Sensor accelerometer) {
