@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J10, active positioning from the main screen: the button asks the GPS for a fix now, as a GetPosReq
+ * Active positioning from the main screen: the button asks the GPS for a fix now, as a GetPosReq
  * SMS does, and the fix goes to the data server as a position packet.
  */
 @RunWith(RobolectricTestRunner.class)

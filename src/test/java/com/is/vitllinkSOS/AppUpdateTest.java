@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26: the new-version check and the APK download and install. While the hub runs it starts the
+ * The new-version check and the APK download and install. While the hub runs it starts the
  * check once RT_OTA.checkNewApp, set at start-up a minute ahead, is due. The check's URL is a hidden
  * string (empty here), so the check fails and books a retry in 30 s, which the hub starts in turn.
  * The download takes the APK link that a successful check stores.

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * J8, the are-you-OK check of lone working, behind the licence check: the hub arms rcv_areyouok,
+ * The are-you-OK check of lone working, behind the licence check: the hub arms rcv_areyouok,
  * which counts down to the check, svc_ok2 chimes and asks on the main screen, a shake of the phone
  * answers it and raises nothing, and a check left unanswered raises XROK01 at the data server.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J12, behind the licence (feature indoor_positioning): lone working starts the beacon schedule
+ * Behind the licence (feature indoor_positioning): lone working starts the beacon schedule
  * (rcv_ble_scan → svc_ble); the scan running when an SMS GetPosReq arrives finds the closest
  * registered beacon and answers with POSBCN at the data server.
  */

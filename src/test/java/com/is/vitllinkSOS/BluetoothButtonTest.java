@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6, the Bluetooth SOS button, behind the licence check: br_receiver2 starts svc_serial, which
+ * The Bluetooth SOS button, behind the licence check: br_receiver2 starts svc_serial, which
  * listens for the button's serial link while the hub runs; a packet shows the button's battery as
  * svc_serial rates it, and a red press raises XR01 at the data server and on the main screen.
  */

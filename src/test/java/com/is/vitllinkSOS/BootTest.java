@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: after the phone has booted, the app starts and, a minute later, opens its main screen. */
+/** After the phone has booted, the app starts and, a minute later, opens its main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
     @Test

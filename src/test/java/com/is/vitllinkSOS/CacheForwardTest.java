@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: svc_cache, booked by the start-up and then by each of its runs every 30 minutes, forwards the
+ * Svc_cache, booked by the start-up and then by each of its runs every 30 minutes, forwards the
  * packets cached in the database to the data server; a packet it could not send waits for a later run.
  */
 @RunWith(RobolectricTestRunner.class)

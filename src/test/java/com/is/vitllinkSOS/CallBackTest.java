@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18, behind the licence check: during an alert (here raised by the big SOS button), a "callback"
+ * Behind the licence check: during an alert (here raised by the big SOS button), a "callback"
  * SMS from the configured number makes the phone call the sender (svc_callback).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22, during an alert: once the alert has reached the server, the hub asks for the case it opened
+ * During an alert: once the alert has reached the server, the hub asks for the case it opened
  * (svc_alert_query; its id goes with the voice channel) and for the case's responders
  * (svc_alert_responders), which the main screen lists on the alert panel.
  */

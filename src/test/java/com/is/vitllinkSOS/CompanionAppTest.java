@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J29: a companion app asks by explicit broadcast whether the app runs and for its PIN; the app
+ * A companion app asks by explicit broadcast whether the app runs and for its PIN; the app
  * answers by starting the service the request names as "Caller".
  */
 @RunWith(RobolectricTestRunner.class)

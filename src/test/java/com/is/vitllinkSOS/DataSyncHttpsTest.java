@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21 over HTTPS: with the alert server (ALS) on HTTPS the canned messages come from its /datasync. */
+/** With the alert server (ALS) on HTTPS the canned messages come from its /datasync. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncHttpsTest {
     @Test

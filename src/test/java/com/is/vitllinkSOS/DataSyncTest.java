@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J21: an OTA restore while lone working (the hub runs) turns WiFi positioning on; the hub picks up the
+ * An OTA restore while lone working (the hub runs) turns WiFi positioning on; the hub picks up the
  * asset sync the restore leaves for it, and the canned messages follow, both from the data server over TCP.
  */
 @RunWith(RobolectricTestRunner.class)

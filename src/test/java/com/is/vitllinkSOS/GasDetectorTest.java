@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-/** J9: the gas detector screen, its BLE scanner service and the gas telemetry event. */
+/** The gas detector screen, its BLE scanner service and the gas telemetry event. */
 @RunWith(RobolectricTestRunner.class)
 public class GasDetectorTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J10, behind the licence (feature gps_positioning): lone working starts the GPS schedule (rcv_gps →
+ * Behind the licence (feature gps_positioning): lone working starts the GPS schedule (rcv_gps →
  * svc_gps); an SMS GetPosReq is answered with the next fix as PRX1 at the data server, and while
  * tracking is on each fix that falls due goes to the GPS track server (svc_cache).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J3, keep-alive behind the licence: while lone working, the hub books the watchdog, whose run
+ * Keep-alive behind the licence: while lone working, the hub books the watchdog, whose run
  * re-arms a positioning chain that has stopped (svc_watchdog → svc_service.check_watchdog), and
  * removing the app's task books a restart.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: a licence code typed on the registration panel is checked as the stored code is at start-up
+ * A licence code typed on the registration panel is checked as the stored code is at start-up
  * (mod_licence). A wrong code is refused: nothing is stored and the panel stays.
  */
 @RunWith(RobolectricTestRunner.class)

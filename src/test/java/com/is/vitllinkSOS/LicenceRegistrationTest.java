@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: the Register button of the main screen asks the REG server for a licence. The loopback
+ * The Register button of the main screen asks the REG server for a licence. The loopback
  * server refuses ("$regfail"), so no licence is stored and the registration panel stays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23, uploads from the main screen: the personal information panel opens when the user profile asks
+ * Uploads from the main screen: the personal information panel opens when the user profile asks
  * for it, and Save uploads the text; the quick message button sends the stored message as a
  * lone-worker message. Both reach the data server over TCP, encrypted.
  */

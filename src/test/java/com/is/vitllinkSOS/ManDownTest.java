@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * J7, man-down detection (svc_sensor), a licensed feature: switched on while lone working, the hub
+ * Man-down detection (svc_sensor), a licensed feature: switched on while lone working, the hub
  * starts the detector; a phone that stays flat past the timeout and the warning raises XM01 at the
  * data server.
  */

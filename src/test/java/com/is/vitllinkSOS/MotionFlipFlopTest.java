@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
 /**
- * J13, the wake-lock flip-flop behind the licence: while lone working, a signal check (here the one
+ * The wake-lock flip-flop behind the licence: while lone working, a signal check (here the one
  * the starter runs when the phone loses its signal) starts svc_checkformotion; movement makes the
  * hub take the partial lock (flip-flop mode, so later checks skip the motion check), and five
  * minutes without movement release it.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22: the responders query. Its caller (the my-responders menu of the missing main screen) does
+ * The responders query. Its caller (the my-responders menu of the missing main screen) does
  * not exist, so the test does what that menu does: sets the command and starts svc_my_responders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 
 /**
- * J7, no-motion detection (svc_sensor): while lone working, a phone that keeps moving raises no
+ * No-motion detection (svc_sensor): while lone working, a phone that keeps moving raises no
  * no-motion alert, whatever the man-down reset setting (in its own class, as the man-down test's
  * alert stays set for the rest of a run).
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20, the other path: an SMS "GetOTAall" from the alarm centre queues the OTA read for svc_events.
+ * The other path: an SMS "GetOTAall" from the alarm centre queues the OTA read for svc_events.
  * A command that fails (REG host down) is dropped and frees the queue for the next; a refused read
  * changes no setting.
  */

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the OTA settings restore that the starter asks for on start-up, and the user profile after it. */
+/** The OTA settings restore that the starter asks for on start-up, and the user profile after it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaRestoreTest {
     static final String IMEI = "356938035643809";

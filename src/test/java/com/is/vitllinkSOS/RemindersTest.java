@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * J27: the take-a-break and finish-of-day reminders. While a work mode is on, the hub books each:
+ * The take-a-break and finish-of-day reminders. While a work mode is on, the hub books each:
  * a break every takeABreakMinutes, the end of the day at the hour finish4theday gives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19, behind the licence check: while lone working, a remote activation (svc_remote_activation)
+ * Behind the licence check: while lone working, a remote activation (svc_remote_activation)
  * records a red alert request and hands it to the hub, which raises the alert; without data the alert is texted to the
  * alarm centre's number (svc_transmit_data → svc_send_by_sms).
  */

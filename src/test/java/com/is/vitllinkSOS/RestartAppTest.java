@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3, restart: the alarm that Application_Error, a task removal or a restarting svc_shutdown books for
+ * Restart: the alarm that Application_Error, a task removal or a restarting svc_shutdown books for
  * svc_restart_app falls due in a process that has ended; five seconds on, the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: packets queued for sending go to the data server one after the other (svc_transmit_data → svc_send_by_data). */
+/** Packets queued for sending go to the data server one after the other (svc_transmit_data → svc_send_by_data). */
 @RunWith(RobolectricTestRunner.class)
 public class SendByDataTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16 over HTTPS after an alert: a sender that an alert started and that ran on sends the next packet
+ * Over HTTPS after an alert: a sender that an alert started and that ran on sends the next packet
  * once the alert has ended (in its own class, as the sender stays running for the rest of the run).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 over HTTPS: packets queued for sending go to the alert server's /messaging one after the other (svc_send_by_https). */
+/** Over HTTPS: packets queued for sending go to the alert server's /messaging one after the other (svc_send_by_https). */
 @RunWith(RobolectricTestRunner.class)
 public class SendByHttpsTest {
     @Test

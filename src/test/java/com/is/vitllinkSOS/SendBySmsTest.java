@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** J16: a packet queued for SMS goes to the configured number (svc_transmit_data → svc_send_by_sms). */
+/** A packet queued for SMS goes to the configured number (svc_transmit_data → svc_send_by_sms). */
 @RunWith(RobolectricTestRunner.class)
 public class SendBySmsTest {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J30: svc_shutdown sends what is queued, stops every service, tells the companion app that the
+ * Svc_shutdown sends what is queued, stops every service, tells the companion app that the
  * app turns off and ends the process.
  */
 @RunWith(RobolectricTestRunner.class)

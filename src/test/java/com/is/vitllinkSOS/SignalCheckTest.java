@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J14, behind the licence: while lone working the hub arms the signal check (rcv_signalcheck →
+ * Behind the licence: while lone working the hub arms the signal check (rcv_signalcheck →
  * svc_signal); a check that finds no operator and cannot reach the data server sounds the air horn,
  * and the next one, with the signal back, the restore sound.
  */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: an SMS from the configured number controls the app (svc_sms_interceptor); others are ignored. */
+/** An SMS from the configured number controls the app (svc_sms_interceptor); others are ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsRemoteControlTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5, hardware SOS keys, behind the licence check: a key report (here the Knox hard-key report,
+ * Hardware SOS keys, behind the licence check: a key report (here the Knox hard-key report,
  * whose action is in plain text; the other vendors' actions are hidden strings) goes through
  * rcv_knox to the key handler cls_intents2; with a single-press SOS key the hub raises the alert
  * at once, and svc_https_alert sends it to the alert server over HTTPS.

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15 over HTTPS, behind the licence check: switching lone working on sends a status report to the
+ * Over HTTPS, behind the licence check: switching lone working on sends a status report to the
  * status server's /eventsos; svc_status_event then stops, and its kill timer, still set, no longer
  * fires into the stopped service: the app keeps running.
  */

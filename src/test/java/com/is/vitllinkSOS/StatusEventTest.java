@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15, behind the licence: switching lone working on sends a status event (starter.do_status_event
+ * Behind the licence: switching lone working on sends a status event (starter.do_status_event
  * → svc_status_event) to the status server's web socket, which acknowledges it; switching it off
  * sends one over HTTPS (/eventsos), and the app keeps running after the service has ended.
  */

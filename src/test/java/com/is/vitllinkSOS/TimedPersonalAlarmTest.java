@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J24: a timed personal alarm (TPA) from the main screen to its end, behind the licence check. The
+ * A timed personal alarm (TPA) from the main screen to its end, behind the licence check. The
  * TPA screen takes an activity from the synced list and starts it: the on packet reaches the data
  * server and the main screen shows the time left. The running screen moves its end on (a new TPA
  * and on packet), then ends it: its off packet arrives, the monitor stops and the hub ends. Minutes

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * J24, a TPA that nobody ends: while it runs, the GPS position follows its on packet (TPAGPS); at its
+ * A TPA that nobody ends: while it runs, the GPS position follows its on packet (TPAGPS); at its
  * escalation time the monitor's check closes it as expired, the monitor and the hub stop, the main
  * screen no longer shows it and no off packet is sent (the server escalates it).
  */

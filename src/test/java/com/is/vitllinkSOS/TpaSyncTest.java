@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J21 and J24 with the alert server (ALS) on HTTPS: the TPA screen, opened with no activity stored,
+ * With the alert server (ALS) on HTTPS: the TPA screen, opened with no activity stored,
  * fetches the TPA activities from the ALS's /datasync and the TPA profile from its /tpaprofile, and
  * a TPA started with a synced activity reaches its /messaging.
  */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23 over HTTPS: with the alert server (ALS) on HTTPS the queued lone-worker messages all go to its /gasalarm. */
+/** With the alert server (ALS) on HTTPS the queued lone-worker messages all go to its /gasalarm. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHttpsTest {
     @Test

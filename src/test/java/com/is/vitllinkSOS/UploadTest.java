@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: the personal information the last run could not upload is sent again on start-up, and the
+ * The personal information the last run could not upload is sent again on start-up, and the
  * lone-worker messages queued during a gas alert all reach the data server (TCP, encrypted).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: when the alert server refuses the voice channel request, the hub ends the call, as svc_data
+ * When the alert server refuses the voice channel request, the hub ends the call, as svc_data
  * ends one whose server never gets ready, and then ends itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * J25: alert by voice on the main screen opens the push-to-talk voice channel (svc_data) to the
+ * Alert by voice on the main screen opens the push-to-talk voice channel (svc_data) to the
  * channel's web socket, with the hub running to take the alert server's reply to the channel request.
  * Each press to talk sends the microphone as G.711 A-law datagrams to the channel's speaker port.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * J4: the home-screen widget. Placed on the home screen it shows the work state; its icons switch
+ * The home-screen widget. Placed on the home screen it shows the work state; its icons switch
  * lone working, home working and man down, the SOS icon opens the app, and it follows changes
  * made in the app. The hub's notification follows both.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * J11, behind the licence (feature indoor_positioning): lone working starts the WiFi schedule
+ * Behind the licence (feature indoor_positioning): lone working starts the WiFi schedule
  * (rcv_wifi → svc_wifi), whose scan keeps the strongest registered access point as the WAPD packet,
  * sent with the next GPS track packet; an SMS GetPosReq is answered with POSWFI carrying the access
  * point and the time of the scan it made.
