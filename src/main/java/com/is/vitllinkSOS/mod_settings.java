@@ -550,9 +550,6 @@ return kvStore.getValue(_s);
 	}
 
 // Settings helpers: read the user profile, volume-button reset and wifi values from the key-value store, and set up local storage.
-// Members used here and declared elsewhere in the class:
-// starter starterModule
-// mod_functions _mod_functions
 
 public static String  _get_user_profile(anywheresoftware.b4a.BA _ba) throws Exception{
 // Each numeric key goes through Double.parseDouble, so an empty or non-numeric stored value
@@ -2193,12 +2190,8 @@ return "";
         return "";
     }
 
-// Part 12 of 18 of the mod_settings class: the methods that write state, status event,
-// take-a-break, TPA, TPMD and TPRB settings into the key-value store.
-// Members used here that are declared elsewhere in other classes:
-//   cls_kvs.put(String key, Object value)
-//   starter.appSettings
-//   mod_functions._writelog(BA ba, String message)
+// The methods that write state, status event, take-a-break, TPA, TPMD and TPRB settings into the
+// key-value store.
 
     /**
      * Each of these methods copies one settings field under a fixed key and returns "" as its only
