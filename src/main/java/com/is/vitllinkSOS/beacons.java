@@ -73,7 +73,7 @@ public class beacons extends Activity {
     /** Adds the beacon to the list, or updates its line when it is already listed. */
     public static String _beacon_insert(main_2._mbeacon _beacon) throws Exception {
         String line = _beacon.name + "  " + _beacon.uniqueid + "\nRSSI " + (int) _beacon.rssi + ", "
-                + String.format(java.util.Locale.US, "%.1f", (double) _beacon.distance) + " m"
+                + String.format(java.util.Locale.US, "%.1f", _beacon.distance) + " m"
                 + (_beacon.knowBeacon ? "" : " (unknown)");
         _found.put(_beacon.uniqueid, line);
         if (mostCurrent != null && mostCurrent._adapter != null) {

@@ -344,7 +344,7 @@ Common.CallSubNew(ba,svc_service.getObject(),"process_alert_activation");
 _action_sostime = _action_sosdowntime+1000L;
 mod_functions._writelog(getActivityBA(),"cls_intents2:: SOS DOWN, One Second Activation, ACTION_SOSTIME="+Common.SmartStringFormatter("time",_action_sostime));
 }else {
-_action_sostime = DateTime.getNow()+3000L;
+_action_sostime = DateTime.getNow()+main_2._alert_seconds_to_activate*1000L;
 mod_functions._writelog(getActivityBA(),"cls_intents2:: SOS DOWN, three Second Activation, ACTION_SOSTIME="+Common.SmartStringFormatter("time",_action_sostime));
 }
 if (starter._appset.RT_WT.vibration_warnings == 1) {

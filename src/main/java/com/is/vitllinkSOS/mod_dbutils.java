@@ -88,7 +88,7 @@ public class mod_dbutils {
      */
     public static Map _executemap(BA _ba, SQL _sql, String _query, String[] _stringargs) throws Exception {
         Map res = new Map();
-        try (Cursor c = (Cursor) _sql.ExecQuery2(_query, _stringargs)) {
+        try (Cursor c = _sql.ExecQuery2(_query, _stringargs)) {
             if (!c.moveToFirst())
                 return res;
             res.Initialize();
@@ -101,7 +101,7 @@ public class mod_dbutils {
     /** The rows of the query as a list of String[] (one entry per column); limit 0 means all rows. */
     public static List _executememorytable(BA _ba, SQL _sql, String _query, String[] _stringargs, int _limit) throws Exception {
         List table = newList();
-        try (Cursor c = (Cursor) _sql.ExecQuery2(_query, _stringargs)) {
+        try (Cursor c = _sql.ExecQuery2(_query, _stringargs)) {
             while (c.moveToNext() && (_limit <= 0 || table.getSize() < _limit)) {
                 String[] row = new String[c.getColumnCount()];
                 for (int i = 0; i < row.length; i++)
@@ -113,7 +113,7 @@ public class mod_dbutils {
     }
 
     public static boolean _table_exists(BA _ba, SQL _sql, String _tablename) throws Exception {
-        try (Cursor c = (Cursor) _sql.ExecQuery2("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ? COLLATE NOCASE",
+        try (Cursor c = _sql.ExecQuery2("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ? COLLATE NOCASE",
                 new String[] { _tablename })) {
             return c.moveToFirst();
         }

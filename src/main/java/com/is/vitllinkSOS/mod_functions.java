@@ -174,21 +174,21 @@ public class mod_functions
 		    
 		  // Any failure in the lookup is reported as idle (0), so callers cannot tell a failed
 		  // query from a phone that is really idle.
-		  cc = 0;// PHONE_IDLE
+		  cc = main_2._phone_idle;
 		}  
-		if (cc == 2) // PHONE_OFFHOOK 
+		if (cc == main_2._phone_offhook)
 		{	
 			starter.appSettings.callStateName = "PHONE_OFFHOOK (" + Common.SmartStringFormatter("", main_2._phone_offhook) + ")";
 		}
-		else if (cc == 1) // PHONE_RINGING
+		else if (cc == main_2._phone_ringing)
 		{
 			starter.appSettings.callStateName = "PHONE_RINGING (" + Common.SmartStringFormatter("", main_2._phone_ringing) + ")";
 		}
-		else if (cc == 0) // PHONE_IDLE
+		else if (cc == main_2._phone_idle)
 		{
 			starter.appSettings.callStateName = "PHONE_IDLE (" + Common.SmartStringFormatter("", main_2._phone_idle) + ")";
 		}
-		else if (cc == 3) // PHONE_DIALING
+		else if (cc == main_2._phone_dialing)
 		{
 			starter.appSettings.callStateName = "PHONE_DIALING (" + Common.SmartStringFormatter("", main_2._phone_dialing) + ")";
 		}
@@ -1609,7 +1609,7 @@ try { _iw.Initialize("com.dfl.keyServicec.open","");
 _p.SendBroadcastIntent((android.content.Intent)(_iw.getObject()));
 // svc_service is started only when lone working, home working or tpa is active, and only if it is
 // paused.
-if (mostCurrent.starterModule._appsettings.RT_WT.lone_working==1 || mostCurrent.starterModule._appsettings.RT_WT.home_working==1 || mostCurrent.mainModule._tpa_active.active==1) { 
+if (mostCurrent.starterModule._appsettings.RT_WT.lone_working==1 || mostCurrent.starterModule._appsettings.RT_WT.home_working==1 || mostCurrent.mainModule._tpa_active.active==mostCurrent.mainModule._tpa_mode_active) { 
 if (anywheresoftware.b4a.keywords.Common.IsPaused((ba.processBA == null ? ba : ba.processBA),(Object)(mostCurrent._svc_service.getObject()))) { 
 _writelog(ba,"mod_functions::start_primary_services::StartService(svc_service)");
 if (anywheresoftware.b4a.keywords.Common.IsPaused((ba.processBA == null ? ba : ba.processBA),(Object)(mostCurrent._svc_service.getObject()))) { 

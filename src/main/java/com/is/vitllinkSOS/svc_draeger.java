@@ -1261,8 +1261,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
     }
 
     public static String _startscan() throws Exception {
-        // 10 = Bluetooth adapter off
-        if (bleManager.getState() == 10)
+        if (bleManager.getState() == BleManager2.STATE_POWERED_OFF)
             return "";
         // When retryFlag is set, a scan is already running and a second one is not started.
         if (mostCurrent.main.retryFlag) {

@@ -463,7 +463,7 @@ _action_sostime = _action_sosdowntime+1000;
 mostCurrent._mod_functions._writelog(processBA,"svc_intents:: SOS DOWN, One Second Activation, ACTION_SOSTIME="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",_action_sostime)+"");
  }else {
 // Default mode: the alarm becomes due 3000 ms from now and is checked by tmrMonitorActivation.
-_action_sostime = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(3000);
+_action_sostime = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+(mostCurrent._main2._alert_seconds_to_activate*1000L);
 mostCurrent._mod_functions._writelog(processBA,"svc_intents:: SOS DOWN, three Second Activation, ACTION_SOSTIME="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("time",_action_sostime)+"");
  };
 // This is a 500 ms warning vibration; vibrate_finished_time marks when it ends.

@@ -325,8 +325,8 @@ if (mostCurrent._starter._appset.alert_mode>mostCurrent._main2._alert_mode_inact
 mostCurrent._starter._appset.mandown.AlertTime = (long) (0);
 if (true) return "";
  };
-// With vc_disable 1, man down is suspended while callState is 2.
-if (mostCurrent._starter._appset.mandown.vc_disable==1 && mostCurrent._starter._appset.callState==2) { 
+// With vc_disable 1, man down is suspended while a call is off hook.
+if (mostCurrent._starter._appset.mandown.vc_disable==1 && mostCurrent._starter._appset.callState==mostCurrent._main2._phone_offhook) { 
 mostCurrent._starter._appset.mandown.AlertTime = (long) (0);
 if (true) return "";
  };
@@ -947,7 +947,7 @@ mostCurrent._mod_functions._writelog(processBA,"svc_sensor::check_nomotion, aler
 mostCurrent._starter._appset.mandown.AlertTime_nomotion = (long) (0);
 if (true) return "";
  };
-if (mostCurrent._starter._appset.mandown.vc_disable==1 && mostCurrent._starter._appset.callState==2) { 
+if (mostCurrent._starter._appset.mandown.vc_disable==1 && mostCurrent._starter._appset.callState==mostCurrent._main2._phone_offhook) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_sensor::check_nomotion, Call Active, Mandown Disabled");
 mostCurrent._starter._appset.mandown.AlertTime_nomotion = (long) (0);
 if (true) return "";

@@ -87,7 +87,7 @@ public class wifiapn extends Activity {
 
     public static String _apn_insert(main_2._mwapn _apn) throws Exception {
         _apns.add(_apn.name + "  " + _apn.mac_address + "\nRSSI " + _apn.rssi + " dBm, " + _apn.freq + " MHz, "
-                + String.format(java.util.Locale.US, "%.1f", (double) _apn.distance) + " m"
+                + String.format(java.util.Locale.US, "%.1f", _apn.distance) + " m"
                 + (_apn.knowAPN ? "" : " (unknown)"));
         _refresh();
         return "";
