@@ -201,21 +201,21 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
      */
     public main_2._asosstat _get_asos_status() throws Exception {
         Phone _p = new Phone();
-        AHLocale _getsimlocale = new AHLocale();
-        _getsimlocale.Initialize();
+        AHLocale _locale = new AHLocale();
+        _locale.Initialize();
         // Position and beacon data are added only in two cases. With an alert active, either
         // track_sos or track must be 1. With no alert active, only track counts, so track_sos
         // alone adds nothing.
-        boolean _multi = false;
+        boolean _includeposition = false;
         if (starter._appsettings.alert_mode != main_2._alert_mode_inactive
                 && (starter._appsettings.RT_GPS.track_sos == 1 || starter._appsettings.RT_GPS.track == 1)) {
-            _multi = true;
+            _includeposition = true;
         }
         if (starter._appsettings.alert_mode == main_2._alert_mode_inactive && starter._appsettings.RT_GPS.track == 1) {
-            _multi = true;
+            _includeposition = true;
         }
         // Initialize runs before any field is set. Fields this pass does not reach, such as GPS
-        // when _multi is false, are left at their initialized values and not carried over from the
+        // when _includeposition is false, are left at their initialized values and not carried over from the
         // last call.
         _asosstat.Initialize();
         _asosstat.TimeStamp = DateTime.getNow();
@@ -256,12 +256,12 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
         } else {
             _asosstat.report_interval = starter._appsettings.RT_SE.advse_rpt_freq;
         }
-        _asosstat.mcc = _getsimlocale.getCountry();
+        _asosstat.mcc = _locale.getCountry();
         _asosstat.mnc = _p.GetSimOperator();
         _asosstat.mnn = _p.GetNetworkOperatorName();
         // One try block covers both GPS and beacon reads. An exception in the GPS part skips the
         // beacon fields as well, and the report is still returned.
-        if (_multi) {
+        if (_includeposition) {
             try {
                 if (starter._appsettings.RT_GPS.enabled == 1) {
                     _asosstat.gps_fix = mod_settings._get_gps_rmc_last_fix_time(getActivityBA());
@@ -318,19 +318,19 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
 
     /**
      * Builds the same common fields as _get_asos_status, on the shared _gasstat field, with the
-     * same _multi rule. It then adds the connected gas device and eight sensor slots.
+     * same _includeposition rule. It then adds the connected gas device and eight sensor slots.
      */
     public main_2._gasstat _get_gas_status() throws Exception {
         Phone _p = new Phone();
-        AHLocale _getsimlocale = new AHLocale();
-        _getsimlocale.Initialize();
-        boolean _multi = false;
+        AHLocale _locale = new AHLocale();
+        _locale.Initialize();
+        boolean _includeposition = false;
         if (starter._appsettings.alert_mode != main_2._alert_mode_inactive
                 && (starter._appsettings.RT_GPS.track_sos == 1 || starter._appsettings.RT_GPS.track == 1)) {
-            _multi = true;
+            _includeposition = true;
         }
         if (starter._appsettings.alert_mode == main_2._alert_mode_inactive && starter._appsettings.RT_GPS.track == 1) {
-            _multi = true;
+            _includeposition = true;
         }
         _gasstat.Initialize();
         _gasstat.TimeStamp = DateTime.getNow();
@@ -367,10 +367,10 @@ public class cls_status_events extends B4AClass.ImplB4AClass implements BA.SubDe
         } else {
             _gasstat.report_interval = starter._appsettings.RT_SE.advse_rpt_freq;
         }
-        _gasstat.mcc = _getsimlocale.getCountry();
+        _gasstat.mcc = _locale.getCountry();
         _gasstat.mnc = _p.GetSimOperator();
         _gasstat.mnn = _p.GetNetworkOperatorName();
-        if (_multi) {
+        if (_includeposition) {
             try {
                 if (starter._appsettings.RT_GPS.enabled == 1) {
                     _gasstat.gps_fix = mod_settings._get_gps_rmc_last_fix_time(getActivityBA());

@@ -237,14 +237,14 @@ if (starter._appset.RT_OK.status_check_minutes<1) {
 starter._appset.RT_OK.expiry_status = 0L;
 if (true) return "";
  };
-boolean _startingthismaybe = anywheresoftware.b4a.keywords.Common.False;
+boolean _modeactive = anywheresoftware.b4a.keywords.Common.False;
 // A check is set up only if one enabled mode (home or lone working) is also the active working
 // mode. If neither matches, expiry_status is left as it was, not cleared.
 if (starter._appset.RT_OK.enabled_home==1 && starter._appset.RT_WT.home_working==1) { 
-_startingthismaybe = anywheresoftware.b4a.keywords.Common.True;};
+_modeactive = anywheresoftware.b4a.keywords.Common.True;};
 if (starter._appset.RT_OK.enabled_loneworking==1 && starter._appset.RT_WT.lone_working==1) { 
-_startingthismaybe = anywheresoftware.b4a.keywords.Common.True;};
-if (_startingthismaybe==anywheresoftware.b4a.keywords.Common.False) { 
+_modeactive = anywheresoftware.b4a.keywords.Common.True;};
+if (_modeactive==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
 // Only compute a new expiry when none is pending
 if (starter._appset.RT_OK.expiry_status==0L) { 

@@ -113,10 +113,10 @@ public class svc_ble  extends Service {
 	public void onTimeout(int startId) {
 		BA.LogInfo("** Service (svc_ble) Timeout **");
         // The start id is passed to Service_Timeout in a Map under "StartId".
-        anywheresoftware.b4a.objects.collections.Map switchObject = new anywheresoftware.b4a.objects.collections.Map();
-	    switchObject.Initialize();
-	    switchObject.Put("StartId", startId);
-		processBA.raiseEvent(null, "service_timeout", switchObject);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+	    params.Initialize();
+	    params.Put("StartId", startId);
+		processBA.raiseEvent(null, "service_timeout", params);
 	}
 	@Override
 	public void onDestroy() {

@@ -135,10 +135,10 @@ public class svc_bypass_somim_app extends Service {
     public void onTimeout(int startId) {
     	BA.LogInfo("** Service (svc_bypass_somim_app) Timeout **");
         // The timeout start id reaches the event handler as the "StartId" entry of a map.
-        anywheresoftware.b4a.objects.collections.Map staticMap = new anywheresoftware.b4a.objects.collections.Map();
-        staticMap.Initialize();
-        staticMap.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", staticMap);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
+        params.Put("StartId", startId);
+        processBA.raiseEvent(null, "service_timeout", params);
     }
     @Override
     public void onDestroy() {

@@ -428,8 +428,8 @@ return "";
 				processBA.raiseEvent2(null, true, "SHELL", false);
         	}
 			try {
-			    Class<?> rp = Class.forName(anywheresoftware.b4a.BA.applicationContext.getPackageName() + ".main_2");
-				rp.getMethod("initializeProcessGlobals").invoke(null, null);
+			    Class<?> c = Class.forName(anywheresoftware.b4a.BA.applicationContext.getPackageName() + ".main_2");
+				c.getMethod("initializeProcessGlobals").invoke(null, null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

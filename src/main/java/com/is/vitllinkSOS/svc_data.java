@@ -247,8 +247,8 @@ public class svc_data extends Service{
 		try {
 			// Any failure while setting up the process globals aborts service creation with a
 			// RuntimeException.
-			Class<?> yc = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
-			yc.getMethod("initializeProcessGlobals").invoke(null, null);
+			Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
+			c.getMethod("initializeProcessGlobals").invoke(null, null);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -328,10 +328,10 @@ public class svc_data extends Service{
 	public void onTimeout(int startId) {
 		BA.LogInfo("** Service (svc_data) Timeout **");
         // The handler receives the startId inside a Map under the key "StartId".
-        anywheresoftware.b4a.objects.collections.Map msgboxResults = new anywheresoftware.b4a.objects.collections.Map();
-        msgboxResults.Initialize();
-        msgboxResults.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", msgboxResults);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
+        params.Put("StartId", startId);
+        processBA.raiseEvent(null, "service_timeout", params);
     }
     
 	@Override

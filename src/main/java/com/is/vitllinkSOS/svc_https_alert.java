@@ -110,11 +110,11 @@ public class svc_https_alert extends  android.app.Service{
     @Override
 	public void onTimeout(int startId) {
     	BA.LogInfo("** Service (svc_https_alert) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map userParams = new anywheresoftware.b4a.objects.collections.Map();
-        userParams.Initialize();
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
         // startId is handed to Service_Timeout in a map under the key StartId.
-        userParams.Put("StartId", startId);
-		processBA.raiseEvent(null, "service_timeout", userParams);
+        params.Put("StartId", startId);
+		processBA.raiseEvent(null, "service_timeout", params);
     }
 		@Override
 	public void onDestroy() {

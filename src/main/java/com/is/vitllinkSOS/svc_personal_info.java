@@ -103,10 +103,10 @@ public class svc_personal_info extends Service {
     @Override
 	public void onTimeout(int startId) {
     	BA.LogInfo("** Service (svc_personal_info) Timeout **");
-        anywheresoftware.b4a.objects.collections.Map mm = new anywheresoftware.b4a.objects.collections.Map();
-        mm.Initialize();
-        mm.Put("StartId", startId);
-        processBA.raiseEvent(null, "service_timeout", mm);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
+        params.Put("StartId", startId);
+        processBA.raiseEvent(null, "service_timeout", params);
     }
 	@Override
 	public void onDestroy() {

@@ -253,10 +253,10 @@ public xuiviewsutils _xuiviewsutils = null;
 	public void onTimeout(int startId) {
     	BA.LogInfo("** Service (svc_sensor) Timeout **");
         // The start id reaches the handler in a Map under "StartId".
-        Map msgbox = new Map();
-        msgbox.Initialize();
-        msgbox.Put("StartId", startId);
-    	processBA.raiseEvent(null, "service_timeout", msgbox);
+        Map params = new Map();
+        params.Initialize();
+        params.Put("StartId", startId);
+    	processBA.raiseEvent(null, "service_timeout", params);
 	}
 
 	@Override

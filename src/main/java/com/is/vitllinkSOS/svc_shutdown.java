@@ -212,12 +212,12 @@ public class svc_shutdown extends Service{
     	BA.LogInfo("** Service (svc_shutdown) Timeout **");
 
         // The start id is passed to the timeout event as a Map under "StartId".
-        anywheresoftware.b4a.objects.collections.Map props = new anywheresoftware.b4a.objects.collections.Map();
-        props.Initialize();
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
 
-        props.Put("StartId", startId);
+        params.Put("StartId", startId);
 
-        processBA.raiseEvent(null, "service_timeout", props);
+        processBA.raiseEvent(null, "service_timeout", params);
 
     }
 

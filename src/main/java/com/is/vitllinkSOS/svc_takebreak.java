@@ -115,10 +115,10 @@ public class svc_takebreak extends android.app.Service{
 	public void onTimeout(int startId) {
 		BA.LogInfo("** Service (svc_takebreak) Timeout **");
         // The startId is passed to service_timeout inside a map under the key "StartId".
-        anywheresoftware.b4a.objects.collections.Map millis = new anywheresoftware.b4a.objects.collections.Map();
-        millis.Initialize();
-        millis.Put("StartId", startId);
-	    processBA.raiseEvent(null, "service_timeout", millis);
+        anywheresoftware.b4a.objects.collections.Map params = new anywheresoftware.b4a.objects.collections.Map();
+        params.Initialize();
+        params.Put("StartId", startId);
+	    processBA.raiseEvent(null, "service_timeout", params);
 	}
     @Override
 	public void onDestroy() {
