@@ -419,32 +419,32 @@ public static int Send3(String _number,String _message,java.util.Map<String, Str
         if (_sentrequired)
                     PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, 
                     PendingIntent.FLAG_UPDATE_CURRENT);
-        Intent intShipped = new Intent("b4a.smsdelivered");
-        intShipped.putExtra("phone", _number);
+        Intent intentDelivered = new Intent("b4a.smsdelivered");
+        intentDelivered.putExtra("phone", _number);
 
         for (java.util.Map.Entry<String, String> k : _smap.entrySet()) {
-            intShipped.putExtra(k.getKey(), k.getValue());
+            intentDelivered.putExtra(k.getKey(), k.getValue());
         }
         
         if (_deliveredrequired)
                     PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, msg_id, 
-                    intShipped, PendingIntent.FLAG_UPDATE_CURRENT);  
+                    intentDelivered, PendingIntent.FLAG_UPDATE_CURRENT);  
                // Every part uses the same request code and intent. All sent broadcasts therefore
                // carry identical extras, and PE_SmsSentStatus can only count them.
                java.util.ArrayList<String> parts = manager.divideMessage(_message);
                 int count_parts = parts.size();
-                java.util.ArrayList<PendingIntent> piList = new java.util.ArrayList<>();
+                java.util.ArrayList<PendingIntent> sentList = new java.util.ArrayList<>();
                 java.util.ArrayList<PendingIntent> deliverList = new java.util.ArrayList<>();
                 for (int i = 0 ; i < count_parts ; i++){
                     if (_sentrequired) {
-                        piList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        sentList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                     }
                     if (_deliveredrequired) {
-                        deliverList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intShipped, PendingIntent.FLAG_UPDATE_CURRENT));
+                        deliverList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intentDelivered, PendingIntent.FLAG_UPDATE_CURRENT));
                     }
                 }
                  // When a broadcast is not required, null is passed instead of the list.
-                 manager.sendMultipartTextMessage(_number, null, parts, (_sentrequired?piList:null), (_deliveredrequired?deliverList:null));
+                 manager.sendMultipartTextMessage(_number, null, parts, (_sentrequired?sentList:null), (_deliveredrequired?deliverList:null));
 
         // The returned count becomes _p_parts in SendLargeSMS.
         return count_parts;
@@ -463,29 +463,29 @@ public static int Send4(String _number,String _message,java.util.Map<String, Str
         if (_sentrequired)
                     PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, 
                     PendingIntent.FLAG_MUTABLE);
-        Intent intShipped = new Intent("b4a.smsdelivered").setPackage(BA.applicationContext.getPackageName());
-        intShipped.putExtra("phone", _number);
+        Intent intentDelivered = new Intent("b4a.smsdelivered").setPackage(BA.applicationContext.getPackageName());
+        intentDelivered.putExtra("phone", _number);
 
         for (java.util.Map.Entry<String, String> k : _smap.entrySet()) {
-            intShipped.putExtra(k.getKey(), k.getValue());
+            intentDelivered.putExtra(k.getKey(), k.getValue());
         }
         
         if (_deliveredrequired)
                     PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, msg_id, 
-                    intShipped, PendingIntent.FLAG_MUTABLE);  
+                    intentDelivered, PendingIntent.FLAG_MUTABLE);  
                java.util.ArrayList<String> parts = manager.divideMessage(_message);
                 int count_parts = parts.size();
-                java.util.ArrayList<PendingIntent> piList = new java.util.ArrayList<>();
+                java.util.ArrayList<PendingIntent> sentList = new java.util.ArrayList<>();
                 java.util.ArrayList<PendingIntent> deliverList = new java.util.ArrayList<>();
                 for (int i = 0 ; i < count_parts ; i++){
                     if (_sentrequired) {
-                        piList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, PendingIntent.FLAG_MUTABLE));
+                        sentList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intent, PendingIntent.FLAG_MUTABLE));
                     }
                     if (_deliveredrequired) {
-                        deliverList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intShipped, PendingIntent.FLAG_MUTABLE));
+                        deliverList.add(PendingIntent.getBroadcast(BA.applicationContext, msg_id, intentDelivered, PendingIntent.FLAG_MUTABLE));
                     }
                 }
-                 manager.sendMultipartTextMessage(_number, null, parts, (_sentrequired?piList:null), (_deliveredrequired?deliverList:null));
+                 manager.sendMultipartTextMessage(_number, null, parts, (_sentrequired?sentList:null), (_deliveredrequired?deliverList:null));
 
         return count_parts;
     }

@@ -353,11 +353,11 @@ public class svc_beacon_scanner2 extends  android.app.Service{
                     // Only that entry is stored in RT_IBEACON.
                     if (knownBeacons.getSize()>0) {
                         knownBeacons.SortType("distance", true);
-                        boolean set_back=true;//we need the FIRST (closest) entry on the list
+                        boolean first=true;//we need the FIRST (closest) entry on the list
                         int known = knownBeacons.getSize();
                         for(int i=0;i<known;i++){
                             main_2._mbeacon this_beacon = (main_2._mbeacon) knownBeacons.Get(i);
-                            if (set_back)
+                            if (first)
                             {
                                 //remember the closest known beacon
                                 starter.appSettings.RT_IBEACON.lastscan_beacons_closest=this_beacon.uniqueid;
@@ -365,7 +365,7 @@ public class svc_beacon_scanner2 extends  android.app.Service{
                                 starter.appSettings.RT_IBEACON.lastscan_beacons_closest_rssi=(int) this_beacon.rssi;
                                 starter.appSettings.RT_IBEACON.lastscan_beacons_closest_timestamp=DateTime.getNow();
                                 starter.appSettings.RT_IBEACON.lastscan_beacons_closest_distance=this_beacon.distance;
-                                set_back=false;
+                                first=false;
                             }
                             Common.CallSubNew2(processBA, beacons.getObject(), "beacon_insert", this_beacon);
                         }
@@ -423,7 +423,7 @@ public class svc_beacon_scanner2 extends  android.app.Service{
     public static String  _manager_devicefound(String txtDeviceName, String deviceAddress, anywheresoftware.b4a.objects.collections.Map adData, double rssi) throws Exception{
         //only considers beacons in range (known or unknown)
         main_2._mbeacon this_beacon;
-        String payload;
+        String assetKey;
         beaconparser._beacon b;
         beaconparser._xbeacon x;
         //get back an iBeacon object from the advertising data
@@ -440,27 +440,27 @@ public class svc_beacon_scanner2 extends  android.app.Service{
             // The distance here comes from the parser, not calculateDistance, so TX does not
             // affect it on this path.
             this_beacon.TX = -77; //default tx power
-            payload = BA.NumberToString(this_beacon.major) + BA.NumberToString(this_beacon.minor);
+            assetKey = BA.NumberToString(this_beacon.major) + BA.NumberToString(this_beacon.minor);
             this_beacon.distance = b.Distance;
             this_beacon.TIME = DateTime.getNow();
             //look the beacon up in the assets, first by major and minor, then by its address
-            if (mostCurrent.__c.Not(assets._is_asset_registered(payload))){
+            if (mostCurrent.__c.Not(assets._is_asset_registered(assetKey))){
                 //if the iBeacon major and minor are not an asset
-                payload = this_beacon.uniqueid.replace(":","");
-                if (assets._is_asset_registered(payload)){
-	            	this_beacon.name = assets._get_asset_name(payload);
+                assetKey = this_beacon.uniqueid.replace(":","");
+                if (assets._is_asset_registered(assetKey)){
+	            	this_beacon.name = assets._get_asset_name(assetKey);
                     this_beacon.knowBeacon=true;
                 } else {
                     this_beacon.name=this_beacon.uniqueid;
                     this_beacon.knowBeacon=false;
                 }
             } else {
-            	this_beacon.name = assets._get_asset_name(payload);
+            	this_beacon.name = assets._get_asset_name(assetKey);
                 this_beacon.knowBeacon=true;
             }
             if (this_beacon.knowBeacon) {
                 //set the TX power to the exact known tx power for this beacon
-                this_beacon.TX = assets._get_asset_tx(payload);
+                this_beacon.TX = assets._get_asset_tx(assetKey);
             } else {
                 //unknown beacons are named after the advertised device name
                 this_beacon.name = BA.ObjectToString(txtDeviceName.length() == 0 ? "N/A" : txtDeviceName);
@@ -617,25 +617,25 @@ byte[] bytes = null;
    
    // The key is decimal major and minor joined with no separator, e.g. major 100 and minor 5 give
    // "1005".
-   String payload = BA.NumberToString(this_beacon.major) + BA.NumberToString(this_beacon.minor);
+   String assetKey = BA.NumberToString(this_beacon.major) + BA.NumberToString(this_beacon.minor);
 	//check if the iBeacon is registered with us, first by major and minor, then by its address
-   if (mostCurrent.__c.Not(assets._is_asset_registered(payload))){
+   if (mostCurrent.__c.Not(assets._is_asset_registered(assetKey))){
        //if the iBeacon major and minor are not an asset
-       payload = this_beacon.uniqueid.replace(":","");
-       if (assets._is_asset_registered(payload)){
-           this_beacon.name = assets._get_asset_name(payload);
+       assetKey = this_beacon.uniqueid.replace(":","");
+       if (assets._is_asset_registered(assetKey)){
+           this_beacon.name = assets._get_asset_name(assetKey);
            this_beacon.knowBeacon=true;
        } else {
            this_beacon.name=this_beacon.uniqueid; //unknown beacons are named after their address
            this_beacon.knowBeacon=false;
        }
    } else {
-       this_beacon.name = assets._get_asset_name(payload);
+       this_beacon.name = assets._get_asset_name(assetKey);
        this_beacon.knowBeacon=true;
    }
    if (this_beacon.knowBeacon) {
        //set the TX power to the exact known tx power for this beacon
-       this_beacon.TX = assets._get_asset_tx(payload);
+       this_beacon.TX = assets._get_asset_tx(assetKey);
    }
 
    //for known AND unknown iBeacons, determine distance

@@ -366,23 +366,23 @@ public static int Send3( String number, String message, java.util.Map<String, St
 android.telephony.SmsManager smsManager = android.telephony.SmsManager.getDefault();
 // Request code is whole seconds since the epoch plus a random 0..999, e.g. 5,000,250 ms gives 5000
 // plus up to 999, so 5000..5999. Every part of one message reuses this code.
-int requestCCode = (int)(System.currentTimeMillis() / 1000) + new java.util.Random().nextInt(1000);
-android.content.Intent intentAsap = new android.content.Intent("b4a.smssent");
-intentAsap.putExtra("phone", number);
+int requestCode = (int)(System.currentTimeMillis() / 1000) + new java.util.Random().nextInt(1000);
+android.content.Intent intentSent = new android.content.Intent("b4a.smssent");
+intentSent.putExtra("phone", number);
 // Extras must map String to String. SendLargeSMS stores both timestamps as strings for that
 // reason.
 for (java.util.Map.Entry<String, String> m : extras.entrySet()) {
-  intentAsap.putExtra(m.getKey(), m.getValue());
+  intentSent.putExtra(m.getKey(), m.getValue());
 }
 if (wantSent)
-    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentAsap, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentSent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
 android.content.Intent intentDeliver = new android.content.Intent("b4a.smsdelivered");
 intentDeliver.putExtra("phone", number);
 for (java.util.Map.Entry<String, String> m : extras.entrySet()) {
   intentDeliver.putExtra(m.getKey(), m.getValue());
 }
 if (wantDelivered)
-    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentDeliver, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentDeliver, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
 java.util.ArrayList<String> parts = smsManager.divideMessage(message);
 int partCount = parts.size();
 java.util.ArrayList<android.app.PendingIntent> intentsSent = new java.util.ArrayList();
@@ -391,9 +391,9 @@ java.util.ArrayList<android.app.PendingIntent> intentsDelivered = new java.util.
 // equal for every part, so each part reports through the same broadcast with the same extras.
 for (int i = 0; i < partCount; i++) {
     if (wantSent)
-        intentsSent.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentAsap, android.app.PendingIntent.FLAG_UPDATE_CURRENT));
+        intentsSent.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentSent, android.app.PendingIntent.FLAG_UPDATE_CURRENT));
     if (wantDelivered)
-        intentsDelivered.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentDeliver, android.app.PendingIntent.FLAG_UPDATE_CURRENT));
+        intentsDelivered.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentDeliver, android.app.PendingIntent.FLAG_UPDATE_CURRENT));
 }
 // A null list means no callback of that kind is raised for any part.
 smsManager.sendMultipartTextMessage(number, null, parts, wantSent ? intentsSent : null, wantDelivered ? intentsDelivered : null);
@@ -401,30 +401,30 @@ return partCount;
 }
 public static int Send4( String number, String message, java.util.Map<String, String> extras, boolean wantSent, boolean wantDelivered) {
 android.telephony.SmsManager smsManager = android.telephony.SmsManager.getDefault();
-int requestCCode = (int)(System.currentTimeMillis() / 1000) + new java.util.Random().nextInt(1000);
-android.content.Intent intentAsap = new android.content.Intent("b4a.smssent").setPackage(anywheresoftware.b4a.BA.applicationContext.getPackageName());
-intentAsap.putExtra("phone", number);
+int requestCode = (int)(System.currentTimeMillis() / 1000) + new java.util.Random().nextInt(1000);
+android.content.Intent intentSent = new android.content.Intent("b4a.smssent").setPackage(anywheresoftware.b4a.BA.applicationContext.getPackageName());
+intentSent.putExtra("phone", number);
 for (java.util.Map.Entry<String, String> m : extras.entrySet()) {
-  intentAsap.putExtra(m.getKey(), m.getValue());
+  intentSent.putExtra(m.getKey(), m.getValue());
 }
 if (wantSent)
-    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentAsap, android.app.PendingIntent.FLAG_MUTABLE);
+    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentSent, android.app.PendingIntent.FLAG_MUTABLE);
 android.content.Intent intentDeliver = new android.content.Intent("b4a.smsdelivered").setPackage(anywheresoftware.b4a.BA.applicationContext.getPackageName());
 intentDeliver.putExtra("phone", number);
 for (java.util.Map.Entry<String, String> m : extras.entrySet()) {
   intentDeliver.putExtra(m.getKey(), m.getValue());
 }
 if (wantDelivered)
-    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentDeliver, android.app.PendingIntent.FLAG_MUTABLE);
+    android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentDeliver, android.app.PendingIntent.FLAG_MUTABLE);
 java.util.ArrayList<String> parts = smsManager.divideMessage(message);
 int partCount = parts.size();
 java.util.ArrayList<android.app.PendingIntent> intentsSent = new java.util.ArrayList();
 java.util.ArrayList<android.app.PendingIntent> intentsDelivered = new java.util.ArrayList();
 for (int i = 0; i < partCount; i++) {
     if (wantSent)
-        intentsSent.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentAsap, android.app.PendingIntent.FLAG_MUTABLE));
+        intentsSent.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentSent, android.app.PendingIntent.FLAG_MUTABLE));
     if (wantDelivered)
-        intentsDelivered.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCCode, intentDeliver, android.app.PendingIntent.FLAG_MUTABLE));
+        intentsDelivered.add(android.app.PendingIntent.getBroadcast(anywheresoftware.b4a.BA.applicationContext, requestCode, intentDeliver, android.app.PendingIntent.FLAG_MUTABLE));
 }
 smsManager.sendMultipartTextMessage(number, null, parts, wantSent ? intentsSent : null, wantDelivered ? intentsDelivered : null);
 return partCount;
