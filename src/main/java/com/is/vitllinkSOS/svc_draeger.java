@@ -59,7 +59,7 @@ public class svc_draeger extends Service {
      * starts as null. Code that reads one before it is assigned throws a NullPointerException.
      */
     public static Timer _bleScanTimer;
-    public static Map _statusMap;
+    public static Map _buttonTypes;
     /**
      * Boolean statics start false and numeric ones start at zero. A fresh process therefore reads
      * as not connected, not scanning and not paused, with zero retries and a command index of
@@ -76,7 +76,7 @@ public class svc_draeger extends Service {
      * field alone.
      */
     public static double _gasLevel;
-    public static JavaObject _serviceHandle;
+    public static JavaObject _managerHandle;
     public static JavaObject _descriptorHandle;
     public static JavaObject _gattHandle;
     public static JavaObject _notifyHandle;
@@ -95,7 +95,7 @@ public class svc_draeger extends Service {
     public static Map _valueMap;
     public static long _gtime;
     public static long _pollMillis;
-    public static int _commandIndex;
+    public static int _requestedMtu;
     public static boolean _paused;
     public static long _scanDeadline;
     // state of the scan, connect and telemetry steps
@@ -398,7 +398,7 @@ new ResumableSub_bleManager_DataAvailable(null, serviceId, characteristics).resu
 
 public static String  _blemanager_devicefound(String name, String uniqueid, Map advertisingData, double rssi) throws Exception{
 // only devices with a known button type are handled
-if (_statusMap.ContainsKey(name)) { 
+if (_buttonTypes.ContainsKey(name)) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_draeger::bleManager_DeviceFound::"+Common.SmartStringFormatter("",mostCurrent._main_2._bledevice.bleVisible)+"::"+Common.SmartStringFormatter("",name)+" \u2502 "+Common.SmartStringFormatter("",uniqueid)+" \u2502 Our Drager is "+Common.SmartStringFormatter("",mostCurrent._main_2._bledevice.Id));
 // Each uniqueid is recorded only once. A device already in _deviceMap keeps its first rssi and time,
 // and it never reaches the connect step below.
@@ -415,7 +415,7 @@ beacon.TX = -77;
 // The distance uses the fixed TX of -77 together with the rssi measured at discovery.
 beacon.distance = rssiToDistance(beacon.TX,beacon.rssi);
 beacon.TIME = DateTime.getNow();
-beacon.buttonType = (int) BA.ObjectToNumber(_statusMap.Get(name));
+beacon.buttonType = (int) BA.ObjectToNumber(_buttonTypes.Get(name));
 _deviceMap.Put(beacon.uniqueid,beacon);
 // While the scan view is visible, found buttons go to gasscan for the user to pick, and no
 // connection is attempted.
@@ -429,7 +429,7 @@ _scantime = 0L;
 mostCurrent._main_2._bledevice.connecting = true;
 _stopscan();
 // Connect2 is called only when the stored button type matches the type listed for this name.
-if (mostCurrent._main_2._bledevice.buttonType==BA.ObjectToNumber(_statusMap.Get(name))) { 
+if (mostCurrent._main_2._bledevice.buttonType==BA.ObjectToNumber(_buttonTypes.Get(name))) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_draeger::bleManager_DeviceFound::Connecting to "+Common.SmartStringFormatter("",name));
 bleManager.Connect2(uniqueid,false);
  };
@@ -587,10 +587,10 @@ if (starter.appSettings.alert_mode==main_2._alert_mode_inactive) {
 //check if we need to activate the alarm
         _index = 0;
         // An empty map gives -1 here, so the loop is skipped.
-        int nextBeat = sensors.getSize() - 1;
+        int lastIndex = sensors.getSize() - 1;
 
 //for each sensor
-        while(_index<= nextBeat) {
+        while(_index<= lastIndex) {
             mod_consts._tgas_sensor loopSensor = new mod_consts._tgas_sensor();
             loopSensor.Initialize();
             loopSensor=(mod_consts._tgas_sensor)(sensors.GetValueAt(_index));
@@ -668,9 +668,9 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         try {
             //check the ready for alarm flag in the sensor data
             _index = 0;
-            int nextBeat = sensors.getSize() - 1;
+            int lastIndex = sensors.getSize() - 1;
             //for each sensor
-            while(_index<= nextBeat) {
+            while(_index<= lastIndex) {
                 mod_consts._tgas_sensor loopSensor = new mod_consts._tgas_sensor(); loopSensor.Initialize();
                 loopSensor=(mod_consts._tgas_sensor)(sensors.GetValueAt(_index));
 
@@ -1108,11 +1108,11 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
 
         bleManager = new BleManager2();
         _bluetoothadmin = new Serial.BluetoothAdmin();
-        _serviceHandle = new JavaObject();
+        _managerHandle = new JavaObject();
         _descriptorHandle = new JavaObject();
         _gattHandle = new JavaObject();
         _notifyHandle = new JavaObject();
-        _statusMap = new Map();
+        _buttonTypes = new Map();
         _deviceMap = new Map();
         _scanDeadline = 0L;
         _lastBeatTime = 0L;
@@ -1152,7 +1152,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         _sensorList = new List();
         _valueMap = new Map();
         _pendingList = new List();
-        _commandIndex = 498;
+        _requestedMtu = 498;
         _disconnecting = false;
 
         _anysensoractive = false;
@@ -1172,7 +1172,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         String _name = _result.getScanRecord() == null ? null : _result.getScanRecord().getDeviceName();
         String _address = _result.getDevice().getAddress();
         // recorded in the manager's own devices map (reached by reflection) as well, for Connect2
-        _serviceHandle.GetFieldJO("devices").RunMethod("put", new Object[]{_address, _result.getDevice()});
+        _managerHandle.GetFieldJO("devices").RunMethod("put", new Object[]{_address, _result.getDevice()});
         Map _advertisingdata = new Map();
         _advertisingdata.Initialize();
         _blemanager_devicefound(_name == null ? "" : _name, _address, _advertisingdata, _result.getRssi());
@@ -1190,7 +1190,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         // the LE scan of startScanApi21 reports through this callback (scan_result, scan_failed)
         _callbackHandle.setObject(new MyScanCallback());
         sdkVersion = Phone.getSdkVersion();
-        _statusMap.Initialize();
+        _buttonTypes.Initialize();
         _sensors.Initialize();
         _disconnecting = false;
         serviceActive = true;
@@ -1238,9 +1238,9 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
 
         // Per-run state is reset so results and counters from an earlier start do not carry over.
         _deviceMap.Initialize();
-        // _serviceHandle wraps the same manager for reflective calls (gatt, blueAdapter, charsAsObjects).
-        _serviceHandle = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), bleManager);
-        _serviceHandle.SetField("charsAsObjects", true);
+        // _managerHandle wraps the same manager for reflective calls (gatt, blueAdapter, charsAsObjects).
+        _managerHandle = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), bleManager);
+        _managerHandle.SetField("charsAsObjects", true);
         _scantime = 0L;
         reconnectCount = 0L;
 
@@ -1302,7 +1302,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
 
     public static String startScanApi21() throws Exception {
         // Scans with the adapter's LE scanner; results arrive as scan_result through MyScanCallback.
-        _serviceHandle.GetFieldJO("blueAdapter").RunMethodJO("getBluetoothLeScanner", null).RunMethod("startScan", new Object[]{_callbackHandle.getObject()});
+        _managerHandle.GetFieldJO("blueAdapter").RunMethodJO("getBluetoothLeScanner", null).RunMethod("startScan", new Object[]{_callbackHandle.getObject()});
         return "";
     }
 
@@ -1339,7 +1339,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
 
     public static String stopScanApi21() throws Exception {
         // stopScan is called by reflection on the adapter's LE scanner with the scan callback object.
-        _serviceHandle.GetFieldJO("blueAdapter").RunMethodJO("getBluetoothLeScanner", null).RunMethod("stopScan", new Object[]{_callbackHandle.getObject()});
+        _managerHandle.GetFieldJO("blueAdapter").RunMethodJO("getBluetoothLeScanner", null).RunMethod("stopScan", new Object[]{_callbackHandle.getObject()});
 
         return "";
     }
@@ -1573,7 +1573,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
                 this.state = 1;
 parent.mostCurrent._mod_functions._writelog(svc_draeger.processBA, "svc_draeger::bleManager_Connected");
 svc_draeger._scanDeadline = 0L;
-svc_draeger._gattHandle = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), svc_draeger._serviceHandle.GetField("gatt"));
+svc_draeger._gattHandle = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), svc_draeger._managerHandle.GetField("gatt"));
 // Re-initializing the maps drops sensors from any earlier connection, so value and alarm updates
 // are ignored until the sensors are added again.
 svc_draeger._sensors.Initialize();
@@ -1586,7 +1586,7 @@ case 1:
 this.state = 6;
 // When the MTU request is accepted, the flow waits for the change event. Otherwise it logs and
 // goes straight to state 6.
-if (svc_draeger.bleManager.RequestMtu(svc_draeger._commandIndex)) { 
+if (svc_draeger.bleManager.RequestMtu(svc_draeger._requestedMtu)) { 
 this.state = 3;
 }else {
 this.state = 5;
