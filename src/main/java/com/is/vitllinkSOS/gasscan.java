@@ -719,7 +719,7 @@ public class gasscan extends AppCompatActivity implements B4AActivity {
      */
     public static String _hook_tick() throws Exception {
         // Progress bar is shown while a scan is running
-        mostCurrent._pbscan1.setVisible(main_2.retryFlag);
+        mostCurrent._pbscan1.setVisible(main_2.bleGasScanInProgress);
         return "";
     }
 
@@ -918,7 +918,7 @@ public class gasscan extends AppCompatActivity implements B4AActivity {
                                 state = 7;
                                 // Taps are also refused while a scan is running, the same flag
                                 // _hook_tick uses to show the progress bar.
-                                if (main_2.retryFlag) {
+                                if (main_2.bleGasScanInProgress) {
                                     state = 6;
                                 }
                                 continue;

@@ -190,13 +190,13 @@ public class main_2 extends Activity implements B4AActivity {
     public static List _pendinglist = null;
     public static b4xorderedmap _cannedItemMap = null;
     /** Permission name to check result, loaded from permissions.dat by mod_functions. */
-    public static _tpermissionmap alertOrderedMap = null;
+    public static _tpermissionmap mapPermissions = null;
     public static Timer _alerttimer = null;
     public static Timer _alerttimersecondary = null;
     public static boolean _areyouokpending = false;
     public static boolean _showareyouok = false;
-    public static boolean connectedFlag = false;
-    public static boolean retryFlag = false;
+    public static boolean bleScanInProgress = false;
+    public static boolean bleGasScanInProgress = false;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -574,13 +574,13 @@ public class main_2 extends Activity implements B4AActivity {
         _pendinglist = new List();
         _pendinglist.Initialize();
         _cannedItemMap = new b4xorderedmap();
-        alertOrderedMap = new _tpermissionmap();
+        mapPermissions = new _tpermissionmap();
         _alerttimer = new Timer();
         _alerttimersecondary = new Timer();
         _areyouokpending = false;
         _showareyouok = false;
-        connectedFlag = false;
-        retryFlag = false;
+        bleScanInProgress = false;
+        bleGasScanInProgress = false;
         return "";
     }
 
@@ -860,7 +860,7 @@ public class main_2 extends Activity implements B4AActivity {
         mostCurrent._ivdraeger.setVisible(_bledevice.enabled == 1
                 || starter._appsettings.UserGasProfile.gas_detector_used == 1);
         mostCurrent._ivdraeger.setColor(_bledevice.connected ? COLOR_ON
-                : (_bledevice.connecting || retryFlag) ? COLOR_PENDING : COLOR_OFF);
+                : (_bledevice.connecting || bleGasScanInProgress) ? COLOR_PENDING : COLOR_OFF);
         return "";
     }
 
@@ -1417,7 +1417,7 @@ public class main_2 extends Activity implements B4AActivity {
         }
 
         /** The stored value of a permission. */
-        public Object getOrder(Object key) {
+        public Object get(Object key) {
             return map.get(key);
         }
 

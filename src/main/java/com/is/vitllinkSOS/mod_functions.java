@@ -591,7 +591,7 @@ public class mod_functions
         StringBuilderWrapper sb;
         main_2 main_2 = mostCurrent.mainModule;
         // Re-initialised on each call, so entries from an earlier read do not carry over.
-        main_2.alertOrderedMap._initialize(ba.processBA == null ? ba : ba.processBA);
+        main_2.mapPermissions._initialize(ba.processBA == null ? ba : ba.processBA);
         try {
             if (Common.File.Exists(Common.File.getDirInternal(), "permissions.dat")) {
 
@@ -607,19 +607,19 @@ public class mod_functions
                     // Each line must read "key=value". A line with no "=" throws, the rest of the
                     // file is skipped, and appSettings.permissions keeps its old value.
                     String[] split = Common.Regex.Split(str, BA.ObjectToString(list.Get(i)));
-                    main_2.alertOrderedMap.put(split[0], split[1]);
+                    main_2.mapPermissions.put(split[0], split[1]);
                     i += 1;
                 }
                 sb = new StringBuilderWrapper();
                 sb.Initialize();
-                BA.IterableList enumerator = main_2.alertOrderedMap.getKeys();
+                BA.IterableList enumerator = main_2.mapPermissions.getKeys();
                 int size2 = enumerator.getSize() - 1;
 
                 int i2 = 0;
 
                 while (i2 <= size2) {
                     String s = BA.ObjectToString(enumerator.Get(i2));
-                    int order = (int) BA.ObjectToNumber(main_2.alertOrderedMap.getOrder(s));
+                    int order = (int) BA.ObjectToNumber(main_2.mapPermissions.get(s));
                     // Writes one character per key, in the map's key order: order 0 becomes "1",
                     // above 0 becomes "2", below 0 becomes "0".
                     if (order == 0) {
@@ -629,7 +629,7 @@ public class mod_functions
                     } else if (order < 0) {
                         sb.Append("0");
                     }
-                    BA.ObjectToNumber(main_2.alertOrderedMap.getOrder(s));
+                    BA.ObjectToNumber(main_2.mapPermissions.get(s));
                     i2++;
                 }
                 starter starterVar = mostCurrent.starterModule;
@@ -1514,7 +1514,7 @@ String _ky = "";
 int _pv = 0;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _nc = null;
 _cntr = 0;
-if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.mainModule.alertOrderedMap.IsInitialized())) { 
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.mainModule.mapPermissions.IsInitialized())) { 
 _writelog(ba,"set_premissions_result - Main.mapPermissions is not initialised");
 return _cntr;
  };
@@ -1524,13 +1524,13 @@ _nc.Initialize();
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"permissions.dat")) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"permissions.dat");
  };
-group5 = mostCurrent.mainModule.alertOrderedMap.getKeys();
+group5 = mostCurrent.mainModule.mapPermissions.getKeys();
 index5 = 0;
 groupLen5 = group5.getSize();
 while (index5 < groupLen5)
 {
 _ky = BA.ObjectToString(group5.Get(index5));
-_pv = (int) (BA.ObjectToNumber(mostCurrent.mainModule.alertOrderedMap.getOrder(_ky)));
+_pv = (int) (BA.ObjectToNumber(mostCurrent.mainModule.mapPermissions.get(_ky)));
 // one flag per permission: 1 for zero, 2 for positive (counted), 0 for negative
 if (_pv==0) { 
 _nc.Append("1");

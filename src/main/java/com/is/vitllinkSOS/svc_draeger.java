@@ -692,10 +692,10 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
     }
 
     public static String _check_connected() throws Exception{
-        if (!main_2.connectedFlag && !main_2.bleDevice.connecting ) {
+        if (!main_2.bleScanInProgress && !main_2.bleDevice.connecting ) {
             // A scan starts only when the device is enabled, not visible, not connected, no retry
             // is pending, and both _scanDeadline and nextScanTime have passed.
-            if (main_2.bleDevice.enabled == 1 && Common.Not(main_2.bleDevice.bleVisible) && Common.Not(main_2.bleDevice.connected) && Common.Not(main_2.retryFlag) && _scanDeadline < DateTime.getNow() && nextScanTime <= DateTime.getNow()) {
+            if (main_2.bleDevice.enabled == 1 && Common.Not(main_2.bleDevice.bleVisible) && Common.Not(main_2.bleDevice.connected) && Common.Not(main_2.bleGasScanInProgress) && _scanDeadline < DateTime.getNow() && nextScanTime <= DateTime.getNow()) {
                 // The deadline is cleared before scanning, so it does not hold back later checks
                 // unless it is set again.
                 _scanDeadline=0;
@@ -704,7 +704,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         }
         else
             mostCurrent._mod_functions._writelog(processBA,
-                    "svc_draeger::check_connected::Main.bleScanInProgress=" + "" + Common.SmartStringFormatter("", main_2.connectedFlag) + " \u2502 Main.bleGas.connecting=" + "" + Common.SmartStringFormatter("", main_2.bleDevice.connecting) + "");
+                    "svc_draeger::check_connected::Main.bleScanInProgress=" + "" + Common.SmartStringFormatter("", main_2.bleScanInProgress) + " \u2502 Main.bleGas.connecting=" + "" + Common.SmartStringFormatter("", main_2.bleDevice.connecting) + "");
 
         return "";
     }
@@ -1212,8 +1212,8 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         // Stop and disconnect failures are caught and logged, so the settings are still saved and
         // busy is still cleared below.
         try {
-            // A scan is stopped only when retryFlag marks one as in progress.
-            if (mostCurrent.main.retryFlag)
+            // A scan is stopped only when bleGasScanInProgress marks one as in progress.
+            if (mostCurrent.main.bleGasScanInProgress)
                 _stopscan();
             bleManager.Disconnect();
         } catch (Exception e) {
@@ -1263,13 +1263,13 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
     public static String _startscan() throws Exception {
         if (bleManager.getState() == BleManager2.STATE_POWERED_OFF)
             return "";
-        // When retryFlag is set, a scan is already running and a second one is not started.
-        if (mostCurrent.main.retryFlag) {
+        // When bleGasScanInProgress is set, a scan is already running and a second one is not started.
+        if (mostCurrent.main.bleGasScanInProgress) {
             // a scan is already in progress: only log and set the next scan time
             mostCurrent._mod_functions._writelog(processBA,
                     "svc_draeger::StartScan(" +
                             "sdk=" + Common.SmartStringFormatter("", sdkVersion) + ")" +
-                            ", Main.bleGasScanInProgress=" + Common.SmartStringFormatter("", mostCurrent.main.retryFlag) +
+                            ", Main.bleGasScanInProgress=" + Common.SmartStringFormatter("", mostCurrent.main.bleGasScanInProgress) +
                             " \u2502 svc_ble paused=" + Common.SmartStringFormatter("", Common.IsPaused(processBA, mostCurrent._svc_ble.getObject())) +
                             " \u2502 svc_beacon_scanner2 paused =" + Common.SmartStringFormatter("", Common.IsPaused(processBA, mostCurrent._svc_beacon_scanner2.getObject())));
             mostCurrent.main.bleDevice.nextBleScan = DateTime.getNow();
@@ -1285,7 +1285,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         _scanDeadline = DateTime.getNow() + 10000L;
         // The flag is set before the scan starts, so a later call takes the branch above instead
         // of starting another scan.
-        mostCurrent.main.retryFlag = true;
+        mostCurrent.main.bleGasScanInProgress = true;
         Phone p = new Phone();
         if (p.getSdkVersion() >= 21) {
             startScanApi21();
@@ -1310,7 +1310,7 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
 
         // The flag and the deadline are cleared before the stop call, so the service counts as not
         // scanning even if stopping throws.
-        mostCurrent.main.retryFlag = false;
+        mostCurrent.main.bleGasScanInProgress = false;
 
         if (mostCurrent.starterModule.appSettings.mainActivityRunning)
             Common.CallSubDelayed(processBA, mostCurrent.main.getObject(), "show_gas");

@@ -277,7 +277,7 @@ if (mostCurrent._starter._appsettings.RT_WIFI.enabled==1) {
 mostCurrent._starter._appsettings.RT_DS.pos_request_wifi = anywheresoftware.b4a.keywords.Common.True;
 if (anywheresoftware.b4a.keywords.Common.IsPaused(processBA,mostCurrent._svc_wifi.getObject())) { 
 // Both location permissions must be granted (0 each)
-if ((int) (BA.ObjectToNumber(mostCurrent._main_2.alertOrderedMap._checkpermission("android.permission.ACCESS_COARSE_LOCATION")))+(int) (BA.ObjectToNumber(mostCurrent._main_2.alertOrderedMap._checkpermission("android.permission.ACCESS_FINE_LOCATION")))==0) { 
+if ((int) (BA.ObjectToNumber(mostCurrent._main_2.mapPermissions._checkpermission("android.permission.ACCESS_COARSE_LOCATION")))+(int) (BA.ObjectToNumber(mostCurrent._main_2.mapPermissions._checkpermission("android.permission.ACCESS_FINE_LOCATION")))==0) { 
 anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_wifi.getObject());
  };
  };
