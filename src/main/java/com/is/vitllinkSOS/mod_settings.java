@@ -530,21 +530,21 @@ return kvStore.getValue(_s);
 		// These four values are parsed before any field is written, so a bad value among them
 		// leaves the profile unchanged. Later parses at the flag lines can still fail after
 		// partial assignment.
-		int sy_use_det=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_activation_delay"));
-		int sy_det_report_on_disconnect=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_report_disconnected"));
-		int sy_det_speak_interval=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_report_disconnected_msg_repeat"));
-		int sy_det_send_telemetry=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_send_telemetry"));
+		int activationDelay=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_activation_delay"));
+		int reportDisconnected=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_report_disconnected"));
+		int messageRepeat=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_report_disconnected_msg_repeat"));
+		int sendTelemetry=(int) Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_send_telemetry"));
 
-		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_activation_delay=(int) BA.ObjectToNumber((sy_use_det<=0)?0:sy_use_det);
+		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_activation_delay=(int) BA.ObjectToNumber((activationDelay<=0)?0:activationDelay);
 		// Flags compare the parsed double before any truncation, so a stored "0.4" gives 1 here.
 		// The same text would truncate to 0 in the integer fields above. Any positive value
 		// collapses to 1.
 		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_enabled_lw=(int) BA.ObjectToNumber((Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_enabled_lw"))<=0.0)?0:1);
-		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_report_disconnected=(int) BA.ObjectToNumber((sy_det_report_on_disconnect<=0)?0:sy_det_report_on_disconnect);
+		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_report_disconnected=(int) BA.ObjectToNumber((reportDisconnected<=0)?0:reportDisconnected);
 		// The message is stored unchanged, with no clamping or parsing.
 		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_report_disconnected_msg=kvStore.getValue("UserGasProfile.gas_detector_report_disconnected_msg");
-		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_report_disconnected_msg_repeat=(int) BA.ObjectToNumber((sy_det_speak_interval<=0)?0:sy_det_speak_interval);
-		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_send_telemetry=(int) BA.ObjectToNumber((sy_det_send_telemetry<=0)?0:sy_det_send_telemetry);
+		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_report_disconnected_msg_repeat=(int) BA.ObjectToNumber((messageRepeat<=0)?0:messageRepeat);
+		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_send_telemetry=(int) BA.ObjectToNumber((sendTelemetry<=0)?0:sendTelemetry);
 		mostCurrent.starterRef.appSettings.UserGasProfile.gas_detector_used=(int) BA.ObjectToNumber((Double.parseDouble(kvStore.getNumericValue("UserGasProfile.gas_detector_used"))<=0.0)?0:1);
 		return "";
 	}
