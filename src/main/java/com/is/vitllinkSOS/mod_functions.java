@@ -449,19 +449,14 @@ public class mod_functions
         double d3;
         DateTime dateTime = Common.DateTime;
         d = (double) lDuration;
-        DateTime dateTime2 = Common.DateTime;
         Double.isNaN(d);
-        DateTime dateTime3 = Common.DateTime;
         // Hours are not wrapped at 24. Minutes come from the remainder within the hour and seconds
         // from the remainder within the minute. For example, 3,723,000 ms gives "01 hours, 02
         // minutes and 03 seconds". Java's % keeps the sign, so a negative duration gives negative
         // parts.
         d2 = (double) (lDuration % 3600000);
-        DateTime dateTime4 = Common.DateTime;
         Double.isNaN(d2);
-        DateTime dateTime5 = Common.DateTime;
         d3 = (double) (lDuration % 60000);
-        DateTime dateTime6 = Common.DateTime;
         Double.isNaN(d3);
         StringBuilder sb = new StringBuilder();
         sb.append(Common.NumberFormat((int) (d / 3600000.0d), 2, 0));
@@ -502,7 +497,6 @@ public class mod_functions
         starter starterVar2 = mostCurrent.starterModule;
         main_2._tsettings _tsettings = starter.appSettings;
         _tsettings.main_minimize = DateTime.getNow();
-        starter starterVar3 = mostCurrent.starterModule;
         starter.appSettings.RT_DS.app_state = "1";
         BA ba3 = ba.processBA == null ? ba : ba.processBA;
         svc_service svc_service2 = mostCurrent._svc_service;
@@ -515,10 +509,8 @@ public class mod_functions
             sb.append(str);
             _writelog(ba, sb.toString());
             main_2._tsettings _tsettings2 = starter.appSettings;
-            starter starterVar4 = mostCurrent.starterModule;
             _tsettings2.RT_DS.phone_charging = 1;
             main_2._tsettings _tsettings3 = starter.appSettings;
-            starter starterVar5 = mostCurrent.starterModule;
             _tsettings3.charging = true;
         } else {
 
@@ -528,18 +520,14 @@ public class mod_functions
             sb2.append(str);
             _writelog(ba, sb2.toString());
             main_2._tsettings _tsettings4 = starter.appSettings;
-            starter starterVar6 = mostCurrent.starterModule;
             _tsettings4.RT_DS.phone_charging = 0;
             main_2._tsettings _tsettings5 = starter.appSettings;
-            starter starterVar7 = mostCurrent.starterModule;
             _tsettings5.charging = false;
         }
-        starter starterVar8 = mostCurrent.starterModule;
         if (starter.appSettings.RT_SE.app_status_sms == 1) {
             // This only raises a flag; the startup status event itself is sent later, after
             // permissions are completed.
             _writelog(ba, str + "mod_functions::create_startup, APP Startup Event is Enabled, status event will be sent when permission are completed");
-            starter starterVar9 = mostCurrent.starterModule;
             starter.appSettings.RT_SE.send_startup_status_event = true;
         }
         return "";

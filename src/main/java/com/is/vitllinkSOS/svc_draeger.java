@@ -715,15 +715,11 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         try {
             // A deadline of 0 means no scan is being timed.
             if (_scanDeadline != 0) {
-                DateTime dateTime = Common.DateTime;
                 if (_scanDeadline < DateTime.getNow()) {
                     // Clearing the deadline makes each timeout handled only once. The next scan is
                     // then held back 5000 ms.
                     _scanDeadline = 0L;
-                    DateTime dateTime2 = Common.DateTime;
-                    DateTime dateTime3 = Common.DateTime;
                     nextScanTime = DateTime.getNow() + 5000L;
-                    mod_functions mod_functions2 = mostCurrent._mod_functions;
                     mod_functions._writelog(processBA, "svc_draeger::check_timeout::Scan Timeout Reached, delay until next scan " + Common.SmartStringFormatter("time", nextScanTime));
                     _stopscan();
                     starter starter2 = mostCurrent.starterModule;
@@ -737,71 +733,51 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
                                 // No repeat: show the message once, -1 marks it as shown
                                 starter starter4 = mostCurrent.starterModule;
                                 if (starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show == 0) {
-                                    starter starter5 = mostCurrent.starterModule;
                                     starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show = -1L;
-                                    starter starter6 = mostCurrent.starterModule;
                                     Common.ToastMessageShow(BA.ObjectToCharSequence(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg), true);
-                                    starter starter7 = mostCurrent.starterModule;
                                     if (starter._ttsready) {
                                         // On a speech failure the error is logged and
                                         // starter._set_tts is called. The toast has already been
                                         // shown either way.
                                         try {
-                                            starter starter8 = mostCurrent.starterModule;
                                             TTS tTS = starter._tts;
-                                            starter starter9 = mostCurrent.starterModule;
                                             tTS.Speak(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg, true);
                                         } catch (Exception e) {
                                             processBA.setLastException(e);
                                             mod_functions mod_functions3 = mostCurrent._mod_functions;
                                             mod_functions._writelog(processBA, "svc_draeger::check_timeout#1:: -error- " + Common.LastException(processBA).getMessage());
-                                            starter starter10 = mostCurrent.starterModule;
                                             starter._set_tts();
                                         }
                                     }
                                 }
                             } else {
-                                starter starter11 = mostCurrent.starterModule;
                                 // A value of 0 means no message is scheduled, so the first one
                                 // shows at once. A -1 left over from no-repeat mode is also below
                                 // now, so it shows at once too.
                                 if (starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show == 0) {
-                                    starter starter12 = mostCurrent.starterModule;
                                     main_2._tusergasprofile _tusergasprofileVar = starter._appsettings.UserGasProfile;
-                                    DateTime dateTime4 = Common.DateTime;
                                     _tusergasprofileVar.next_gas_disconnect_msg_show = DateTime.getNow();
                                 }
-                                starter starter13 = mostCurrent.starterModule;
                                 long j = starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show;
-                                DateTime dateTime5 = Common.DateTime;
                                 if (j <= DateTime.getNow()) {
-                                    starter starter14 = mostCurrent.starterModule;
                                     Common.ToastMessageShow(BA.ObjectToCharSequence(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg), true);
-                                    starter starter15 = mostCurrent.starterModule;
                                     if (starter._ttsready) {
                                         // This failure is handled the same way as in the no-repeat
                                         // branch, but logged under a different tag.
                                         try {
-                                            starter starter16 = mostCurrent.starterModule;
                                             TTS tTS2 = starter._tts;
-                                            starter starter17 = mostCurrent.starterModule;
                                             tTS2.Speak(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg, true);
                                         } catch (Exception e2) {
                                             processBA.setLastException(e2);
                                             mod_functions mod_functions4 = mostCurrent._mod_functions;
                                             mod_functions._writelog(processBA, "svc_draeger::check_timeout#2:: -error- " + Common.LastException(processBA).getMessage());
-                                            starter starter18 = mostCurrent.starterModule;
                                             starter._set_tts();
                                         }
                                     }
                                     // The next message is due one repeat interval from now. For
                                     // example, a repeat of 5 gives now + 300000 ms.
-                                    starter starter19 = mostCurrent.starterModule;
                                     main_2._tusergasprofile _tusergasprofileVar2 = starter._appsettings.UserGasProfile;
-                                    DateTime dateTime6 = Common.DateTime;
                                     long now = DateTime.getNow();
-                                    DateTime dateTime7 = Common.DateTime;
-                                    starter starter20 = mostCurrent.starterModule;
                                     // Repeat interval is given in minutes
                                     _tusergasprofileVar2.next_gas_disconnect_msg_show = now + (starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg_repeat * 60000L);
                                 }
@@ -813,7 +789,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         } catch (Exception e3) {
             // Any error is logged and swallowed, so this always returns an empty string.
             processBA.setLastException(e3);
-            mod_functions mod_functions5 = mostCurrent._mod_functions;
             mod_functions._writelog(processBA, "svc_draeger::check_timeout:: -error- " + Common.LastException(processBA).getMessage());
         }
         return "";
@@ -827,7 +802,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         try {
             starter starter = mostCurrent.starterModule;
             TTS tTS = starter._tts;
-            main_2 main_23 = mostCurrent.mainModule;
             tTS.Speak("Connected to " + Common.SmartStringFormatter("", main_2._bledevice.Name), true);
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -842,46 +816,33 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         }
         // The device is marked enabled, connected and no longer connecting, with no pending scan,
         // before the UI is notified.
-        main_2 main_24 = mostCurrent.mainModule;
         main_2._bledevice.enabled = 1;
-        main_2 main_26 = mostCurrent.mainModule;
         main_2._bledevice.connected = true;
-        main_2 main_27 = mostCurrent.mainModule;
         main_2._bledevice.connecting = false;
-        main_2 main_28 = mostCurrent.mainModule;
         main_2._bledevice.nextBleScan = 0L;
-        main_2 main_29 = mostCurrent.mainModule;
         main_2._statusmap.Initialize();
-        main_2 main_210 = mostCurrent.mainModule;
         main_2._bledevice.bleUUID.Initialize();
-        main_2 main_211 = mostCurrent.mainModule;
         main_2._bledevice.bleUUID = _blechars;
-        mod_settings mod_settings2 = mostCurrent._mod_settings;
         mod_settings._set_blegas(processBA);
-        main_2 main_212 = mostCurrent.mainModule;
         // When the device is visible, gasscan redraws its button. Otherwise the status event
         // service is started.
         if (main_2._bledevice.bleVisible) {
             BA ba2 = processBA;
-            gasscan gasscanVar = mostCurrent.gasScanModule;
             Common.CallSubDelayed2(ba2, gasscan.getObject(), "draw_connected_button", true);
         } else {
             BA ba3 = processBA;
             svc_status_event_gas svc_status_event_gas = mostCurrent._svc_status_event_gas;
             Common.StartService(ba3, svc_status_event_gas.getObject());
         }
-        main_2 main_213 = mostCurrent.mainModule;
         // busy is cleared only after the settings and UI calls above have been made.
         main_2._bledevice.busy = false;
         starter starter4 = mostCurrent.starterModule;
         if (starter._appsettings.mainActivityRunning) {
-            main_2 main_214 = mostCurrent.mainModule;
             // show_gas runs only when the main activity is running and the device is not visible.
             if (!Common.Not(main_2._bledevice.bleVisible)) {
                 return "";
             }
             BA ba4 = processBA;
-            main_2 main_215 = mostCurrent.mainModule;
             Common.CallSubDelayed(ba4, main_2.getObject(), "show_gas");
         }
         return "";
