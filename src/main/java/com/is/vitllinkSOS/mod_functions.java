@@ -385,14 +385,10 @@ public class mod_functions
     public static String _check_ubat(BA ba) throws Exception {
         double d;
         long j = DateTime.getNow();
-        starter starterVar = mostCurrent.starterModule;
         d = (double) (j - starter.appSettings.RT_SOSBUTTON.last_seen_date);
-        DateTime dateTime = Common.DateTime;
-        Double.isNaN(d);
         // Elapsed milliseconds over 60000 give minutes; 1440 minutes is 24 hours. For example,
         // 90,000,000 ms is 1500 minutes, which clears uBat.
         if ((d / 60000.0d) >= 1440.0d) {
-            starter starterVar2 = mostCurrent.starterModule;
             starter.appSettings.RT_SOSBUTTON.uBat = 0;
         }
         return "";
@@ -405,24 +401,18 @@ public class mod_functions
         float minutes = 0.0f;
         int sign = 1;
         int degrees = 0;
-        sf stringFunctions;
         try {
             // A 4-digit integer part means 2 degree digits (latitude) and a 5-digit one means 3
             // (longitude). Any other length leaves degrees and minutes at 0, so the result is "0".
             if (split[0].length() == 4) {
-                stringFunctions = mostCurrent.stringFunctionsModule;
                 degrees = (int) Double.parseDouble(sf._leftstring(ba, split[0], 2));
-                stringFunctions = mostCurrent.stringFunctionsModule;
                 minutes = (float) Double.parseDouble(sf._midstring(ba, sDMM, 3, sDMM.length() - 2));
             }
             if (split[0].length() == 5) {
-                stringFunctions = mostCurrent.stringFunctionsModule;
                 degrees = (int) Double.parseDouble(sf._leftstring(ba, split[0], 3));
-                stringFunctions = mostCurrent.stringFunctionsModule;
                 minutes = (float) Double.parseDouble(sf._midstring(ba, sDMM, 4, sDMM.length() - 3));
             }
             double d2 = minutes;
-            Double.isNaN(d2);
             // Minutes become a fraction of a degree, e.g. 48 degrees and 7.038 minutes gives 48 +
             // 0.1173 = 48.1173.
             minutes = (float) (d2 / 60.0d);
@@ -447,17 +437,13 @@ public class mod_functions
         double d;
         double d2;
         double d3;
-        DateTime dateTime = Common.DateTime;
         d = (double) lDuration;
-        Double.isNaN(d);
         // Hours are not wrapped at 24. Minutes come from the remainder within the hour and seconds
         // from the remainder within the minute. For example, 3,723,000 ms gives "01 hours, 02
         // minutes and 03 seconds". Java's % keeps the sign, so a negative duration gives negative
         // parts.
         d2 = (double) (lDuration % 3600000);
-        Double.isNaN(d2);
         d3 = (double) (lDuration % 60000);
-        Double.isNaN(d3);
         StringBuilder sb = new StringBuilder();
         sb.append(Common.NumberFormat((int) (d / 3600000.0d), 2, 0));
         sb.append(" hours, ");
@@ -477,7 +463,6 @@ public class mod_functions
         // An alert that was still active when the app starts is moved to the completed state, and
         // every channel is marked done.
         if (alertState == main_2._alert_mode_active) {
-            starter starterVar = mostCurrent.starterModule;
             starter.appSettings.alert_mode = main_2._alert_mode_active_completed;
             main_2.alert.PRIMARY.completed = true;
             main_2.alert.PRIMARY.secondary_completed = true;
@@ -494,7 +479,6 @@ public class mod_functions
             // CallSubDelayed queues the call, so the service sub runs after this sub returns.
             Common.CallSubDelayed(ba2, svc_service.getObject(), "show_notify_current");
         }
-        starter starterVar2 = mostCurrent.starterModule;
         main_2._tsettings _tsettings = starter.appSettings;
         _tsettings.main_minimize = DateTime.getNow();
         starter.appSettings.RT_DS.app_state = "1";
@@ -620,7 +604,6 @@ public class mod_functions
                     BA.ObjectToNumber(main_2.mapPermissions.get(s));
                     i2++;
                 }
-                starter starterVar = mostCurrent.starterModule;
                 starter.appSettings.permissions = sb.ToString();
             } else {
 

@@ -722,16 +722,12 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
                     nextScanTime = DateTime.getNow() + 5000L;
                     mod_functions._writelog(processBA, "svc_draeger::check_timeout::Scan Timeout Reached, delay until next scan " + Common.SmartStringFormatter("time", nextScanTime));
                     _stopscan();
-                    starter starter2 = mostCurrent.starterModule;
                     // Disconnect reporting runs only when the setting is exactly 1 and the device
                     // is not connected.
                     if (starter._appsettings.UserGasProfile.gas_detector_report_disconnected == 1) {
-                        main_2 main_22 = mostCurrent.mainModule;
                         if (Common.Not(main_2._bledevice.connected)) {
-                            starter starter3 = mostCurrent.starterModule;
                             if (starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg_repeat == 0) {
                                 // No repeat: show the message once, -1 marks it as shown
-                                starter starter4 = mostCurrent.starterModule;
                                 if (starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show == 0) {
                                     starter._appsettings.UserGasProfile.next_gas_disconnect_msg_show = -1L;
                                     Common.ToastMessageShow(BA.ObjectToCharSequence(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg), true);
@@ -744,7 +740,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
                                             tTS.Speak(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg, true);
                                         } catch (Exception e) {
                                             processBA.setLastException(e);
-                                            mod_functions mod_functions3 = mostCurrent._mod_functions;
                                             mod_functions._writelog(processBA, "svc_draeger::check_timeout#1:: -error- " + Common.LastException(processBA).getMessage());
                                             starter._set_tts();
                                         }
@@ -769,7 +764,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
                                             tTS2.Speak(starter._appsettings.UserGasProfile.gas_detector_report_disconnected_msg, true);
                                         } catch (Exception e2) {
                                             processBA.setLastException(e2);
-                                            mod_functions mod_functions4 = mostCurrent._mod_functions;
                                             mod_functions._writelog(processBA, "svc_draeger::check_timeout#2:: -error- " + Common.LastException(processBA).getMessage());
                                             starter._set_tts();
                                         }
@@ -795,7 +789,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
     }
 
     public static String _connected_drager(List _blechars) throws Exception {
-        main_2 main_22 = mostCurrent.mainModule;
         Common.ToastMessageShow(BA.ObjectToCharSequence("Connected to " + Common.SmartStringFormatter("", main_2._bledevice.Name)), true);
         // Speech here is not gated on _ttsready. A failure logs the message and the IsInitialized
         // state, then calls starter._set_tts.
@@ -805,13 +798,9 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
             tTS.Speak("Connected to " + Common.SmartStringFormatter("", main_2._bledevice.Name), true);
         } catch (Exception e) {
             processBA.setLastException(e);
-            mod_functions mod_functions3 = mostCurrent._mod_functions;
             mod_functions._writelog(processBA, "svc_draeger::Connected_DRAGER:: -error- " + Common.SmartStringFormatter("", Common.LastException(processBA).getMessage()));
-            mod_functions mod_functions4 = mostCurrent._mod_functions;
             BA ba = processBA;
-            starter starter2 = mostCurrent.starterModule;
             mod_functions._writelog(ba, "svc_draeger::Connected_DRAGER:: starter.tts.IsInitialized = " + Common.SmartStringFormatter("", starter._tts.IsInitialized()));
-            starter starter3 = mostCurrent.starterModule;
             starter._set_tts();
         }
         // The device is marked enabled, connected and no longer connecting, with no pending scan,
@@ -836,7 +825,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
         }
         // busy is cleared only after the settings and UI calls above have been made.
         main_2._bledevice.busy = false;
-        starter starter4 = mostCurrent.starterModule;
         if (starter._appsettings.mainActivityRunning) {
             // show_gas runs only when the main activity is running and the device is not visible.
             if (!Common.Not(main_2._bledevice.bleVisible)) {
@@ -873,7 +861,6 @@ cse._write_cached_gas_event(cse._get_cached_gas_event());
             // Masks the signed int to its unsigned 32-bit value, so bytes FF FF FF FF (read as -1)
             // are stored as 4294967295.
             map.Put("ChannelNumber", Bit.AndLong(4294967295L, i));
-            new List();
             // The strings start right after the 4 byte channel number.
             List list = splitNullTerminated(bs, 4);
             // Any count other than three still stores all three keys as empty strings, so callers
