@@ -1270,55 +1270,41 @@ return "";
     }
 
     public static String _put_aa_button(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
         // The stored value is whatever the field holds now; a later change to the setting is not
         // saved until this method is called again.
-        keyValueStore.Put("aa_button", starter.appSettings.RT_AMBERALERT.button);
+        kvStore.Put("aa_button", starter.appSettings.RT_AMBERALERT.button);
         return "";
     }
 
     public static String _put_aa_enabled(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("aa_enabled", starter.appSettings.RT_AMBERALERT.enabled);
+        kvStore.Put("aa_enabled", starter.appSettings.RT_AMBERALERT.enabled);
         return "";
     }
 
     public static String _put_aa_mutespeaker(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("aa_mute_speaker", starter.appSettings.RT_AMBERALERT.mute_speaker);
+        kvStore.Put("aa_mute_speaker", starter.appSettings.RT_AMBERALERT.mute_speaker);
         return "";
     }
 
     public static String _put_aa_use_button_2(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("aa_use_button_2", starter.appSettings.RT_AMBERALERT.use_button_2);
+        kvStore.Put("aa_use_button_2", starter.appSettings.RT_AMBERALERT.use_button_2);
         return "";
     }
 
     public static String _put_aa_voice(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
         // Unlike the other keys, the voice is stored as a string with an "x" in front, so a voice
         // of 2 is saved as "x2"; code reading aa_voice gets the prefix too.
-        keyValueStore.Put("aa_voice", "x" + starter.appSettings.RT_AMBERALERT.voice);
+        kvStore.Put("aa_voice", "x" + starter.appSettings.RT_AMBERALERT.voice);
         return "";
     }
 
     public static String _put_advse_enabled(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("advse_enabled", starter.appSettings.RT_SE.advse_enabled);
+        kvStore.Put("advse_enabled", starter.appSettings.RT_SE.advse_enabled);
         return "";
     }
 
     public static String _put_advse_rpt_freq(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("advse_rpt_freq", starter.appSettings.RT_SE.advse_rpt_freq);
+        kvStore.Put("advse_rpt_freq", starter.appSettings.RT_SE.advse_rpt_freq);
         return "";
     }
 
@@ -1331,56 +1317,42 @@ return "";
     }
 
     public static String _put_audio_warnings(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("audio_warnings", starter.appSettings.RT_WT.audio_warnings);
+        kvStore.Put("audio_warnings", starter.appSettings.RT_WT.audio_warnings);
         return "";
     }
 
     public static String _put_audionotify(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
         // The key is "audio_notify" with an underscore, not the method name; the key string, not
         // the method name, identifies the stored entry.
-        keyValueStore.Put("audio_notify", starter.appSettings.audio_notify);
+        kvStore.Put("audio_notify", starter.appSettings.audio_notify);
         return "";
     }
 
     public static String _put_autoanswercalls(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("autoanswercalls", starter.appSettings.autoanswercalls);
+        kvStore.Put("autoanswercalls", starter.appSettings.autoanswercalls);
         return "";
     }
 
     public static String _put_battery_level(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
         // The key carries a "sos_button_" prefix, so code reading this value must use
         // "sos_button_battery_level", not "battery_level".
-        keyValueStore.Put("sos_button_battery_level", starter.appSettings.RT_SOSBUTTON.battery_level);
+        kvStore.Put("sos_button_battery_level", starter.appSettings.RT_SOSBUTTON.battery_level);
         return "";
     }
 
     public static String _put_blemacaddress(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("blemacaddress", starter.appSettings.bleSOS.MacAddress);
+        kvStore.Put("blemacaddress", starter.appSettings.bleSOS.MacAddress);
         return "";
     }
 
     public static String _put_blesosenabled(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
         // The key keeps its mixed case; readers must use "bleSOSenabled" exactly as written.
-        keyValueStore.Put("bleSOSenabled", starter.appSettings.bleSOS.enabled);
+        kvStore.Put("bleSOSenabled", starter.appSettings.bleSOS.enabled);
         return "";
     }
 
     public static String _put_blesosswipe(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("bleSOSswipe", starter.appSettings.bleSOS.swipetocancel);
+        kvStore.Put("bleSOSswipe", starter.appSettings.bleSOS.swipetocancel);
         return "";
     }
 
@@ -1389,49 +1361,37 @@ return "";
      * booleans, so readers should compare against 1.
      */
     public static String _put_current_tpa_reminders(BA ba) throws Exception {
-        main_2 main_2 = mostCurrent.mainRef;
         boolean reminder_1_required = main_2._tpa_new.reminder_1_required;
-        Integer one = 1;
-        Integer zero = 0;
         if (reminder_1_required) {
-            kvStore.Put("current_tpa_reminder_1", one);
+            kvStore.Put("current_tpa_reminder_1", 1);
         } else {
-            kvStore.Put("current_tpa_reminder_1", zero);
+            kvStore.Put("current_tpa_reminder_1", 0);
         }
-        // mainRef is read again before each flag, so the four values come from whatever mainRef
-        // holds at that moment.
-        main_2 main_22 = mostCurrent.mainRef;
-        if (main_22._tpa_new.reminder_2_required) {
-            kvStore.Put("current_tpa_reminder_2", one);
+        if (main_2._tpa_new.reminder_2_required) {
+            kvStore.Put("current_tpa_reminder_2", 1);
         } else {
-            kvStore.Put("current_tpa_reminder_2", zero);
+            kvStore.Put("current_tpa_reminder_2", 0);
         }
-        main_2 main_23 = mostCurrent.mainRef;
-        if (main_23._tpa_new.reminder_3_required) {
-            kvStore.Put("current_tpa_reminder_3", one);
+        if (main_2._tpa_new.reminder_3_required) {
+            kvStore.Put("current_tpa_reminder_3", 1);
         } else {
-            kvStore.Put("current_tpa_reminder_3", zero);
+            kvStore.Put("current_tpa_reminder_3", 0);
         }
-        main_2 main_24 = mostCurrent.mainRef;
-        if (main_24._tpa_new.reminder_4_required) {
-            kvStore.Put("current_tpa_reminder_4", one);
+        if (main_2._tpa_new.reminder_4_required) {
+            kvStore.Put("current_tpa_reminder_4", 1);
         } else {
-            kvStore.Put("current_tpa_reminder_4", zero);
+            kvStore.Put("current_tpa_reminder_4", 0);
         }
         return "";
     }
 
     public static String _put_datasynchost(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("datasynchost", starter.appSettings.RT_WIFI.wsDataSync.host);
+        kvStore.Put("datasynchost", starter.appSettings.RT_WIFI.wsDataSync.host);
         return "";
     }
 
     public static String _put_datasyncport(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("datasyncport", starter.appSettings.RT_WIFI.wsDataSync.port);
+        kvStore.Put("datasyncport", starter.appSettings.RT_WIFI.wsDataSync.port);
         return "";
     }
 
@@ -1444,79 +1404,57 @@ return "";
     }
 
     public static String _put_devicesos1secondbutton(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("deviceSOS1Secondbutton", starter.appSettings.deviceSOS1Secondbutton);
+        kvStore.Put("deviceSOS1Secondbutton", starter.appSettings.deviceSOS1Secondbutton);
         return "";
     }
 
     public static String _put_devicesosbutton(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("deviceSOSbutton", starter.appSettings.deviceSOSbutton);
+        kvStore.Put("deviceSOSbutton", starter.appSettings.deviceSOSbutton);
         return "";
     }
 
     public static String _put_devicesospttbutton(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("deviceSOSPTTbutton", starter.appSettings.deviceSOSPTTbutton);
+        kvStore.Put("deviceSOSPTTbutton", starter.appSettings.deviceSOSPTTbutton);
         return "";
     }
 
     public static String _put_disable_wake_lock(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("disable_wake_lock", starter.appSettings.disable_wake_lock);
+        kvStore.Put("disable_wake_lock", starter.appSettings.disable_wake_lock);
         return "";
     }
 
     public static String _put_discreet_mode(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("discreet_mode", starter.appSettings.RT_WT.discreet_mode);
+        kvStore.Put("discreet_mode", starter.appSettings.RT_WT.discreet_mode);
         return "";
     }
 
     public static String _put_doze_md(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("doze_md", starter.appSettings.doze_md);
+        kvStore.Put("doze_md", starter.appSettings.doze_md);
         return "";
     }
 
     public static String _put_doze_sos(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("doze_sos", starter.appSettings.doze_sos);
+        kvStore.Put("doze_sos", starter.appSettings.doze_sos);
         return "";
     }
 
     public static String _put_enabled_home(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("enabled_home", starter.appSettings.RT_OK.enabled_home);
+        kvStore.Put("enabled_home", starter.appSettings.RT_OK.enabled_home);
         return "";
     }
 
     public static String _put_enabled_loneworking(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("enabled_loneworking", starter.appSettings.RT_OK.enabled_loneworking);
+        kvStore.Put("enabled_loneworking", starter.appSettings.RT_OK.enabled_loneworking);
         return "";
     }
 
     public static String _put_eolas_quick_send(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("eolas_quick_send", starter.appSettings.eolas_quick_send);
+        kvStore.Put("eolas_quick_send", starter.appSettings.eolas_quick_send);
         return "";
     }
 
     public static String _put_finish4theday(BA ba) throws Exception {
-        cls_kvs keyValueStore = kvStore;
-        starter starter = mostCurrent.starterRef;
-        keyValueStore.Put("finish4theday", starter.appSettings.RT_OK.finish4theday);
+        kvStore.Put("finish4theday", starter.appSettings.RT_OK.finish4theday);
         return "";
     }
 
