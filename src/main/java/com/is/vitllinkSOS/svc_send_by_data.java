@@ -278,8 +278,7 @@ _connecttimeout = 2000;
 return "";
 }
 /**
- * In an active alert mode retryLimit drops to 1 here, at creation time only. pendingServiced and
- * sendstatus start False to mark a send as outstanding until a reply, failure or give-up sets
+ * pendingServiced and sendstatus start False to mark a send as outstanding until a reply, failure or give-up sets
  * them. If anything in the try block throws, the error is only logged, and a later step such as
  * the timer setup may be skipped.
  */
@@ -287,11 +286,6 @@ public static String  _service_create() throws Exception{
  //BA.debugLine="Sub Service_Create";
  //BA.debugLine="LogWrite(\"svc_send_by_data::Service_Create\")";
 mod_functions._writelog(mostCurrent.processBA,"svc_send_by_data::Service_Create");
- //BA.debugLine="If appSettings.alert_mode <> alert_mode_inactive T";
-if (mostCurrent._starter._appsettings.alert_mode !=mostCurrent._main._alert_mode_inactive) { 
- //BA.debugLine="retryLimit = 1";
-_retrylimit = (int) (1);
- };
  //BA.debugLine="Try";
 try { //BA.debugLine="appSettings.pendingServiced = False";
 mostCurrent._starter._appsettings.pendingServiced =anywheresoftware.b4a.keywords.Common.False;
@@ -506,6 +500,8 @@ public static String  _tmrhook_tick() throws Exception{
  //BA.debugLine="If appSettings.OUTBOUND.pkt_data.size = 0 Then Re";
 if (mostCurrent._starter._appsettings.OUTBOUND.pkt_data.getSize()==0) { 
 if (true) return "";};
+// While an alert is active the retry limit drops to 1. It is set on each tick, as a sender that an
+// alert started may run on after it.
 if (mostCurrent._starter._appsettings.alert_mode !=mostCurrent._main._alert_mode_inactive) { 
 _retrylimit = (int) (1);
  }else {

@@ -525,14 +525,8 @@ if (true) break;
 }
 public static void  _jobdone(httpjob _job) throws Exception{
 }
-/**
- * While an alert is active the retry limit drops to 1.
- */
 public static String  _service_create() throws Exception{
 mostCurrent._mod_functions._writelog(processBA,"svc_send_by_https(), Service_Create");
-if ((mostCurrent._starter._appsettings.alert_mode!=mostCurrent._main._alert_mode_inactive)) { 
-_retrylimit = (int) (1);
- };
 try {
 mostCurrent._starter._appsettings.pendingServiced = false;
 mostCurrent._starter._appsettings.sendstatus = false;
@@ -579,6 +573,8 @@ public static String  _tmrhook_tick() throws Exception{
 if (mostCurrent._starter._appsettings.OUTBOUND.pkt_data.getSize()==0) { 
 if (true) return "";
  };
+// While an alert is active the retry limit drops to 1. It is set on each tick, as a sender that an
+// alert started may run on after it.
 if ((mostCurrent._starter._appsettings.alert_mode!=mostCurrent._main._alert_mode_inactive)) { 
 _retrylimit = (int) (1);
  }else {

@@ -32,18 +32,7 @@ public class ManDownTest {
         AndroidHost.licensed(main_2._app_feature.mandown);
         main_2._tsettings s = starter._appsettings;
         try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
-            s.RT_WIFI.send_alert_via_wifi = 1;
-            s.RT_WIFI.ws.host = "127.0.0.1";
-            s.RT_WIFI.ws.port = data.port();
-            // man down offered to this user, a 30° limit, 2 s to the warning and 2 s more to the alert
-            s.mandown.enabled = 1;
-            s.mandown.angle = 30;
-            s.mandown.timeout = 2;
-            s.mandown.warning = 2;
-            s.userLWswitch = 1;
-            main_2.mostCurrent._ivstatuslw.getObject().performClick();
-            main_2.mostCurrent._ivstatusmd.getObject().performClick();
-            host.settle();
+            switchManDownOn(host, data);
 
             // 20 readings a second of a phone lying flat, until the alert has left
             await(host, "the man-down alert", () -> {
@@ -53,6 +42,25 @@ public class ManDownTest {
             assertTrue(data.requests.get(0), data.requests.get(0).startsWith("\u0002XM01\u001f"));
             assertEquals(main_2._alert_mode_active, s.alert_mode);
         }
+    }
+
+    /**
+     * Alerts to the data server; man down offered to this user, a 30° limit, 2 s to the warning and
+     * 2 s more to the alert; lone working and man down switched on from the main screen.
+     */
+    static void switchManDownOn(AndroidHost host, LoopbackServers.Tcp data) throws Exception {
+        main_2._tsettings s = starter._appsettings;
+        s.RT_WIFI.send_alert_via_wifi = 1;
+        s.RT_WIFI.ws.host = "127.0.0.1";
+        s.RT_WIFI.ws.port = data.port();
+        s.mandown.enabled = 1;
+        s.mandown.angle = 30;
+        s.mandown.timeout = 2;
+        s.mandown.warning = 2;
+        s.userLWswitch = 1;
+        main_2.mostCurrent._ivstatuslw.getObject().performClick();
+        main_2.mostCurrent._ivstatusmd.getObject().performClick();
+        host.settle();
     }
 
     /** Gives the phone an accelerometer, and warning sounds that play for 300 ms. */

@@ -29,23 +29,13 @@ public class NoMotionTest {
         AndroidHost.licensed(main_2._app_feature.mandown);
         main_2._tsettings s = starter._appsettings;
         try (LoopbackServers.Tcp data = new LoopbackServers.Tcp(req -> "$ok_data")) {
-            s.RT_WIFI.send_alert_via_wifi = 1;
-            s.RT_WIFI.ws.host = "127.0.0.1";
-            s.RT_WIFI.ws.port = data.port();
             // no motion for 2 s, and 2 s more after the warning, raises the alert; motion resets no man-down countdown
-            s.mandown.enabled = 1;
-            s.mandown.angle = 30;
-            s.mandown.timeout = 2;
-            s.mandown.warning = 2;
             s.mandown.enabled_nomotion = 1;
             s.mandown.timeout_nomotion = 2;
             s.mandown.warning_nomotion = 2;
             s.mandown.motionThreshold = 10;
             s.mandown.resetonmotion = 0;
-            s.userLWswitch = 1;
-            main_2.mostCurrent._ivstatuslw.getObject().performClick();
-            main_2.mostCurrent._ivstatusmd.getObject().performClick();
-            host.settle();
+            ManDownTest.switchManDownOn(host, data);
 
             // an upright phone swaying sideways, 20 readings every 50 ms, for 10 s
             for (int i = 0; i < 200; i++) {

@@ -21,10 +21,7 @@ public class SendByHttpsAfterAlertTest {
         host.launch();
         main_2._tsettings s = starter._appsettings;
         try (LoopbackServers.Https als = new LoopbackServers.Https(req -> "$ok_data")) {
-            s.RT_WIFI.send_alert_via_wifi = 1;
-            main_2._hostsconfig.httpsALSEnabled = 1;
-            main_2._hostsconfig.httpsALSHost = "127.0.0.1";
-            main_2._hostsconfig.httpsALSPort = als.port();
+            SendByHttpsTest.sendTo(als);
             s.alert_mode = main_2._alert_mode_active;
             s.OUTBOUND.pkt_data.Add("XR01~1");
             host.app.startService(new Intent(host.app, svc_transmit_data.class));

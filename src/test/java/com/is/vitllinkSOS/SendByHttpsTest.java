@@ -18,11 +18,7 @@ public class SendByHttpsTest {
         host.launch();
         main_2._tsettings s = starter._appsettings;
         try (LoopbackServers.Https als = new LoopbackServers.Https(req -> "$ok_data")) {
-            // packets over data, to the HTTPS alert server
-            s.RT_WIFI.send_alert_via_wifi = 1;
-            main_2._hostsconfig.httpsALSEnabled = 1;
-            main_2._hostsconfig.httpsALSHost = "127.0.0.1";
-            main_2._hostsconfig.httpsALSPort = als.port();
+            sendTo(als);
             s.OUTBOUND.pkt_data.Add("PRX1~1");
             s.OUTBOUND.pkt_data.Add("PRX1~2");
             // what svc_service.startTransmitter does once a packet is queued
@@ -31,5 +27,13 @@ public class SendByHttpsTest {
             await(host, "the packets sent", () -> s.OUTBOUND.pkt_data.getSize() == 0 && host.service(svc_transmit_data.class) == null);
             assertEquals(Arrays.asList("/messaging?SOS_PACKET=PRX1~1 ", "/messaging?SOS_PACKET=PRX1~2 "), als.requests);
         }
+    }
+
+    /** Packets over data, to the HTTPS alert server. */
+    static void sendTo(LoopbackServers.Https als) {
+        starter._appsettings.RT_WIFI.send_alert_via_wifi = 1;
+        main_2._hostsconfig.httpsALSEnabled = 1;
+        main_2._hostsconfig.httpsALSHost = "127.0.0.1";
+        main_2._hostsconfig.httpsALSPort = als.port();
     }
 }

@@ -22,15 +22,7 @@ public class VoipChannelRefusedTest {
         try (LoopbackServers.WebSocket channel = new LoopbackServers.WebSocket(
                 "{\"etype\":\"runFunction\",\"prop\":\"ServerReady\",\"value\":[\"READY\"]}", msg -> null);
                 LoopbackServers.Tcp alertServer = new LoopbackServers.Tcp(req -> frame("$fail_data"))) {
-            host.launch();
-            AndroidHost.licensed();
-            main_2._tsettings s = starter._appsettings;
-            s.currentChannel.host = "127.0.0.1";
-            s.currentChannel.tcp_registration = channel.port();
-            s.RT_WIFI.wsDataSync.host = "127.0.0.1";
-            s.RT_WIFI.wsDataSync.port = alertServer.port();
-
-            main_2.mostCurrent._ivalertbyvoice.getObject().performClick();
+            alertByVoice(host, channel, alertServer);
             await(host, "the request refused", () -> !alertServer.requests.isEmpty() && svc_voip_profile.processBA != null
                     && host.service(svc_voip_profile.class) == null);
             await(host, "the call ended", () -> host.service(svc_data.class) == null);
@@ -42,24 +34,25 @@ public class VoipChannelRefusedTest {
     @Test
     public void anUnansweredChannelRequestLeavesTheChannelInvalid() throws Exception {
         AndroidHost host = new AndroidHost();
-        try (LoopbackServers.WebSocket channel = new LoopbackServers.WebSocket(VoipChannelTest.message("ServerReady", "READY"),
-                msg -> msg.contains("\"c_p\"") ? VoipChannelTest.message("NewMessage", "PING_OK", "")
-                        : msg.contains("\"PTT_KEY_DOWN\"") ? VoipChannelTest.message("NewMessage", "PTT_KEY_DOWN_OK", "")
-                        : msg.contains("\"PTT_KEY_DOWN_ACTIVE\"") ? VoipChannelTest.message("NewMessage", "PTT_KEY_DOWN_ACTIVE_OK", "") : null);
+        try (LoopbackServers.WebSocket channel = VoipChannelTest.acknowledgingChannel();
                 LoopbackServers.Tcp alertServer = new LoopbackServers.Tcp(req -> null)) {
-            host.launch();
-            AndroidHost.licensed();
-            main_2._tsettings s = starter._appsettings;
-            s.currentChannel.host = "127.0.0.1";
-            s.currentChannel.tcp_registration = channel.port();
-            s.RT_WIFI.wsDataSync.host = "127.0.0.1";
-            s.RT_WIFI.wsDataSync.port = alertServer.port();
-
-            main_2.mostCurrent._ivalertbyvoice.getObject().performClick();
+            alertByVoice(host, channel, alertServer);
             await(host, "the request timed out", () -> !alertServer.requests.isEmpty() && svc_voip_profile.processBA != null
                     && host.service(svc_voip_profile.class) == null);
             host.runFor(Duration.ofSeconds(1));
             assertFalse("no answer is no channel", svc_service.mpttChannel.valid);
         }
+    }
+
+    /** Starts the licensed program with the channel and the alert server on loopback, and presses alert by voice. */
+    private static void alertByVoice(AndroidHost host, LoopbackServers.WebSocket channel, LoopbackServers.Tcp alertServer) throws Exception {
+        host.launch();
+        AndroidHost.licensed();
+        main_2._tsettings s = starter._appsettings;
+        s.currentChannel.host = "127.0.0.1";
+        s.currentChannel.tcp_registration = channel.port();
+        s.RT_WIFI.wsDataSync.host = "127.0.0.1";
+        s.RT_WIFI.wsDataSync.port = alertServer.port();
+        main_2.mostCurrent._ivalertbyvoice.getObject().performClick();
     }
 }

@@ -39,10 +39,7 @@ public class VoipChannelTest {
         });
         AndroidHost host = new AndroidHost();
         // The channel's server acknowledges heartbeats and key-downs; the alert server accepts the channel request.
-        try (LoopbackServers.WebSocket channel = new LoopbackServers.WebSocket(message("ServerReady", "READY"),
-                msg -> msg.contains("\"c_p\"") ? message("NewMessage", "PING_OK", "")
-                        : msg.contains("\"PTT_KEY_DOWN\"") ? message("NewMessage", "PTT_KEY_DOWN_OK", "")
-                        : msg.contains("\"PTT_KEY_DOWN_ACTIVE\"") ? message("NewMessage", "PTT_KEY_DOWN_ACTIVE_OK", "") : null);
+        try (LoopbackServers.WebSocket channel = acknowledgingChannel();
                 LoopbackServers.Tcp alertServer = new LoopbackServers.Tcp(req -> req.contains("$sos_voip") ? frame("$ok_data") : null);
                 LoopbackServers.Udp speaker = new LoopbackServers.Udp()) {
             host.launch();
@@ -83,8 +80,16 @@ public class VoipChannelTest {
         }
     }
 
+    /** A channel server that gets ready and acknowledges heartbeats and key-downs. */
+    static LoopbackServers.WebSocket acknowledgingChannel() throws Exception {
+        return new LoopbackServers.WebSocket(message("ServerReady", "READY"),
+                msg -> msg.contains("\"c_p\"") ? message("NewMessage", "PING_OK", "")
+                        : msg.contains("\"PTT_KEY_DOWN\"") ? message("NewMessage", "PTT_KEY_DOWN_OK", "")
+                        : msg.contains("\"PTT_KEY_DOWN_ACTIVE\"") ? message("NewMessage", "PTT_KEY_DOWN_ACTIVE_OK", "") : null);
+    }
+
     /** A message of the channel's server: runs the function prop with the values. */
-    static String message(String prop, String... values) {
+    private static String message(String prop, String... values) {
         return "{\"etype\":\"runFunction\",\"prop\":\"" + prop + "\",\"value\":[\"" + String.join("\",\"", values) + "\"]}";
     }
 
