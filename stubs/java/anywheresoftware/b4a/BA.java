@@ -485,8 +485,18 @@ public class BA {
             callback.ResultArrived(resultCode, data);
     }
 
-    /** Hooks are a debugger feature, absent here: nothing takes over. */
+    /**
+     * Runs a module's hook: its public method _&lt;hook&gt; (matched without case, as inline Java writes it,
+     * for example _onCreateOptionsMenu) with the args. True when the hook returns true to take over.
+     */
     public boolean runHook(String hook, Object target, Object[] args) {
+        for (Method m : target.getClass().getMethods())
+            if (m.getName().equalsIgnoreCase("_" + hook) && m.getParameterCount() == (args == null ? 0 : args.length))
+                try {
+                    return Boolean.TRUE.equals(m.invoke(target, args));
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
         return false;
     }
 

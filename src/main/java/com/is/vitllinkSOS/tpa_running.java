@@ -210,14 +210,14 @@ public class tpa_running extends Activity implements B4AActivity {
         return "";
     }
 
-    /** Adds a card: a panel with the layout, as tall as the layout's panel. */
+    /** Adds a card: a panel with the layout, reaching to the bottom of the layout's panel, which its script sets below the top. */
     public static String _add_card(String _layout) throws Exception {
         B4XViewWrapper _p = B4XViewWrapper.XUI.CreatePanel(processBA, "");
         _p.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
         _p.LoadLayout(_layout, mostCurrent.activityBA);
         _p.SetLayoutAnimated(0, 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
-                _p.GetView(0).getHeight() + Common.DipToCurrent(5));
+                _p.GetView(0).getTop() + _p.GetView(0).getHeight() + Common.DipToCurrent(5));
         mostCurrent._clvlist._add(_p, (Object) _layout);
         return "";
     }
