@@ -486,18 +486,19 @@ public class BA {
     }
 
     /**
-     * Runs a module's hook: its public method _&lt;hook&gt; (matched without case, as inline Java writes it,
-     * for example _onCreateOptionsMenu) with the args. True when the hook returns true to take over.
+     * Runs a module's hook: its method _&lt;hook&gt; from the sub table (inline Java writes it in any case, for
+     * example _onCreateOptionsMenu) on the target. True when the hook returns true to take over.
      */
     public boolean runHook(String hook, Object target, Object[] args) {
-        for (Method m : target.getClass().getMethods())
-            if (m.getName().equalsIgnoreCase("_" + hook) && m.getParameterCount() == (args == null ? 0 : args.length))
-                try {
-                    return Boolean.TRUE.equals(m.invoke(target, args));
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e);
-                }
-        return false;
+        HashMap<String, Method> m = subs();
+        Method sub = m == null ? null : m.get(hook);
+        if (sub == null)
+            return false;
+        try {
+            return Boolean.TRUE.equals(sub.invoke(target, args));
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Never in the B4A debugger shell. */
