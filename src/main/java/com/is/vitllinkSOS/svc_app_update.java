@@ -206,7 +206,7 @@ if (true) break;
 
 case 7:
 this.state = 12;
-if (mostCurrent._starter._appsettings.newApp.version.toLowerCase().compareTo(anywheresoftware.b4a.keywords.Common.Application.getVersionName().toLowerCase())>0) { 
+if (_compareversions(mostCurrent._starter._appsettings.newApp.version.toLowerCase(),anywheresoftware.b4a.keywords.Common.Application.getVersionName().toLowerCase())>0) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -343,6 +343,19 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,getObject());
 }
 }
 public static void  _jobdone(httpjob _j) throws Exception{
+}
+// Compares two versions part by part between the dots, numbers as numbers ("1.10" is newer than
+// "1.9") and other parts as text; a missing part counts as "0"
+public static int  _compareversions(String _a,String _b) throws Exception{
+String[] _pa = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_a);
+String[] _pb = anywheresoftware.b4a.keywords.Common.Regex.Split("\\.",_b);
+for (int _n = 0; _n < Math.max(_pa.length,_pb.length); _n++) {
+String _x = _n < _pa.length ? _pa[_n] : "0";
+String _y = _n < _pb.length ? _pb[_n] : "0";
+int _c = _x.matches("\\d+") && _y.matches("\\d+") ? new java.math.BigInteger(_x).compareTo(new java.math.BigInteger(_y)) : _x.compareTo(_y);
+if (_c != 0) return _c;
+}
+return 0;
 }
 public static String  _process_globals() throws Exception{
 _notification = new anywheresoftware.b4a.objects.NotificationWrapper();

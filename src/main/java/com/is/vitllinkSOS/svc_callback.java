@@ -287,8 +287,9 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObje
 			processBA.setLastException(e);
 mostCurrent._mod_functions._writelog(processBA,"svc_callback::Service_Start:: -error- "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.LastException(processBA).getMessage())));
  };
-// The service stops itself whether or not the call started; a failed dial is only logged.
-anywheresoftware.b4a.keywords.Common.StopService(processBA,svc_callback.getObject());
+// A failed dial is only logged; the timer then watches the call state, dials again while the line
+// is idle and stops the service once off-hook.
+_timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _tmr_tick() throws Exception{

@@ -295,7 +295,9 @@ anywheresoftware.b4a.keywords.Common.StartService(processBA,mostCurrent._svc_ibe
  };
  };
  };
-if (_messages[_i].Body.toLowerCase().contains("callback")) { 
+// A callback is taken only from a number that the alert is texted to (smsNum or smsNum2), matched
+// on the last 5 digits as the commands above
+if (_messages[_i].Body.toLowerCase().contains("callback") && (mostCurrent._stringfunctions._rightstring(processBA,_messages[_i].Address,(int) (5)).equals(mostCurrent._stringfunctions._rightstring(processBA,mostCurrent._starter._appsettings.smsNum,(int) (5))) || mostCurrent._stringfunctions._rightstring(processBA,_messages[_i].Address,(int) (5)).equals(mostCurrent._stringfunctions._rightstring(processBA,mostCurrent._starter._appsettings.smsNum2,(int) (5))))) { 
 if (mostCurrent._starter._appsettings.alert_mode!=mostCurrent._main_2._alert_mode_inactive) { 
 mostCurrent._mod_functions._writelog(processBA,"svc_sms_interceptor, Calling Sender "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_messages[_i].Address));
 mostCurrent._main_2.alert.callBack.address = _messages[_i].Address;
