@@ -79,7 +79,7 @@ public class AppUpdateTest {
             server.stop(0);
         }
         assertEquals("1.10", starter._appsettings.newApp.version);
-        assertNotNull("the new version is offered", shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(51050));
+        assertNotNull("the new version is offered", shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(svc_app_update._notificationid));
     }
 
     /** Lets the time pass until the hub has started the check for the n-th time and that check has ended. */
